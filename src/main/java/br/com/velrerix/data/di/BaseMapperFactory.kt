@@ -1,0 +1,14 @@
+package br.com.velrerix.data.di
+
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for BaseMapper; ignores scope and parameters and builds a new instance per call.
+ */
+internal object BaseMapperFactory :
+    Function2<Scope, ParametersHolder, item.BaseMapper> {
+    override fun invoke(scope: Scope, params: ParametersHolder): item.BaseMapper =
+        item.BaseMapper()
+}

@@ -1,0 +1,20 @@
+package br.com.velrerix.domain.di
+
+import android.content.Context
+import br.com.velrerix.presentation.feeling.work_manager.DailyNotificationScheduler
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import p9.FeatureConfigUseCase
+import p9.ReminderPreferences
+
+/**
+ * Builds DailyNotificationScheduler; ReminderPreferences, FeatureConfigUseCase and Context must
+ * all be resolvable in this scope, else creation throws.
+ */
+internal object DailyNotificationSchedulerDefinition : Function2<Scope, ParametersHolder, DailyNotificationScheduler> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = DailyNotificationScheduler(
+        reminderPreferences = scope.get<ReminderPreferences>(),
+        getFeatureConfig = scope.get<FeatureConfigUseCase>(),
+        context = scope.get<Context>()
+    )
+}

@@ -1,0 +1,14 @@
+package br.com.velrerix.domain.di
+
+import i9.JourneyRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import s9.PrayerCountUseCase
+
+/**
+ * Builds PrayerCountUseCase from the scope's JourneyRepository, not PrayerRepository; parameters
+ * are ignored.
+ */
+internal object PrayerCountUseCaseDefinition : Function2<Scope, ParametersHolder, PrayerCountUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = PrayerCountUseCase(repository = scope.get<JourneyRepository>())
+}

@@ -1,0 +1,14 @@
+package br.com.velrerix.domain.di
+
+import i9.JourneyRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import s9.PrayerDetailUseCase
+
+/**
+ * Builds PrayerDetailUseCase from the scope's JourneyRepository, not PrayerRepository; parameters
+ * are ignored.
+ */
+internal object PrayerDetailUseCaseDefinition : Function2<Scope, ParametersHolder, PrayerDetailUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = PrayerDetailUseCase(repository = scope.get<JourneyRepository>())
+}

@@ -1,0 +1,19 @@
+package br.com.velrerix.presentation.base.compose.widgets.custom_button
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+
+object ComposableSingletonsCustomLargeButtonKt {
+    /**
+     * Preview sample of a large pill-shaped button; its action does nothing.
+     */
+    @JvmField
+    val lambda1: @Composable () -> Unit = {
+        CustomLargeButton(
+            text = "Testando bot\u00e3o",
+            action = {},
+            shape = RoundedCornerShape(100.dp),
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package br.com.velrerix.presentation.di
+
+import br.com.velrerix.presentation.user.migrate_account.MigrateAccountTokenViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory that needs the token as a String parameter at index 0, alongside two use cases from
+ * the scope.
+ */
+object MigrateAccountTokenViewModelDefinition :
+    Function2<Scope, ParametersHolder, MigrateAccountTokenViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder) = MigrateAccountTokenViewModel(
+        migrateAccountUseCase = scope.get(),
+        migrateAccountV2UseCase = scope.get(),
+        token = params.elementAt<String>(0, String::class),
+    )
+}

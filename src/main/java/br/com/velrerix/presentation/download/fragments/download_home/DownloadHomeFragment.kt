@@ -1,0 +1,241 @@
+package br.com.velrerix.presentation.download.fragments.download_home
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import br.com.velrerix.IdRes
+import br.com.velrerix.MenuRes
+import br.com.velrerix.StringRes
+import br.com.velrerix.domain.model.download.DownloadFolderContent
+import br.com.velrerix.presentation.base.components.CategoryButtonItem
+import br.com.velrerix.presentation.download.fragments.download_list.DownloadListFragment
+import br.com.velrerix.presentation.download.fragments.download_list.DownloadListFrom
+import br.com.velrerix.presentation.download.fragments.download_list.DownloadListParams
+import br.com.velrerix.presentation.download.fragments.download_list.DownloadListType
+import br.com.velrerix.presentation.download.fragments.folder_list.DownloadFolderListFragment
+import br.com.velrerix.presentation.download.pages.download_search.DownloadSearchActivity
+import br.com.velrerix.presentation.home.pro.HomeProActivity
+import br.com.velrerix.presentation.model.Status
+import databinding.DownloadHomeBinding
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import ui.HomeMenuFragment
+
+class DownloadHomeFragment : HomeMenuFragment(), HomeProActivity.HomeNavigationFragment, DownloadHomeCallbacks {
+
+    private val viewModel by sharedViewModel<DownloadHomeViewModel>()
+    lateinit var binding: DownloadHomeBinding
+    private var listFragment: DownloadListFragment? = null
+
+    private var folderContentId: Int? = null
+    private var homeUpEnabled = false
+    private var folderPath = ""
+    private var folderName = ""
+
+    private fun setupFragments() {
+        val contentId = folderContentId
+        // A null or zero id loads the root list with RECEIVE, reusing items handed in as
+        // arguments; any other id uses GET and passes the folder id on.
+        val downloadListParams = if (contentId == null || contentId == 0) {
+            DownloadListParams(
+                type = DownloadListType.HOME_OR_FOLDER_RELATED_LIST,
+                from = DownloadListFrom.RECEIVE,
+                showAll = true,
+            )
+        } else {
+            DownloadListParams(
+                type = DownloadListType.HOME_OR_FOLDER_RELATED_LIST,
+                from = DownloadListFrom.GET,
+                showAll = true,
+                folderContentId = folderContentId,
+            )
+        }
+
+        viewModel.folderContent.observe(viewLifecycleOwner) {
+            if (it.status == Status.SUCCESS) {
+                // The cast assumes every SUCCESS result carries DownloadFolderContent; other data
+                // would throw ClassCastException.
+                val pair = it.data as DownloadFolderContent
+
+                val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
+
+                with(fragmentManager) {
+                    // Children go into the activity's fragment manager, not childFragmentManager,
+                    // so the null check is what keeps a repeated SUCCESS emission from adding a
+                    // second copy.
+                    if (findFragmentById(IdRes.download_home_list_fragment) == null) {
+                        listFragment = DownloadListFragment()
+                        listFragment?.arguments = bundleOf(
+                            "br.com.velrerix.presentation.download.fragments.download_list.download_list_params" to downloadListParams,
+                            "FIRST_PAGING_ITEMS" to pair.downloads,
+                        )
+                        beginTransaction().add(
+                            IdRes.download_home_list_fragment,
+                            listFragment!!,
+                        ).commit()
+                    }
+
+                    if (findFragmentById(IdRes.download_home_folders_fragment) == null) {
+                        beginTransaction().add(
+                            IdRes.download_home_folders_fragment,
+                            DownloadFolderListFragment::class.java,
+                            bundleOf("DOWNLOAD_FOLDER_LIST" to pair.folders),
+                        ).commit()
+                    }
+                }
+
+                // When the list fragment was found rather than created here, listFragment stays
+                // null and these calls are skipped.
+                with(listFragment) {
+                    this?.setContentBinding(binding)
+                    this?.setHomeCallbacks(this@DownloadHomeFragment)
+                }
+
+                // Only downloads decide the empty state; a folder with subfolders but no downloads
+                // is still reported empty.
+                if (pair.downloads.isNotEmpty()) {
+                    viewModel.onContentLoaded()
+                } else {
+                    viewModel.onEmptyContent()
+                }
+            }
+        }
+    }
+
+    private fun setupToolbar() {
+        (requireActivity() as AppCompatActivity).apply {
+            setSupportActionBar(binding.layoutToolbar.toolbar)
+            supportActionBar?.v(homeUpEnabled)
+        }
+        requireActivity().title = getTitle()
+    }
+
+    override fun setupCategories() {
+        // Category id 0 stands for "all categories".
+        val allCategoryItem = CategoryButtonItem(0L, null, StringRes.news_list_filter_all)
+        // If listFragment is still null at this point, nothing is observed and no categories show.
+        listFragment?.listViewModel?.categories?.observe(
+            viewLifecycleOwner,
+        ) {
+            it?.let { result ->
+                if (result.items.isNotEmpty()) {
+                    // The "all" chip is set first, then the list is set again from the result
+                    // items; setCategories is called twice.
+                    binding.downloadListCategories.setCategories(listOf(allCategoryItem))
+                    binding.downloadListCategories.setCategories(
+                        result.items.map {
+                            CategoryButtonItem(it.id, it.title)
+                        },
+                    )
+                } else {
+                    // An empty category list reports empty content even when downloads were
+                    // loaded.
+                    viewModel.onEmptyContent()
+                }
+            }
+        }
+    }
+
+    /**
+     * Root screens have no folder name and fall back to the generic downloads title.
+     */
+    override fun getTitle() = if (folderName.isEmpty()) getString(StringRes.option_download) else folderName
+
+    override fun getToolbar(): Toolbar = binding.layoutToolbar.toolbar
+
+    override fun onSelected() {
+        // do nothing.
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(MenuRes.menu_downloads_home_search, menu)
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // The binding is built here, before setupToolbar and setupFragments in onViewCreated,
+        // which both use it.
+        binding = DownloadHomeBinding.inflate(inflater).apply {
+            lifecycleOwner = viewLifecycleOwner
+            vm = viewModel
+        }
+
+        setHasOptionsMenu(true)
+
+        arguments?.let {
+            val contentId = it.getInt("DOWNLOAD_FOLDER_CONTENT_ID")
+            // Bundle.getInt yields 0 when the key is absent, so 0 is folded into null to mean "no
+            // folder", i.e. the home root.
+            folderContentId = if (contentId != 0) contentId else null
+            folderPath = it.getString("DOWNLOAD_FOLDER_PATH", "")
+            folderName = it.getString("DOWNLOAD_FOLDER_NAME", "")
+            homeUpEnabled = it.getBoolean("br.com.velrerix.home_up_enabled_bundle_arg", false)
+        }
+
+        // Loading starts once per view creation; the result arrives through folderContent.
+        viewModel.loadFolderContent(folderContentId)
+
+        return binding.root
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            IdRes.action_search -> {
+                val intent = Intent(context, DownloadSearchActivity::class.java)
+                // The folder path goes with the search so it can stay within the current folder;
+                // it is empty at the root.
+                intent.putExtra("DOWNLOAD_FOLDER_PATH", folderPath)
+                requireContext().startActivity(intent)
+                return true
+            }
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar()
+
+        // Only on a fresh start: after recreation the child fragments already live in the
+        // activity's fragment manager, and observing again would not re-add them.
+        if (savedInstanceState == null) {
+            setupFragments()
+        }
+    }
+
+    override fun setupCategoryClickListener() {
+        binding.downloadListCategories.setOnClickListener {
+            viewModel.setSelectedCategory(it.categoryId)
+            // The adapter is refreshed before the new load so the old items are not shown under
+            // the new filter.
+            listFragment?.refreshAdapter()
+            // Id 0 is the "all" chip, so downloads load without a category filter; otherwise they
+            // load for the chosen category within the same folder path.
+            if (it.categoryId == 0L) {
+                listFragment?.listViewModel?.loadDownloads(null, null, folderPath)
+                viewModel.onAllCategoriesSelected()
+            } else {
+                listFragment?.listViewModel?.loadDownloads(null, it.categoryId, folderPath)
+                viewModel.onCategoryFilterSelected()
+            }
+        }
+    }
+
+    /**
+     * Returning false leaves back handling to the host.
+     */
+    override fun handleBackPressed() = false
+}

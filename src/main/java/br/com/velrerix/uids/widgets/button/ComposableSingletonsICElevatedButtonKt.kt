@@ -1,0 +1,12 @@
+package br.com.velrerix.uids.widgets.button
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsICElevatedButtonKt {
+    /**
+     * Stored composable that renders a sample ICElevatedButton whose click does nothing.
+     */
+    val `lambda-1`: @Composable () -> Unit = {
+        ICElevatedButton(label = "Button", onClick = {})
+    }
+}
