@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
-import resources.ColorIds
+import br.com.velrerix.R.color as ColorIds
 
 /**
  * Every default is Color.Unspecified, so reading this local outside a provider gives colors that

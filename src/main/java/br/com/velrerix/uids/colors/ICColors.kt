@@ -22,4 +22,19 @@ data class ICColors(
     val warning: Color,
     val success: Color,
     val info: Color,
-)
+) {
+    // Other role names the widgets and screens read, each mapped onto the role above.
+    val primary get() = accent
+    val onPrimary get() = onAccent
+    val secondary get() = accentVariant
+    val onBackground get() = onSurface
+    val text get() = onSurface
+    val textPrimary get() = onSurface
+    val textSecondary get() = neutral
+    val textFour get() = warning
+    val disabled get() = disable
+    val disabledBackground get() = disable
+    val disabledText get() = neutral
+    val content get() = onAccent
+    val track get() = border
+}

@@ -10,4 +10,8 @@ data class ICShapes(
     val medium: CornerBasedShape,
     val large: CornerBasedShape,
     val roundedCorner: CornerBasedShape,
-)
+) {
+    val button get() = roundedCorner
+    val card get() = medium
+    val spacingT get() = medium
+}

@@ -15,7 +15,17 @@ data class ICSpacing(
     val medium: Dp,
     val large: Dp,
     val extraLarge: Dp,
-)
+) {
+    // Other names the widgets and screens read, each mapped onto a step of the scale.
+    val spacingT get() = small
+    val spacingHorizontal get() = medium
+    val toastPadding get() = medium
+    val itemGap get() = medium
+    val itemSpacing get() = medium
+    val contentPadding get() = large
+    val screenPadding get() = large
+    val margin get() = large
+}
 
 // Placeholder values; the real spacing is provided by VelreRixTheme.
 internal val LocalICSpacing = compositionLocalOf {

@@ -4,7 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import br.com.velrerix.uids.colors.LocalICColors
-import br.com.velrerix.uids.colors.getICWhitelabelColors
+import br.com.velrerix.uids.colors.ICWhitelabelColors
 import br.com.velrerix.uids.colors.toMaterial3Colors
 import br.com.velrerix.uids.spacing.LocalICSpacing
 import br.com.velrerix.uids.spacing.LocalICShapes
@@ -21,7 +21,7 @@ internal fun VelreRixTheme(
     content: @Composable () -> Unit
 ) {
     // Status and navigation bar colours below come from these same colours.
-    val colors = getICWhitelabelColors()
+    val colors = ICWhitelabelColors
 
     val spacing = defaultICSpacing()
     val shapes = defaultICShapes()

@@ -9,7 +9,12 @@ data class ICFontType(
     val small: TextStyle = TextStyle.Default,
     val medium: TextStyle = TextStyle.Default,
     val large: TextStyle = TextStyle.Default,
-)
+) {
+    val regular get() = medium
+    val level02 get() = medium
+    val textStyle get() = large
+    val xLarge get() = large
+}
 
 /**
  * Every group is required here, unlike the sizes inside each group.
@@ -18,4 +23,8 @@ data class ICTypography(
     val title: ICFontType,
     val label: ICFontType,
     val body: ICFontType,
-)
+) {
+    val button get() = label
+    val h6 get() = title
+    val body1 get() = body.large
+}

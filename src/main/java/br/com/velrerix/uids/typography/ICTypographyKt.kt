@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import resources.R
+import br.com.velrerix.R
 
 /**
  * The default holds only TextStyle.Default in every slot, so text read outside a provider renders

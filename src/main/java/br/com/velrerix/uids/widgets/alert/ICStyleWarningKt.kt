@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import br.com.velrerix.uids.theme.AppTheme
 import br.com.velrerix.uids.theme.ICTheme
 
-import resources.R
+import br.com.velrerix.R
 
 /**
  * Estilo de warning

@@ -7,6 +7,6 @@ internal object ComposableSingletonsICButtonKt {
      * Stored composable that renders a sample ICButton whose click does nothing.
      */
     val `lambda-1`: @Composable () -> Unit = {
-        ICButton(label = "Button", onClick = {})
+        ICButton(text = "Button", onClick = {})
     }
 }

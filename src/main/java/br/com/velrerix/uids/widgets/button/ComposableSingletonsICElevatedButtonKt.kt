@@ -7,6 +7,6 @@ internal object ComposableSingletonsICElevatedButtonKt {
      * Stored composable that renders a sample ICElevatedButton whose click does nothing.
      */
     val `lambda-1`: @Composable () -> Unit = {
-        ICElevatedButton(label = "Button", onClick = {})
+        ICElevatedButton(text = "Button", onClick = {})
     }
 }

@@ -10,6 +10,6 @@ internal object ComposableSingletonsICFloatingActionButtonKt {
      * click that does nothing.
      */
     val `lambda-1`: @Composable () -> Unit = {
-        ICFloatingActionButtonVector(imageVector = Icons.Default.Add, onClick = {})
+        ICFloatingActionButton(icon = Icons.Default.Add, onClick = {})
     }
 }

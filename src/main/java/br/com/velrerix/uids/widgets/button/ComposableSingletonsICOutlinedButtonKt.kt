@@ -9,6 +9,6 @@ internal object ComposableSingletonsICOutlinedButtonKt {
      * with a click that does nothing.
      */
     val `lambda-1`: @Composable () -> Unit = {
-        ICOutlinedButton(label = "Label", onClick = {}, containerColor = ICTheme.colors.primary)
+        ICOutlinedButton(text = "Label", onClick = {}, backgroundColor = ICTheme.colors.primary)
     }
 }

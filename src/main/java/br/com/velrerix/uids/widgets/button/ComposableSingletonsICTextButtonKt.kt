@@ -7,6 +7,6 @@ internal object ComposableSingletonsICTextButtonKt {
      * Stored composable that renders a sample ICTextButton whose click does nothing.
      */
     val `lambda-1`: @Composable () -> Unit = {
-        ICTextButton(label = "Label", onClick = {})
+        ICTextButton(text = "Label", onClick = {})
     }
 }

@@ -12,12 +12,12 @@ object ComposableSingletons {
     }
 
     /**
-     * Empty imageURL, so only the subContent text is shown meaningfully.
+     * Empty image, so only the content text is shown meaningfully.
      */
     val lambda2: @Composable () -> Unit = {
         ICImageCard(
-            imageURL = "",
-            subContent = lambda1
+            image = "",
+            content = lambda1
         )
     }
 
@@ -30,16 +30,16 @@ object ComposableSingletons {
     val lambda4: @Composable () -> Unit = {
         ICCardCollapse(
             title = "titletitletitletitletitletitletitletitletitletitletitletitle",
-            isExpanded = false,
-            onClick = { },
-            arrowIcon = {
+            expanded = false,
+            onExpandedChange = { },
+            icon = {
                 ICExpandTrailIcon(
-                    isExpanded = false,
-                    expandedContentDescription = "expandir",
-                    reducedContentDescription = "ocultar"
+                    expanded = false,
+                    expandText = "expandir",
+                    collapseText = "ocultar"
                 )
             },
-            expandedContent = lambda3
+            description = lambda3
         )
     }
 

@@ -32,7 +32,7 @@ fun ICImageCard(
             // renders at 16:9.
             ICImage(
                 modifier = Modifier.aspectRatio(16f / 9f),
-                url = image,
+                image = image,
             )
             content()
         }

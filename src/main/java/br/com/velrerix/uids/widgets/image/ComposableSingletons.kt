@@ -11,7 +11,7 @@ object ComposableSingletons {
      * This is a singleton object that contains composable lambdas for
      * the 'ICImageProfile' preview composable.
      */
-    class ICImageProfileKt {
+    class ICImageProfilePreview {
         /**
          * Held in a var on the companion, so every ICImageProfileKt instance shares it and
          * reassigning it changes what all of them return.
@@ -22,8 +22,7 @@ object ComposableSingletons {
              */
             var composableLambda: @Composable () -> Unit = {
                 ICImageProfile(
-                    imageUrl = "",
-                    isEditable = true
+                    image = "",
                 )
             }
         }
@@ -37,7 +36,7 @@ object ComposableSingletons {
     }
 
     /**
-     * The instance for 'ICImageProfileKt'.
+     * The instance for 'ICImageProfilePreview'.
      */
-    val instance = ICImageProfileKt()
+    val instance = ICImageProfilePreview()
 }

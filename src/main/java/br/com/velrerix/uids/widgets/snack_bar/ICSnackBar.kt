@@ -100,7 +100,7 @@ private fun SnackBarView(
         modifier = modifier.padding(ICTheme.spacing.medium),
         contentAlignment = Alignment.Center
     ) {
-        ICToastTypeView(
+        ToastTypeView(
             title = title,
             description = description,
             dismissAction = dismissAction,

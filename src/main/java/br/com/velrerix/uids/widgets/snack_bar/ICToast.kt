@@ -39,7 +39,7 @@ import androidx.compose.ui.window.DialogWindowProvider
 import br.com.velrerix.uids.theme.DesignSystemTheme
 import br.com.velrerix.uids.theme.ICTheme
 import br.com.velrerix.uids.typography.toBold
-import designsystem.Drawables
+import br.com.velrerix.R.drawable as Drawables
 import kotlinx.coroutines.delay
 
 /**

@@ -16,8 +16,8 @@ object ComposableSingletonsICTextAreaKt {
             value = "",
             onValueChange = {},
             placeholder = "Placeholder",
-            feedback = "Feedback",
-            maxLength = 30
+            feedBackMessage = "Feedback",
+            charLimit = 30
         )
     }
 
@@ -34,9 +34,9 @@ object ComposableSingletonsICTextAreaKt {
             value = "",
             onValueChange = {},
             placeholder = "Placeholder",
-            feedback = "Feedback",
+            feedBackMessage = "Feedback",
             isError = true,
-            maxLength = 30
+            charLimit = 30
         )
     }
 
@@ -54,8 +54,8 @@ object ComposableSingletonsICTextAreaKt {
             onValueChange = {},
             placeholder = "Placeholder",
             enabled = false,
-            feedback = "Feedback",
-            maxLength = 30
+            feedBackMessage = "Feedback",
+            charLimit = 30
         )
     }
 

@@ -1,13 +1,13 @@
 package br.com.velrerix.uids.widgets.text_field
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import v.b_2
-import y.a_2
 
 /**
  * Fixed composable lambdas for ICTextField in default, error and disabled states, each with a
@@ -18,7 +18,7 @@ object ComposableSingletonsICTextFieldKt {
      * Icon has no contentDescription, so accessibility services skip it.
      */
     val lambda1: @Composable () -> Unit = {
-        Icon(a_2.a(b_2.b_3.a), contentDescription = null)
+        Icon(Icons.Default.Star, contentDescription = null)
     }
 
     /**
@@ -31,8 +31,8 @@ object ComposableSingletonsICTextFieldKt {
             onValueChange = {},
             placeholder = "Placeholder",
             leadingIcon = lambda1,
-            feedback = "Feedback",
-            maxLength = 30
+            feedBackMessage = "Feedback",
+            charLimit = 30
         )
     }
 
@@ -41,7 +41,7 @@ object ComposableSingletonsICTextFieldKt {
     }
 
     val lambda4: @Composable () -> Unit = {
-        Icon(a_2.a(b_2.b_3.a), contentDescription = null)
+        Icon(Icons.Default.Star, contentDescription = null)
     }
 
     /**
@@ -54,9 +54,9 @@ object ComposableSingletonsICTextFieldKt {
             onValueChange = {},
             placeholder = "Placeholder",
             leadingIcon = lambda4,
-            feedback = "Feedback",
+            feedBackMessage = "Feedback",
             isError = true,
-            maxLength = 30
+            charLimit = 30
         )
     }
 
@@ -65,7 +65,7 @@ object ComposableSingletonsICTextFieldKt {
     }
 
     val lambda7: @Composable () -> Unit = {
-        Icon(a_2.a(b_2.b_3.a), contentDescription = null)
+        Icon(Icons.Default.Star, contentDescription = null)
     }
 
     /**
@@ -78,8 +78,8 @@ object ComposableSingletonsICTextFieldKt {
             placeholder = "Placeholder",
             leadingIcon = lambda7,
             enabled = false,
-            feedback = "Feedback",
-            maxLength = 30
+            feedBackMessage = "Feedback",
+            charLimit = 30
         )
     }
 

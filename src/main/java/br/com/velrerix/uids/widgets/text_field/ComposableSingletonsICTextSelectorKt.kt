@@ -1,6 +1,9 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package br.com.velrerix.uids.widgets.text_field
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -18,9 +21,9 @@ object ComposableSingletonsICTextSelectorKt {
         ICTextSelector(
             value = "",
             onValueChange = {},
-            options = listOf("One", "Two", "Three"),
+            items = listOf("One", "Two", "Three"),
             placeholder = "Placeholder",
-            feedback = "Feedback"
+            feedBackMessage = "Feedback"
         )
     }
 
@@ -35,9 +38,9 @@ object ComposableSingletonsICTextSelectorKt {
         ICTextSelector(
             value = "",
             onValueChange = {},
-            options = listOf("One", "Two", "Three"),
+            items = listOf("One", "Two", "Three"),
             placeholder = "Placeholder",
-            feedback = "Feedback",
+            feedBackMessage = "Feedback",
             isError = true
         )
     }
@@ -50,10 +53,10 @@ object ComposableSingletonsICTextSelectorKt {
         ICTextSelector(
             value = "",
             onValueChange = {},
-            options = listOf("One", "Two", "Three"),
+            items = listOf("One", "Two", "Three"),
             placeholder = "Placeholder",
             enabled = false,
-            feedback = "Feedback"
+            feedBackMessage = "Feedback"
         )
     }
 

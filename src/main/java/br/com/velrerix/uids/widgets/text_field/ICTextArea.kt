@@ -46,7 +46,7 @@ fun ICTextArea(
         feedBackMessage = feedBackMessage,
         isError = isError,
         charLimit = charLimit,
-        height = 96.dp
+        textFieldHeight = 96.dp
     )
 }
 

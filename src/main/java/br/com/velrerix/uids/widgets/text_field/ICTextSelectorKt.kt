@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package br.com.velrerix.uids.widgets.text_field
 
 import android.annotation.SuppressLint
@@ -107,7 +109,6 @@ public fun ICTextSelector(
             readOnly = true,
             feedBackMessage = feedBackMessage,
             isError = isError,
-            minimumTextFieldButtonWidth = 60.dp,
             interactionSource = interactionSource,
         )
         // The menu width follows the measured field width so it lines up with the field; before

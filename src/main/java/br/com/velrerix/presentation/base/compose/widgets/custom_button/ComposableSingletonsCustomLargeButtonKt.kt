@@ -12,7 +12,7 @@ object ComposableSingletonsCustomLargeButtonKt {
     val lambda1: @Composable () -> Unit = {
         CustomLargeButton(
             text = "Testando bot\u00e3o",
-            action = {},
+            onClick = {},
             shape = RoundedCornerShape(100.dp),
         )
     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import br.com.velrerix.ColorRes
+import br.com.velrerix.R.color as ColorRes
 import br.com.velrerix.R
 import br.com.velrerix.uids.theme.VelreRixTheme
 

@@ -87,8 +87,7 @@ fun CustomSmallAlertDialog(
                                     setShowDialog(false)
                                 }
                             },
-                            theme = MaterialTheme.colors.secondary,
-                            filledButton = true
+                            color = MaterialTheme.colors.secondary,
                         )
                         Spacer(modifier = Modifier.width(16.dp))
                         CustomLargeButton(
@@ -106,7 +105,8 @@ fun CustomSmallAlertDialog(
                                     setShowDialog(false)
                                 }
                             },
-                            theme = MaterialTheme.colors.secondary
+                            color = MaterialTheme.colors.secondary,
+                            outlined = true
                         )
                     }
                 }

@@ -38,12 +38,12 @@ fun ErrorDialog(
         ) {
 
             Surface(
-                shape = MaterialTheme.shapes.d(),
-                color = MaterialTheme.colors.c()
+                shape = MaterialTheme.shapes.medium,
+                color = MaterialTheme.colors.surface
             ) {
                 Column(
                     modifier = Modifier.padding(16.dp),
-                    horizontalAlignment = Alignment.g(),
+                    horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.spacedBy(16.dp)
                 ) {
 
@@ -53,17 +53,17 @@ fun ErrorDialog(
 
                     Text(
                         text = title,
-                        color = MaterialTheme.colors.i(),
-                        textAlign = TextAlign.a(),
-                        style = MaterialTheme.typography.k()
+                        color = MaterialTheme.colors.primary,
+                        textAlign = TextAlign.Center,
+                        style = MaterialTheme.typography.h6
                     )
 
                     // The body text is optional; null leaves the title directly above the button.
                     if (text != null) {
                         Text(
                             text = text,
-                            textAlign = TextAlign.a(),
-                            style = MaterialTheme.typography.b()
+                            textAlign = TextAlign.Center,
+                            style = MaterialTheme.typography.body1
                         )
                     }
 
@@ -72,7 +72,7 @@ fun ErrorDialog(
                     CustomLargeButton(
                         text = dismissButtonText,
                         onClick = { onDismissRequest() },
-                        backgroundColor = MaterialTheme.colors.l(),
+                        backgroundColor = MaterialTheme.colors.secondary,
                     )
                 }
             }

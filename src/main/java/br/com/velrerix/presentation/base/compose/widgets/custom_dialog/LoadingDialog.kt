@@ -2,9 +2,8 @@ package br.com.velrerix.presentation.base.compose.widgets.custom_dialog
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.m
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -37,21 +36,21 @@ fun LoadingDialog(
 
             // The width of 150.dp keeps the spinner and label box fixed in size.
             Surface(
-                modifier = Modifier.t(150.dp),
-                shape = MaterialTheme.shapes.d(),
-                color = MaterialTheme.colors.c()
+                modifier = Modifier.width(150.dp),
+                shape = MaterialTheme.shapes.medium,
+                color = MaterialTheme.colors.surface
             ) {
                 Column(
                     modifier = Modifier.padding(16.dp),
-                    horizontalAlignment = Alignment.g(),
-                    verticalArrangement = Arrangement.b()
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                    verticalArrangement = Arrangement.Center
                 ) {
-                    CircularProgressIndicator(color = MaterialTheme.colors.i())
+                    CircularProgressIndicator(color = MaterialTheme.colors.primary)
                     // The top margin of 16.dp separates the label from the spinner.
                     Text(
                         text = text,
-                        modifier = Modifier.m(top = 16.dp),
-                        textAlign = TextAlign.a()
+                        modifier = Modifier.padding(top = 16.dp),
+                        textAlign = TextAlign.Center
                     )
                 }
             }

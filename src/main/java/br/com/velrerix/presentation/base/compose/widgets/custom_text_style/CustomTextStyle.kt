@@ -18,13 +18,13 @@ import androidx.compose.ui.unit.TextUnit
 @Composable
 fun CustomTextStyle(
     text1: String? = null,
-    color1: Color = MaterialTheme.colors.e(),
+    color1: Color = MaterialTheme.colors.onSurface,
     text2: String? = null,
-    color2: Color = MaterialTheme.colors.e(),
+    color2: Color = MaterialTheme.colors.onSurface,
     text3: String? = null,
-    color3: Color = MaterialTheme.colors.e(),
+    color3: Color = MaterialTheme.colors.onSurface,
     text4: String? = null,
-    color4: Color = MaterialTheme.colors.e(),
+    color4: Color = MaterialTheme.colors.onSurface,
     textSize: TextUnit = TextUnit.Unspecified,
     boldText: Set<Int> = setOf(2, 4),
 ) {

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import br.com.velrerix.AppColors
+import br.com.velrerix.R.color as AppColors
 
 /**
  * The icon is decorative only (null content description); accessibility services read just the

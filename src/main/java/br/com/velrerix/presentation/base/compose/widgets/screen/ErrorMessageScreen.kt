@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import br.com.velrerix.ColorRes
+import br.com.velrerix.R.color as ColorRes
 
 /**
  * Shows an icon, a title and an optional message stacked from the top-left, with 16dp padding
