@@ -1,0 +1,9 @@
+package br.com.velrerix.data.network.service
+
+import api.ApiClient
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+fun serviceModule(): Module = module {
+    factory { ApiClient.createService(VelreRixApi::class.java) }
+}

@@ -1,0 +1,4 @@
+package events
+
+/** Posted on EventBus after the session has been cleared. */
+class SessionResetEvent
