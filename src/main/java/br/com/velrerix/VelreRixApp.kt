@@ -12,7 +12,7 @@ import br.com.velrerix.presentation.feeling.work_manager.DailyNotificationSchedu
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import events.LogoutEvent
 import events.SessionResetEvent
-import feeling.ManageFeelingConfigurationUseCase
+import p9.ManageFeelingConfigurationUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -103,7 +103,7 @@ open class VelreRixApp : Application(), Configuration.Provider {
         AppSession.getInstance().user?.let { user ->
             val crashlytics = FirebaseCrashlytics.getInstance()
             crashlytics.setUserId(user.id.toString())
-            crashlytics.setCustomKey("E-mail:", user.email ?: "")
+            crashlytics.setCustomKey("E-mail:", user.user?.email ?: "")
             // Both calls here ignore their results.
             crashlytics.didCrashOnPreviousExecution()
             crashlytics.checkForUnsentReports()

@@ -103,8 +103,7 @@ object BackendStub {
     }
 
     private fun registerRoutes() {
-        val dir = File(BackendStub::class.java.protectionDomain.codeSource.location.toURI())
-            .resolve(BackendStub::class.java.packageName.replace('.', '/'))
+        val dir = File(checkNotNull(BackendStub::class.java.getResource("BackendStub.class")).toURI()).parentFile
         dir.listFiles { file -> file.name.endsWith("Routes.class") }.orEmpty().sortedBy { it.name }.forEach {
             val type = Class.forName("${BackendStub::class.java.packageName}.${it.name.removeSuffix(".class")}")
             if (Routes::class.java.isAssignableFrom(type) && type != Routes::class.java) {

@@ -30,7 +30,7 @@ class OneSignalInitializer : Initializer<Unit> {
             OneSignal.Debug.logLevel = LogLevel.ERROR
 
             // Called right after init, before the language and click listener are set.
-            OneSignal.i(true)
+            OneSignal.consentGiven = true
 
             val language = Locale.getDefault().language
             OneSignal.User.setSupportedLanguage(language)

@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.base.extensions
 
 import com.onesignal.OneSignal
-import el.OneSignalUser
+import com.onesignal.user.IUserManager
 
 fun OneSignal.getOneSignalId(): String? {
     // Any exception while reading the id yields null instead of being thrown.
@@ -14,7 +14,7 @@ fun OneSignal.getOneSignalId(): String? {
     return id
 }
 
-fun OneSignalUser.setSupportedLanguage(language: String) {
+fun IUserManager.setSupportedLanguage(language: String) {
     // Any language other than exactly pt, es or en falls back to "pt", so "en-US" becomes "pt".
     val supportedLanguages = listOf("pt", "es", "en")
 

@@ -52,13 +52,13 @@ class BlackListNotificationScheduler(
         CoroutineScope(Dispatchers.Default).launch {
             val history = FeelingHistory(
                 id = workId,
-                type = FeelingHistoryFilterType.SCHEDULER,
-                feelingHistoryType = FeelingHistoryType.BLACKLIST,
-                createdAt = Date(),
+                filterType = FeelingHistoryFilterType.SCHEDULER,
+                type = FeelingHistoryType.BLACKLIST,
+                date = Date(),
                 status = workState,
-                expirationDate = Date(Date().time + TimeUnit.DAYS.toMillis(SendFeelingNotificationScheduler.defaultDelayInDays))
+                scheduledDate = Date(Date().time + TimeUnit.DAYS.toMillis(SendFeelingNotificationScheduler.defaultDelayInDays))
             )
-            saveFeelingHistoryUseCase(listOf(history))
+            saveFeelingHistoryUseCase.execute(listOf(history))
         }
     }
 

@@ -8,9 +8,9 @@ import androidx.work.WorkManager
 import br.com.velrerix.domain.model.feeling.FeelingHistoryFilterType
 import br.com.velrerix.domain.model.feeling.FeelingHistoryStatus
 import br.com.velrerix.domain.model.feeling.FeelingHistoryType
-import feelingmodel.FeelingHistory
-import feelingusecase.FeatureConfigUseCase
-import feelingusecase.ReminderPreferences
+import h8.FeelingHistory
+import p9.FeatureConfigUseCase
+import p9.ReminderPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -101,8 +101,8 @@ internal class DailyNotificationScheduler(
             val feelingHistory = FeelingHistory(
                 id = workId,
                 filterType = FeelingHistoryFilterType.SCHEDULER,
-                historyType = FeelingHistoryType.RECURRENT,
-                triggerDate = Date(),
+                type = FeelingHistoryType.RECURRENT,
+                date = Date(),
                 status = feelingHistoryStatus,
                 scheduledDate = Date(Date().time + TimeUnit.DAYS.toMillis(defaultStep))
             )

@@ -36,6 +36,16 @@ abstract class SendFeelingNotificationScheduler(
         }
     }
 
+    abstract fun cancelPendingWork()
+
+    open fun shouldReschedule(newCount: Int, delay: Long): Boolean = false
+
+    open fun enqueueNotificationWork(newCount: Int, delay: Long) {}
+
+    open fun shouldScheduleBlackList(countVal: Int, delayInDays: Long): Boolean = false
+
+    open fun enqueueWork(lastAnswered: Int, delayInDays: Long) {}
+
     fun isDefaultDelayDisabled() = defaultDelay == 0L
 
     fun isDelayDisabled() = defaultDelay == 0L
@@ -50,6 +60,10 @@ abstract class SendFeelingNotificationScheduler(
         var defaultDelay: Long = 10L
 
         var defaultStep: Long = 1L
+
+        /** Days between black-list reminders: the unanswered reminders allowed. */
+        val defaultDelayInDays: Long
+            get() = defaultDelay
     }
 
     abstract fun setupNotifications(frequency: Long = defaultFrequency)
@@ -86,6 +100,12 @@ abstract class SendFeelingNotificationScheduler(
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
     }
+
+    @JvmName("atNineAmExtension")
+    fun Calendar.atNineAm(): Calendar = atNineAm(this)
+
+    val lastFeelingAnsweredCounter: ReminderPreferences
+        @JvmName("lastFeelingAnsweredCounterValue") get() = getLastFeelingAnsweredCounter
 
     fun getLastFeelingAnsweredCounter(): ReminderPreferences {
         return getLastFeelingAnsweredCounter

@@ -16,7 +16,7 @@ import h8.FeelingHistory
 import p9.FeatureConfigUseCase
 import p9.FeelingNotificationState
 
-import v5.AppSession
+import session.AppSession
 
 import java.util.Date
 import java.util.UUID
@@ -68,8 +68,8 @@ class SendFeelingNotificationWorker(
     private fun createFeelingHistory(inputType: NotificationType, status: FeelingHistoryStatus): FeelingHistory {
         return FeelingHistory(
             id = UUID.randomUUID(),
-            type = FeelingHistoryFilterType.NOTIFICATION,
-            subType = when (inputType) {
+            filterType = FeelingHistoryFilterType.NOTIFICATION,
+            type = when (inputType) {
                 // Only BLACK_LIST maps to its own subtype; REMEMBER and COMMON are both recorded
                 // as RECURRENT.
                 NotificationType.BLACK_LIST -> FeelingHistoryType.BLACKLIST
@@ -86,7 +86,7 @@ class SendFeelingNotificationWorker(
         // Fire-and-forget: doWork returns without waiting, so the save may still be running after
         // the worker finishes.
         CoroutineScope(Dispatchers.Default).launch {
-            feelingHistoryRepository.save(listOf(feelingHistory))
+            feelingHistoryRepository.execute(listOf(feelingHistory))
         }
     }
 }

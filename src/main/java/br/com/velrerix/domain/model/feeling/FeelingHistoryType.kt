@@ -1,0 +1,3 @@
+package br.com.velrerix.domain.model.feeling
+
+enum class FeelingHistoryType { BLACKLIST, RECURRENT }

@@ -1,0 +1,16 @@
+package i9
+
+import feelingconfig.FeelingConfiguration
+import h8.FeelingHistory
+import kotlinx.coroutines.flow.Flow
+
+/** The feeling feature's settings, reminder count and history. */
+interface FeatureRepository {
+    fun observeConfiguration(): Flow<FeelingConfiguration>
+
+    suspend fun saveHistory(history: List<FeelingHistory>)
+
+    fun getNotificationCount(): Int
+
+    fun incrementNotificationCount()
+}

@@ -1,0 +1,9 @@
+package p9
+
+import h8.FeelingHistory
+import i9.FeatureRepository
+
+/** Records feeling reminders in the history. */
+class FeatureConfigUseCase(private val repository: FeatureRepository) {
+    suspend fun execute(history: List<FeelingHistory>) = repository.saveHistory(history)
+}
