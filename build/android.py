@@ -27,7 +27,7 @@ def unpack_classes(aar, out):
             if name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar')):
                 with z.open(name) as jar, zipfile.ZipFile(jar) as j:
                     for entry in j.namelist():
-                        if not entry.endswith('/') and not entry.startswith('META-INF/'):
+                        if not entry.endswith('/') and (not entry.startswith('META-INF/') or entry.endswith('.kotlin_module')):
                             j.extract(entry, out)
 
 
