@@ -33,7 +33,7 @@ import eventbus.EventDispatcher
 import events.BookSelectedEvent
 import events.DownloadErrorEvent
 import events.DownloadRequestEvent
-import feedback.ToastHelper
+import toast.ToastHelper
 import helpers.AlertDialogHelper
 import helpers.DrawableHelper
 import helpers.SnackbarHelper

@@ -14,7 +14,7 @@ import databinding.DonationCreditCardItemBinding
 import model.CreditCardFormatter
 import model.CreditCardUI
 import util.DimensionHelper
-import util.DrawableHelper
+import helpers.DrawableHelper
 
 class DonationCreditCardsAdapter(
     private val onNewCardListener: () -> Unit,

@@ -34,7 +34,7 @@ import decoration.GridItemDecoration
 import decoration.MarginItemDecoration
 import decoration.MicroSpaceItemDecoration
 import decoration.SmallSpaceItemDecoration
-import dialog.LoadingDialog
+import dialogs.LoadingDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import menu.MenuItem
@@ -43,7 +43,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.AppSession
 import share.ShareContent
 import share.ShareSender
-import snackbar.SnackbarHelper
+import helpers.SnackbarHelper
 import state.UiState
 import toast.ToastHelper
 

@@ -36,11 +36,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.CallbackWrapper;
+import callbacks.CallbackWrapper;
 
 import client.ApiClient;
 
-import dialog.AlertDialogHelper;
+import helpers.AlertDialogHelper;
 
 import org.apache.commons.lang.ArrayUtils;
 
@@ -49,7 +49,7 @@ import retrofit2.Response;
 
 import toast.ToastHelper;
 
-import util.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import util.AppSession;
 
 /**

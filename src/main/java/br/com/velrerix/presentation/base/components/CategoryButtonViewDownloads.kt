@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.TextViewCompat
-import br.com.velrerix.DimenRes
+import br.com.velrerix.R.dimen as DimenRes
 import br.com.velrerix.DrawableResourceIds
 import br.com.velrerix.FontResourceIds
-import br.com.velrerix.StyleRes
+import br.com.velrerix.R.style as StyleRes
 
 /**
  * Horizontally scrolling row of category chips where exactly one chip is styled as selected;

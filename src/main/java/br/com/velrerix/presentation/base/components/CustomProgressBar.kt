@@ -4,12 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import br.com.velrerix.ColorRes
-import br.com.velrerix.DimenRes
 import br.com.velrerix.DrawableResourceIds
-import br.com.velrerix.LayoutRes
-import databinding.CustomProgressBarBinding
-import drawable.DrawableHelper
+import br.com.velrerix.R.color as ColorRes
+import br.com.velrerix.R.dimen as DimenRes
+import br.com.velrerix.databinding.CustomProgressBarBinding
+import helpers.DrawableHelper
 
 class CustomProgressBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     /**
@@ -18,17 +17,15 @@ class CustomProgressBar(context: Context, attrs: AttributeSet) : ConstraintLayou
     private val binding = CustomProgressBarBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        // This inflates the same layout a second time and adds a second copy. The binding refers
-        // only to the first copy.
-        LayoutInflater.from(context).inflate(LayoutRes.custom_progress_bar, this, true)
         setProgress(0f)
         setStatus(true)
     }
 
     fun setProgress(progress: Float) {
         (binding.progressFill.layoutParams as LayoutParams).apply {
-            // V is a progress fraction assigned to the fill's constraint params; 0f at start.
-            V = progress
+            // The fill's width as a fraction of the track; 0f at start.
+            matchConstraintPercentWidth = progress
+            binding.progressFill.layoutParams = this
         }
         // Track height is reset to the small dimension on every progress update.
         binding.progressTrack.layoutParams.apply {

@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.base.extensions
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import ld.DrawableHelper
+import helpers.DrawableHelper
 import ne.TransitionOptionsFactory
 
 /**

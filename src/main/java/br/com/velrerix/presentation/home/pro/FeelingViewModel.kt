@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import feelingusecase.GetFeelingUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import uimodel.UiState
+import state.UiState
 
 /**
  * Only holds an idle feeling state; the injected use case is not called here.

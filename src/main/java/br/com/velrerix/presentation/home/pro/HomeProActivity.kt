@@ -29,7 +29,7 @@ import br.com.velrerix.presentation.user.login.LoginActivity
 import com.google.android.play.core.ktx.AppUpdateResult
 import databinding.HomeProActivityBinding
 import deeplink.DeepLinkHandler
-import dialog.AlertDialogHelper
+import helpers.AlertDialogHelper
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ import pendency.PendencyDialogFragment
 import session.AppSession
 import state.RequestState
 import toast.ToastHelper
-import viewbinding.dataBinding
+import delegates.dataBinding
 
 @Suppress("UNUSED_PARAMETER")
 abstract class HomeProActivity :

@@ -40,7 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import paging.PagedList
 import paging.PagingState
 import session.AppSession
-import ui.UiState
+import state.UiState
 
 abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTabListener {
 

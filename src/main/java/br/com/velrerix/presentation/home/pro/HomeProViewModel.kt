@@ -17,10 +17,10 @@ import homemodel.HomeData
 import homeusecase.GetHomeUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import sharemodel.ShareContent
+import share.ShareContent
 import shareusecase.ShareUseCase
-import uimodel.Resource
-import uimodel.UiState
+import state.Resource
+import state.UiState
 
 /**
  * Extends HomeViewModel with the primary, secondary and radio sections of the pro home, plus

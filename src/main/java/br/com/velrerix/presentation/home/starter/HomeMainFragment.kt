@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import bc.UiState
+import state.UiState
 import br.com.velrerix.R
 import br.com.velrerix.domain.model.home.menu.Menu
 import br.com.velrerix.presentation.base.extensions.hide
@@ -21,9 +21,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import n8.MenuItemModel
 import n8.MenuItemNavigator
-import oa.MarginItemDecoration
-import oa.MicroSpaceItemDecoration
-import oa.SmallSpaceItemDecoration
+import decoration.MarginItemDecoration
+import decoration.MicroSpaceItemDecoration
+import decoration.SmallSpaceItemDecoration
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import v5.AppSession
 import app.databinding.HomeMainBinding

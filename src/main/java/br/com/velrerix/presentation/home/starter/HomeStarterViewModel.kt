@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import uistate.Resource
-import uistate.UiState
+import state.Resource
+import state.UiState
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.home.menu.Menu
@@ -22,7 +22,7 @@ import br.com.velrerix.presentation.home.pro.HomeProRadio
 
 import com.google.android.play.core.appupdate.AppUpdateManager
 
-import sharemodel.ShareContent
+import share.ShareContent
 import shareusecase.ShareUseCase
 import feelingmodel.Feeling
 import homemodel.HomeData

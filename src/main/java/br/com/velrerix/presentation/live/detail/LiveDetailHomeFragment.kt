@@ -14,10 +14,10 @@ import br.com.velrerix.presentation.share.model.ShareOption
 import br.com.velrerix.presentation.smallgroup.SmallGroupUI
 import share.ShareContent
 import share.ShareSender
-import shareoptions.ShareConfiguration
-import shareoptions.ShareListener
-import utils.ClipboardUtils
-import utils.SnackbarHelper
+import sharing.ShareConfiguration
+import sharing.ShareListener
+import util.ClipboardUtils
+import helpers.SnackbarHelper
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import toast.ToastHelper
 

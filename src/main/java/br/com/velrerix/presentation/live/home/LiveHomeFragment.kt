@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment
 
 import app.databinding.LiveHomeBinding
 
-import uistate.UiState
+import state.UiState
 
 import br.com.velrerix.StringRes
 import br.com.velrerix.presentation.live.LiveChannelUI
 import br.com.velrerix.presentation.live.detail.LiveDetailActivity
 
-import snackbar.SnackbarHelper
+import helpers.SnackbarHelper
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

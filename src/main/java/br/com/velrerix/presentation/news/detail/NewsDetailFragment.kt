@@ -21,7 +21,7 @@ import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.share.model.ShareOption
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import common.AnalyticsEvent
+import analytics.AnalyticsEvent
 import common.isValidUrl
 import app.databinding.FragmentNewsDetailBinding
 import helpers.SnackbarHelper

@@ -43,15 +43,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ib.MenuGridAdapter
 import ib.MenuListAdapter
 import n8.MenuItemNavigator
-import oa.GridItemDecoration
-import oa.MarginItemDecoration
-import oa.MicroSpaceItemDecoration
+import decoration.GridItemDecoration
+import decoration.MarginItemDecoration
+import decoration.MicroSpaceItemDecoration
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import pa.dataBinding
-import qa.LoadingDialog
-import t5.ToastHelper
+import delegates.dataBinding
+import dialogs.LoadingDialog
+import toast.ToastHelper
 import v5.AppSession
 
 class ProfileMenuActivity : BaseActivity(), BottomSheetListener, ImagePickerListener {

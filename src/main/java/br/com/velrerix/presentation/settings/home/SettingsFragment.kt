@@ -17,10 +17,10 @@ import br.com.velrerix.presentation.base.activity.BaseSplashActivity
 import br.com.velrerix.presentation.settings.ProfileSettingsNavigationOptions
 import br.com.velrerix.presentation.settings.model.SettingsMenuItemModel
 import deleteaccount.DeleteAccountDialog
-import dialogs.AlertDialogHelper
-import itemdecoration.MarginItemDecoration
-import itemdecoration.MicroSpaceItemDecoration
-import itemdecoration.SmallSpaceItemDecoration
+import helpers.AlertDialogHelper
+import decoration.MarginItemDecoration
+import decoration.MicroSpaceItemDecoration
+import decoration.SmallSpaceItemDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settingsmenu.SettingsMenuAdapter
 

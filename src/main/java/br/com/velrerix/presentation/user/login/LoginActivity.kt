@@ -42,9 +42,9 @@ import helpers.KeyboardHelper
 import tasks.LoginTask
 import api.ApiClient
 import callbacks.CallbackWrapper
-import common.AnalyticsEvent
+import analytics.AnalyticsEvent
 import common.AppSession
-import ui.ToastHelper
+import toast.ToastHelper
 import events.LoginSuccessEvent
 import databinding.ActivityLoginBinding
 

@@ -29,7 +29,7 @@ import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.ToastHelper
+import toast.ToastHelper
 
 /**
  * Dialog that moves the current account onto a Google or Facebook login; the Google path uses One

@@ -25,11 +25,11 @@ import com.google.android.material.button.MaterialButton
 import app.databinding.ChangeEmailTokenBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import loading.LoadingDialog
+import dialogs.LoadingDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import state.UiState
-import util.ToastHelper
+import toast.ToastHelper
 
 class MigrateAccountTokenFragment : Fragment() {
     private lateinit var loadingDialog: LoadingDialog

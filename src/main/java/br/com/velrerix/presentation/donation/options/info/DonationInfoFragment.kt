@@ -34,11 +34,11 @@ import br.com.velrerix.presentation.donation.options.setupCreditCardAdapter
 import br.com.velrerix.presentation.donation.options.setupPaymentType
 import br.com.velrerix.presentation.donation.options.showCpfInvalidError
 import br.com.velrerix.presentation.donation.options.showCpfRequiredError
-import bc.UiState
+import state.UiState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import fc.PaymentOptionsUI
-import ld.AlertDialogHelper
+import helpers.AlertDialogHelper
 import ld.hideSoftKeyboard
 import ld.toRealCurrency
 import org.apache.commons.lang.StringUtils

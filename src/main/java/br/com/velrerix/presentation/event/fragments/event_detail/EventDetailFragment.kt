@@ -20,7 +20,7 @@ import br.com.velrerix.presentation.smallgroup.widgets.tag_component.SmallGroupT
 import share.ShareContent
 import share.ShareSender
 import smallgroups.EventSmallGroups
-import snackbar.SnackbarHelper
+import helpers.SnackbarHelper
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class EventDetailFragment : Fragment() {

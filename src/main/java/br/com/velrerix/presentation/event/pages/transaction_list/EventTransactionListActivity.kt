@@ -27,7 +27,7 @@ import net.glxn.qrgen.android.QRCode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pagination.EndlessScrollListener
 import util.ClipboardUtils
-import util.SnackbarHelper
+import helpers.SnackbarHelper
 
 class EventTransactionListActivity : BaseColoredStatusBarActivity(), EventTransactionListListener {
     val binding by dataBinding<EventTransactionListActivityBinding>(

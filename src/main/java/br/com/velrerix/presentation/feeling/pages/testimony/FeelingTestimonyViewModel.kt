@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bc.UiState
+import state.UiState
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import h8.FeelingSubmission
 import h8.FeelingTestimonyInfo

@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.journey.screens.my_journey
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bc.UiState
+import state.UiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect

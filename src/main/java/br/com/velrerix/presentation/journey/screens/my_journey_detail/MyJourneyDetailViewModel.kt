@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bc.UiState
+import state.UiState
 import kb.MyJourneyDetailEvent
 import kb.MyJourneyDetailState
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -52,7 +52,7 @@ import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
 
 import toast.toastError
-import format.DateFormatter
+import util.DateFormatter
 import state.UiState
 
 @Composable

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 
-import model.PagedList
+import paging.PagedList
 
 import state.UiState
 

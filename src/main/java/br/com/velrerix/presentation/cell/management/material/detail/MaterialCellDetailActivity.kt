@@ -25,12 +25,12 @@ import br.com.velrerix.presentation.model.Status
 import databinding.MaterialCellDetailActivityBinding
 import delegate.DataBindingDelegates
 import dialogs.LoadingDialog
-import helper.AlertDialogHelper
-import helper.SnackbarHelper
+import helpers.AlertDialogHelper
+import helpers.SnackbarHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import permission.PermissionRequest
-import util.ToastHelper
+import toast.ToastHelper
 import java.io.File
 
 class MaterialCellDetailActivity: BaseActivity() {

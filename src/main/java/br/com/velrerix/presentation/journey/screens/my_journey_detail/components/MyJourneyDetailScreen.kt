@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import bc.UiState
+import state.UiState
 import br.com.velrerix.R
 import br.com.velrerix.presentation.journey.navigation.JourneyScreen
 import br.com.velrerix.presentation.journey.screens.my_journey_detail.MyJourneyDetailViewModel
@@ -50,7 +50,7 @@ import br.com.velrerix.uids.widgets.top_bar.ICTopBar
 import kb.JourneyEvent
 import kb.JourneyUI
 import o8.JourneyStep
-import t5.ToastHelper
+import toast.ToastHelper
 
 @Composable
 fun MyJourneyDetailScreen(

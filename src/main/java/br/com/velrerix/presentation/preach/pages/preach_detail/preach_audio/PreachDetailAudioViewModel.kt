@@ -11,7 +11,7 @@ import usecase.GetUserSoundcloudAccessToken
 import br.com.velrerix.domain.model.preach.Preach
 import br.com.velrerix.models.player.MediaPlayerStatus
 
-import uistate.UiState
+import state.UiState
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleOwner
-import base.PagedList
+import paging.PagedList
 import br.com.velrerix.StringRes
 import br.com.velrerix.domain.model.profile.ProfileStep
 import br.com.velrerix.presentation.model.Status
@@ -12,7 +12,7 @@ import br.com.velrerix.presentation.profile.flow.custom_views.CustomThrowable
 import br.com.velrerix.presentation.profile.flow.custom_views.CustomView
 import br.com.velrerix.presentation.profile.flow.custom_views.MyViewModelInjector
 import databinding.ProfileStepAddressBinding
-import dialog.LoadingDialog
+import dialogs.LoadingDialog
 import location.Country
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf

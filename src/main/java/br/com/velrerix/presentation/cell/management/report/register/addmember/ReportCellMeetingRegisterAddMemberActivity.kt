@@ -53,7 +53,7 @@ import helpers.FileHelper
 import helpers.KeyboardHelper
 import helpers.SnackbarHelper
 
-import loading.LoadingDialog
+import dialogs.LoadingDialog
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

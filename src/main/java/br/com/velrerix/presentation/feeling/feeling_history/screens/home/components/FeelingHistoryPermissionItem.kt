@@ -30,8 +30,8 @@ import br.com.velrerix.presentation.base.compose.widgets.icon_with_text.titleWit
 import br.com.velrerix.presentation.base.compose.widgets.title_and_description.titleAndDescription
 import br.com.velrerix.presentation.feeling.feeling_history.screens.home.FeelingHistoryViewModel
 
-import uistate.UiState
-import dateformat.DateFormatter
+import state.UiState
+import util.DateFormatter
 import feelingconfig.FeelingConfiguration
 
 import java.util.Date

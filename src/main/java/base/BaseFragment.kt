@@ -1,0 +1,8 @@
+package base
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Base of the home tabs' fragments.
+ */
+open class BaseFragment : Fragment()

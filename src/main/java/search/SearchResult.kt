@@ -1,0 +1,6 @@
+package search
+
+/**
+ * What a search hands to SearchListener.onResult.
+ */
+class SearchResult
