@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.base.extensions
 
 import com.onesignal.OneSignal
-import el.OneSignalUser
+import com.onesignal.user.IUserManager as OneSignalUser
 
 fun OneSignal.getOneSignalId(): String? {
     // Any exception while reading the id yields null instead of being thrown.
