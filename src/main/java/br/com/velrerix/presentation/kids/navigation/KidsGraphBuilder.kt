@@ -7,14 +7,6 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 
 import br.com.velrerix.presentation.base.compose.navigation.animatedComposable
-import br.com.velrerix.presentation.kids.screens.check_in.KidsCheckInViewModel
-import br.com.velrerix.presentation.kids.screens.check_in.kidsCheckInMainScreen
-import br.com.velrerix.presentation.kids.screens.check_in_with_printer.CheckInWithPrinterMainScreen
-import br.com.velrerix.presentation.kids.screens.check_in_with_printer.CheckInWithPrinterViewModel
-import br.com.velrerix.presentation.kids.screens.check_out.KidsCheckoutMainScreen
-import br.com.velrerix.presentation.kids.screens.check_out.KidsCheckoutViewModel
-import br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationMainScreen
-import br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationViewModel
 import br.com.velrerix.presentation.kids.screens.detail.KidsDetailMainScreen
 import br.com.velrerix.presentation.kids.screens.detail.KidsDetailViewModel
 import br.com.velrerix.presentation.kids.screens.guardians.form.GuardianFormScreen
@@ -27,10 +19,6 @@ import br.com.velrerix.presentation.kids.screens.new_.KidsNewScreen
 import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
 import br.com.velrerix.presentation.kids.screens.notification.KidsNotificationScreen
 import br.com.velrerix.presentation.kids.screens.notification.KidsNotificationViewModel
-import br.com.velrerix.presentation.kids.screens.qr_code.QrCodeViewModel
-import br.com.velrerix.presentation.kids.screens.qr_code.checkInQrCodeMainScreen
-import br.com.velrerix.presentation.kids.screens.reservation.KidsReservationViewModel
-import br.com.velrerix.presentation.kids.screens.reservation.kidsReservationScreen
 
 import org.koin.androidx.compose.koinViewModel
 
@@ -38,7 +26,7 @@ import org.koin.androidx.compose.koinViewModel
  * Registers the kids home destination. This is the only builder here that takes the back-press
  * dispatcher, and it forwards it to KidsHomeScreen.
  */
-fun NavGraphBuilder.kidsList(
+fun NavGraphBuilder.addKidsListRoute(
     navHostController: NavHostController,
     onBackPressedDispatcher: OnBackPressedDispatcher,
 ) {
@@ -46,13 +34,13 @@ fun NavGraphBuilder.kidsList(
         val viewModel = koinViewModel<KidsHomeViewModel>()
         KidsHomeScreen(
             navHostController = navHostController,
-            onBackPressedDispatcher = onBackPressedDispatcher,
+            backPressedDispatcher = onBackPressedDispatcher,
             viewModel = viewModel,
         )
     }
 }
 
-fun NavGraphBuilder.kidsNotification(navHostController: NavHostController) {
+fun NavGraphBuilder.addKidsNotificationRoute(navHostController: NavHostController) {
     animatedComposable(KidsNavigation.NotificationDestination.route) {
         val viewModel = koinViewModel<KidsNotificationViewModel>()
         KidsNotificationScreen(
@@ -66,7 +54,7 @@ fun NavGraphBuilder.kidsNotification(navHostController: NavHostController) {
  * Registers the kid detail destination with an optional id argument. The screen receives kidId as
  * a nullable Int.
  */
-fun NavGraphBuilder.kidsDetail(navHostController: NavHostController) {
+fun NavGraphBuilder.addKidsDetailRoute(navHostController: NavHostController) {
     animatedComposable(
         route = KidsNavigation.DetailDestination.route,
         arguments = listOf(
@@ -97,17 +85,8 @@ fun NavGraphBuilder.kidsDetail(navHostController: NavHostController) {
     }
 }
 
-fun NavGraphBuilder.kidsCheckIn(navHostController: NavHostController) {
-    animatedComposable(KidsNavigation.CheckInDestination.route) {
-        val viewModel = koinViewModel<KidsCheckInViewModel>()
-        kidsCheckInMainScreen(
-            navHostController = navHostController,
-            viewModel = viewModel,
-        )
-    }
-}
 
-fun NavGraphBuilder.kidsNew(navHostController: NavHostController) {
+fun NavGraphBuilder.addKidsNewRoute(navHostController: NavHostController) {
     animatedComposable(KidsNavigation.NewKidDestination.route) {
         val viewModel = koinViewModel<KidsNewViewModel>()
         KidsNewScreen(
@@ -117,37 +96,10 @@ fun NavGraphBuilder.kidsNew(navHostController: NavHostController) {
     }
 }
 
-fun NavGraphBuilder.checkInQrCode(navHostController: NavHostController) {
-    animatedComposable(KidsNavigation.CheckInQrCodeDestination.route) {
-        val viewModel = koinViewModel<QrCodeViewModel>()
-        checkInQrCodeMainScreen(
-            navHostController = navHostController,
-            viewModel = viewModel,
-        )
-    }
-}
 
-fun NavGraphBuilder.checkInWithPrinter(navHostController: NavHostController) {
-    animatedComposable(KidsNavigation.CheckInWithPrinterDestination.route) {
-        val viewModel = koinViewModel<CheckInWithPrinterViewModel>()
-        CheckInWithPrinterMainScreen(
-            navHostController = navHostController,
-            viewModel = viewModel,
-        )
-    }
-}
 
-fun NavGraphBuilder.kidsCheckout(navHostController: NavHostController) {
-    animatedComposable(KidsNavigation.CheckOutDestination.route) {
-        val viewModel = koinViewModel<KidsCheckoutViewModel>()
-        KidsCheckoutMainScreen(
-            navHostController = navHostController,
-            viewModel = viewModel,
-        )
-    }
-}
 
-fun NavGraphBuilder.kidsGuardians(navHostController: NavHostController) {
+fun NavGraphBuilder.addKidsGuardiansRoute(navHostController: NavHostController) {
     animatedComposable(KidsNavigation.GuardiansDestination.route) {
         val viewModel = koinViewModel<KidsGuardiansViewModel>()
         KidsGuardiansScreen(
@@ -161,7 +113,7 @@ fun NavGraphBuilder.kidsGuardians(navHostController: NavHostController) {
  * Registers the guardian form. The same destination serves with or without a guardian id, as the
  * screen receives the nullable guardianId.
  */
-fun NavGraphBuilder.kidsGuardianForm(navHostController: NavHostController) {
+fun NavGraphBuilder.addKidsGuardianFormRoute(navHostController: NavHostController) {
     animatedComposable(
         route = KidsNavigation.GuardianFormDestination.route,
         arguments = listOf(
@@ -188,24 +140,4 @@ fun NavGraphBuilder.kidsGuardianForm(navHostController: NavHostController) {
     }
 }
 
-fun NavGraphBuilder.kidsReservation(navHostController: NavHostController) {
-    // This builder is named kidsReservation but registers the CheckKidsDestination route. Renaming
-    // either one does not change which screen that route opens.
-    animatedComposable(KidsNavigation.CheckKidsDestination.route) {
-        val viewModel = koinViewModel<KidsReservationViewModel>()
-        kidsReservationScreen(
-            navHostController = navHostController,
-            viewModel = viewModel,
-        )
-    }
-}
 
-fun NavGraphBuilder.kidsNewReservation(navHostController: NavHostController) {
-    animatedComposable(KidsNavigation.NewReservationDestination.route) {
-        val viewModel = koinViewModel<CreateKidsReservationViewModel>()
-        CreateKidsReservationMainScreen(
-            navHostController = navHostController,
-            viewModel = viewModel,
-        )
-    }
-}

@@ -3,7 +3,12 @@ package br.com.velrerix.presentation.kids.screens.home
 import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.People
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -15,7 +20,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 
-import model.PagedList
+import paging.PagedList
 
 import state.UiState
 
@@ -142,7 +147,14 @@ fun KidsHomeScreen(
                 TopBar(
                     title = stringResource(R.string.kids_toolbar_title),
                     { backPressedDispatcher.onBackPressed() },
-                )
+                ) {
+                    IconButton(onClick = { KidsNavigation.GuardiansDestination.navigate(navHostController) }) {
+                        Icon(Icons.Filled.People, contentDescription = stringResource(R.string.kids_guardians_toolbar_title))
+                    }
+                    IconButton(onClick = { KidsNavigation.NotificationDestination.navigate(navHostController) }) {
+                        Icon(Icons.Filled.Notifications, contentDescription = stringResource(R.string.kids_notification_toolbar_title))
+                    }
+                }
             },
             floatingActionButton = {
                 MultiFab(

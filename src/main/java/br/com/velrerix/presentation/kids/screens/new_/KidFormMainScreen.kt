@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetState
@@ -46,6 +47,7 @@ import br.com.velrerix.presentation.kids.screens.new_.pager_sections.Restriction
 import kotlinx.coroutines.CoroutineScope
 import result.KidsRegistrationResult
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun KidFormMainScreen(
     scope: CoroutineScope,
@@ -69,7 +71,7 @@ fun KidFormMainScreen(
             topBar = {
                 TopBar(
                     title = kidsNewUI.kid?.fullName ?: stringResource(id = R.string.kids_new_toolbar_title),
-                    onBackClick = { navHostController.popBackStack() },
+                    onBackPressed = { navHostController.popBackStack() },
                 )
             },
             content = { paddings ->
@@ -172,6 +174,7 @@ fun KidFormMainScreen(
 }
 
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun KidFormScreen(
     viewModel: KidsNewViewModel,

@@ -1,6 +1,7 @@
 package br.com.velrerix.presentation.kids.screens.new_
 
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
@@ -11,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import br.com.velrerix.presentation.kids.screens.new_.components.BottomSheetContent
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun KidsNewScreen(
     viewModel: KidsNewViewModel,
@@ -28,8 +30,8 @@ fun KidsNewScreen(
             BottomSheetContent(viewModel, modalBottomSheetState, scope)
         },
         sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
-        sheetBackgroundColor = MaterialTheme.colors.n(),
-        sheetContentColor = MaterialTheme.colors.n(),
+        sheetBackgroundColor = MaterialTheme.colors.surface,
+        sheetContentColor = MaterialTheme.colors.onSurface,
         sheetState = modalBottomSheetState,
     ) {
         KidFormMainScreen(scope, modalBottomSheetState, viewModel, navHostController)

@@ -8,6 +8,8 @@ import br.com.velrerix.domain.model.kids.Kid
 data class KidsNewUI(
     val step: Int = 0,
     val kid: Kid? = null,
-    val checkInCheckoutAuthorizedChildren: Boolean = false,
+    val showCheckInOutAuthorization: Boolean = false,
     val kidsRegistrationError: String = "",
-)
+) {
+    val kidName: String get() = kid?.fullName.orEmpty()
+}

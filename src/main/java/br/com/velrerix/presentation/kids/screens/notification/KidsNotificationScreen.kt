@@ -38,7 +38,7 @@ import br.com.velrerix.StringRes
 import br.com.velrerix.domain.model.kids.Authorization
 import br.com.velrerix.presentation.base.compose.AppTheme
 import br.com.velrerix.presentation.base.compose.widgets.custom_button.CustomOutlinedButton
-import br.com.velrerix.presentation.base.compose.widgets.swipe_refresh.customSwipeRefresh
+import br.com.velrerix.presentation.base.compose.widgets.swipe_refresh.CustomSwipeRefresh
 import br.com.velrerix.presentation.base.compose.widgets.topbar.TopBar
 import br.com.velrerix.presentation.kids.screens.home.components.KidsHomeListEmpty
 
@@ -58,7 +58,7 @@ fun KidsNotificationScreen(
             topBar = {
                 TopBar(
                     title = stringResource(id = StringRes.kids_notification_toolbar_title),
-                    onClickBack = { navHostController.popBackStack() },
+                    onBackPressed = { navHostController.popBackStack() },
                 )
             },
             content = { padding ->
@@ -71,7 +71,7 @@ fun KidsNotificationScreen(
                     // load, including the first one, not only after a pull. A pull calls
                     // reloadNotificationList, and that call is expected to move the state back
                     // into loading.
-                    customSwipeRefresh(
+                    CustomSwipeRefresh(
                         rememberSwipeRefreshState(isRefreshing = notificationListUI.value.isLoading()),
                         { viewModel.reloadNotificationList() },
                     ) {
@@ -116,7 +116,7 @@ fun KidsNotificationList(
                 else -> {
                     LazyColumn {
                         items(items = notifications) { listItem ->
-                            KidsNotificationItem(kidsNotification = listItem)
+                            KidsNotificationItem(kidsNotification = listItem) { viewModel.answer(listItem, it) }
                         }
                     }
                 }
@@ -141,6 +141,7 @@ fun KidsNotificationList(
 @Composable
 fun KidsNotificationItem(
     kidsNotification: KidsNotification,
+    onAnswer: (authorized: Boolean) -> Unit,
 ) {
     Column(
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
@@ -200,7 +201,7 @@ fun KidsNotificationItem(
 
                     // What appears under the description depends on the authorization value: two
                     // choices, a single right-aligned button, or only a spacer.
-                    KidsNotificationButtons(buttonType = kidsNotification.authorization)
+                    KidsNotificationButtons(buttonType = kidsNotification.authorization, onAnswer = onAnswer)
                 }
             }
         }
@@ -210,6 +211,7 @@ fun KidsNotificationItem(
 @Composable
 fun KidsNotificationButtons(
     buttonType: Authorization,
+    onAnswer: (authorized: Boolean) -> Unit,
 ) {
     when (buttonType) {
         Authorization.UNAUTHORIZED -> {
@@ -224,8 +226,8 @@ fun KidsNotificationButtons(
                 CustomOutlinedButton(
                     modifier = Modifier.weight(1F),
                     text = stringResource(id = StringRes.kids_notification_option_no),
-                    textColor = colorResource(id = ColorRes.on_surface_variant),
-                    onClick = { TODO() },
+                    color = colorResource(id = ColorRes.on_surface_variant),
+                    onClick = { onAnswer(false) },
                 )
 
                 Spacer(modifier = Modifier.width(52.dp))
@@ -233,8 +235,8 @@ fun KidsNotificationButtons(
                 CustomOutlinedButton(
                     modifier = Modifier.weight(1F),
                     text = stringResource(id = StringRes.kids_notification_option_yes),
-                    textColor = colorResource(id = ColorRes.secondary),
-                    onClick = { TODO() },
+                    color = colorResource(id = ColorRes.secondary),
+                    onClick = { onAnswer(true) },
                 )
             }
         }
@@ -252,8 +254,8 @@ fun KidsNotificationButtons(
                 CustomOutlinedButton(
                     modifier = Modifier.weight(4.5F),
                     text = stringResource(id = StringRes.kids_notification_option_authorized),
-                    textColor = MaterialTheme.colors.surface,
-                    onClick = { TODO() },
+                    color = MaterialTheme.colors.surface,
+                    onClick = { onAnswer(true) },
                     false,
                 )
             }
@@ -319,7 +321,7 @@ fun KidsNotificationCardPreview() {
                             CustomOutlinedButton(
                                 modifier = Modifier.weight(1F),
                                 text = stringResource(id = StringRes.kids_notification_option_no),
-                                textColor = colorResource(id = ColorRes.on_surface_variant),
+                                color = colorResource(id = ColorRes.on_surface_variant),
                                 onClick = { TODO() },
                             )
 
@@ -328,7 +330,7 @@ fun KidsNotificationCardPreview() {
                             CustomOutlinedButton(
                                 modifier = Modifier.weight(1F),
                                 text = stringResource(id = StringRes.kids_notification_option_yes),
-                                textColor = colorResource(id = ColorRes.secondary),
+                                color = colorResource(id = ColorRes.secondary),
                                 onClick = { TODO() },
                             )
                         }

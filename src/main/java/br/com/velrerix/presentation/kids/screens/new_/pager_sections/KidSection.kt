@@ -131,9 +131,9 @@ fun KidSection(
                         modifier = Modifier.weight(1f),
                         title = stringResource(id = R.string.kid_section_gender_label_title),
                         label = stringResource(id = R.string.kid_section_gender_label),
-                        options = stringArrayResource(id = R.array.gender_options).toList(),
-                        fieldState = stringResource(id = formState.gender.stringResource),
-                        onItemClick = {
+                        suggestions = stringArrayResource(id = R.array.gender_options).toList(),
+                        value = stringResource(id = formState.gender.stringResource),
+                        onValueChange = {
                             // Maps the selected display text back to its Gender
                             val n = Gender.values().firstOrNull { g -> context.getString(g.stringResource) == it } ?: Gender.NONE
                             viewModel.onEvent(KidsNewEvent.GenderChanged(n))
@@ -141,7 +141,7 @@ fun KidSection(
                         },
                         isMandatory = formState.isGenderMandatory,
                         isError = formState.genderError != null,
-                        errorMsg = formState.genderError
+                        errorMessageResource = formState.genderError
                     )
                 }
             }
@@ -156,9 +156,9 @@ fun KidSection(
                 DropDownSelector(
                     title = stringResource(id = R.string.kid_form_relation_title),
                     label = stringResource(id = R.string.kid_form_relation_label),
-                    options = stringArrayResource(id = R.array.guardian_form_relation_options).toList(),
-                    fieldState = stringResource(id = formState.kinship.stringResource),
-                    onItemClick = {
+                    suggestions = stringArrayResource(id = R.array.guardian_form_relation_options).toList(),
+                    value = stringResource(id = formState.kinship.stringResource),
+                    onValueChange = {
                         // Maps the selected display text back to its Kinship
                         val n = Kinship.values().firstOrNull { k -> context.getString(k.stringResource) == it } ?: Kinship.NONE
                         viewModel.onEvent(KidsNewEvent.KinshipChanged(n))
@@ -166,7 +166,7 @@ fun KidSection(
                     },
                     isMandatory = formState.isKinshipMandatory,
                     isError = formState.kinshipError != null,
-                    errorMsg = formState.kinshipError
+                    errorMessageResource = formState.kinshipError
                 )
             }
         }
