@@ -20,37 +20,37 @@ import retrofit2.http.Query
  */
 interface KidsService {
 
-    @GET("kids/child/")
+    @GET("api/v1/kids/child/")
     suspend fun getKids(@Query("offset") offset: Long, @Query("limit") limit: Long): KidsPageResponse<ChildResponse>
 
-    @GET("kids/child/{id}/")
+    @GET("api/v1/kids/child/{id}/")
     suspend fun getKid(@Path("id") id: Int): ChildResponse
 
-    @POST("kids/child/")
+    @POST("api/v1/kids/child/")
     suspend fun createKid(@Body kid: ChildResponse): ChildResponse
 
-    @PUT("kids/child/{id}/")
+    @PUT("api/v1/kids/child/{id}/")
     suspend fun updateKid(@Path("id") id: Int, @Body kid: ChildResponse): ChildResponse
 
     @Multipart
-    @POST("kids/child/{id}/photo/")
+    @POST("api/v1/kids/child/{id}/photo/")
     suspend fun uploadKidPhoto(@Path("id") id: Int, @Part photo: MultipartBody.Part): ChildResponse
 
-    @GET("kids/notification/")
+    @GET("api/v1/kids/notification/")
     suspend fun getNotifications(@Query("offset") offset: Long, @Query("limit") limit: Long): KidsPageResponse<KidsNotificationResponse>
 
-    @POST("kids/notification/{id}/answer/")
+    @POST("api/v1/kids/notification/{id}/answer/")
     suspend fun answerNotification(@Path("id") id: Int, @Body answer: Map<String, Boolean>): KidsNotificationResponse
 
-    @GET("kids/guardian/")
+    @GET("api/v1/kids/guardian/")
     suspend fun getGuardians(): KidsPageResponse<GuardianResponse>
 
-    @GET("kids/guardian/{id}/")
+    @GET("api/v1/kids/guardian/{id}/")
     suspend fun getGuardian(@Path("id") id: Int): GuardianResponse
 
-    @POST("kids/guardian/")
+    @POST("api/v1/kids/guardian/")
     suspend fun createGuardian(@Body guardian: GuardianResponse): GuardianResponse
 
-    @PUT("kids/guardian/{id}/")
+    @PUT("api/v1/kids/guardian/{id}/")
     suspend fun updateGuardian(@Path("id") id: Int, @Body guardian: GuardianResponse): GuardianResponse
 }

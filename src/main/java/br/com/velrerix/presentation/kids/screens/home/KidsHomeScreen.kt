@@ -34,7 +34,7 @@ import br.com.velrerix.presentation.base.compose.widgets.topbar.TopBar
 import br.com.velrerix.presentation.kids.navigation.KidsNavigation
 import br.com.velrerix.presentation.kids.screens.home.components.KidsHomeList
 import br.com.velrerix.presentation.kids.screens.home.components.KidsHomeListError
-import util.showToast
+import toast.ToastHelper.showToast
 
 @Composable
 fun KidsHomeScreen(

@@ -36,7 +36,7 @@ import br.com.velrerix.domain.model.kids.Kid
 import br.com.velrerix.presentation.base.compose.VelreRixTheme
 import br.com.velrerix.presentation.base.compose.widgets.custom_button.CustomLargeButton
 import br.com.velrerix.presentation.base.compose.widgets.custom_dialog.LoadingDialog
-import br.com.velrerix.presentation.base.compose.widgets.custom_dialog.customAlertDialog
+import br.com.velrerix.presentation.base.compose.widgets.custom_dialog.CustomAlertDialog
 import br.com.velrerix.presentation.base.compose.widgets.topbar.TopBar
 import br.com.velrerix.presentation.kids.navigation.KidsNavigation
 import br.com.velrerix.presentation.kids.screens.new_.components.ButtonContainer
@@ -258,7 +258,7 @@ private fun FinishRegistrationDialog(
     secondButtonAction: (() -> Unit)? = null,
     onDismissRequest: () -> Unit = { },
 ) {
-    customAlertDialog(
+    CustomAlertDialog(
         icon = icon,
         title = title,
         text = text,

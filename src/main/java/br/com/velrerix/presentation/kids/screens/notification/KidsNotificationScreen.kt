@@ -33,8 +33,8 @@ import androidx.navigation.NavHostController
 
 import state.UiState
 
-import br.com.velrerix.ColorRes
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.color as ColorRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.domain.model.kids.Authorization
 import br.com.velrerix.presentation.base.compose.AppTheme
 import br.com.velrerix.presentation.base.compose.widgets.custom_button.CustomOutlinedButton
@@ -89,7 +89,7 @@ fun KidsNotificationScreen(
 
 @Composable
 fun KidsNotificationList(
-    notificationList: UiState<*> = UiState.Idle(),
+    notificationList: UiState<*> = UiState.Idle<Any>(),
     viewModel: KidsNotificationViewModel,
     navHostController: NavHostController,
 ) {

@@ -19,13 +19,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import br.com.velrerix.ColorRes
+import br.com.velrerix.R.color as ColorRes
 import br.com.velrerix.DrawableResourceIds
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.domain.model.kids.KidsRestrictions
 import br.com.velrerix.presentation.kids.screens.detail.widget.CustomCard
 
-import v5.AppSession
+import session.AppSession
 
 @Composable
 fun KidsRestrictionsCard(

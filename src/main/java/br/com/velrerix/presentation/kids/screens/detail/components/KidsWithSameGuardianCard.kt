@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.domain.model.kids.Kid
 import br.com.velrerix.presentation.kids.screens.detail.widget.CustomCard
 import br.com.velrerix.presentation.kids.screens.new_.components.UserField

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import br.com.velrerix.DrawableResourceIds
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.base.compose.widgets.custom_button.CustomLargeButton
 import br.com.velrerix.presentation.base.compose.widgets.multi_text.CustomText
 import br.com.velrerix.presentation.base.compose.widgets.multi_text.MultiTextWidget
@@ -25,6 +25,7 @@ import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
 import kidsnew.KidsNewEvent
 
 import session.AppSession
+import session.getChurch
 
 @Composable
 fun KidTermPage(
@@ -97,7 +98,7 @@ fun KidTermPage(
         itemsIndexed(termSections) { _, item ->
             MultiTextWidget(
                 title = item.title,
-                icon = item.icon,
+                iconResource = item.icon,
                 texts = item.texts
             )
         }
@@ -134,7 +135,7 @@ fun getHoldersText(
         CustomText(text = stringResource(StringRes.kids_term_holders_main)),
         CustomText(
             text = viewModel.uiState.value.kidName,
-            bold = true,
+            isBold = true,
             color = @Composable {
                 MaterialTheme.colors.primary
             }
@@ -142,7 +143,7 @@ fun getHoldersText(
         CustomText(text = stringResource(StringRes.kids_term_holders_responsible)),
         CustomText(
             text = AppSession.getInstance().getBasicUserPerson()?.fullName.toString(),
-            bold = true,
+            isBold = true,
             color = @Composable {
                 MaterialTheme.colors.primary
             }
@@ -159,7 +160,7 @@ fun getGoalText() =
     listOf(
         listOf(
             CustomText(text = stringResource(StringRes.kids_term_goal_first_description)),
-            CustomText(text = AppSession.getInstance().getChurch().name, bold = true),
+            CustomText(text = AppSession.getInstance().getChurch().name, isBold = true),
             CustomText(text = stringResource(StringRes.kids_term_goal_second_description))
         )
     )
