@@ -12,6 +12,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import br.com.velrerix.R
 import androidx.compose.ui.unit.dp
 
 enum class MultiFloatingState { Collapsed, Expanded }
@@ -31,7 +33,7 @@ fun MultiFab(state: MultiFloatingState, changeState: (MultiFloatingState) -> Uni
             }
         }
         FloatingActionButton(onClick = { changeState(if (expanded) MultiFloatingState.Collapsed else MultiFloatingState.Expanded) }) {
-            Icon(if (expanded) Icons.Filled.Close else Icons.Filled.Add, contentDescription = null)
+            Icon(if (expanded) Icons.Filled.Close else Icons.Filled.Add, contentDescription = stringResource(R.string.multi_fab_options))
         }
     }
 }
