@@ -6,7 +6,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Hands a Retrofit answer on to cb only while the activity is alive and the call was not cancelled.
+ * Hands a Retrofit answer on to cb, on the main thread, only while the activity is alive and the call was not
+ * cancelled.
  */
 class CallbackWrapper<T>(private val cb: WrappedCallback<T>, private val activity: Activity) : Callback<T> {
 
@@ -19,10 +20,10 @@ class CallbackWrapper<T>(private val cb: WrappedCallback<T>, private val activit
     private fun alive() = !activity.isFinishing && !activity.isDestroyed
 
     override fun onResponse(call: Call<T>, response: Response<T>) {
-        if (alive()) cb.onResponse(call, response)
+        activity.runOnUiThread { if (alive()) cb.onResponse(call, response) }
     }
 
     override fun onFailure(call: Call<T>, t: Throwable) {
-        if (alive() && !call.isCanceled) cb.onFailure(call, t)
+        activity.runOnUiThread { if (alive() && !call.isCanceled) cb.onFailure(call, t) }
     }
 }

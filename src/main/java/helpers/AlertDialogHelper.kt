@@ -114,7 +114,10 @@ object AlertDialogHelper {
         activity.getString(R.string.login_required_message),
         { dialog, _ ->
             dialog.dismiss()
-            activity.startActivityForResult(Intent().setClassName(activity, LOGIN_ACTIVITY), requestCode)
+            activity.startActivityForResult(
+                Intent().setClassName(activity, LOGIN_ACTIVITY).putExtra("ARG_REQUEST_CODE", requestCode),
+                requestCode,
+            )
         },
         activity.getString(R.string.login_required_positive),
         { dialog, _ -> dialog.dismiss() },

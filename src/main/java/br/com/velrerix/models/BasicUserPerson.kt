@@ -18,6 +18,7 @@ data class BasicUserPerson(
     @SerializedName("has_facebook_profile") val hasFacebookProfile: Boolean? = null,
     @SerializedName("member_resource_uri") var memberResourceUri: String? = null,
     @SerializedName("one_signal_id") val oneSignalId: String? = null,
+    @SerializedName("tertiary_group") val tertiaryGroup: TertiaryGroup? = null,
     val authorization: String? = null,
 )
 

@@ -1,14 +1,14 @@
 package br.com.velrerix.domain.di
 
 import br.com.velrerix.domain.usecase.user.UploadUserPhotoUseCase
-import i9.UserRepository
+import repository.UserRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Factory for [UploadUserPhotoUseCase].
  */
-private object UploadUserPhotoUseCaseFactory : (Scope, ParametersHolder) -> UploadUserPhotoUseCase {
+internal object UploadUserPhotoUseCaseFactory : (Scope, ParametersHolder) -> UploadUserPhotoUseCase {
     /**
      * Throws from Koin if no UserRepository is bound in the scope; parameters are unused.
      */

@@ -1,9 +1,24 @@
 package br.com.velrerix.domain.di
 
+import br.com.velrerix.domain.usecase.subgroup.GetSubgroupByCodeUseCase
+import br.com.velrerix.domain.usecase.user.GetLoggedUserUseCase
+import br.com.velrerix.domain.usecase.user.GetUserByTokenUseCase
+import br.com.velrerix.domain.usecase.user.MigrateAccountUseCase
+import br.com.velrerix.domain.usecase.user.MigrateAccountV2UseCase
+import br.com.velrerix.domain.usecase.user.UnlinkUserUseCase
+import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import user.UserManager
 
 fun useCaseModule(): Module = module {
     single { UserManager(get()) }
+    factory<GetLoggedUserUseCase> { UseCaseModuleLambda14.invoke(this, it) }
+    factory<GetSubgroupByCodeUseCase> { UseCaseModuleLambda22.invoke(this, it) }
+    factory<MigrateAccountV2UseCase> { UseCaseModuleLambda138.invoke(this, it) }
+    factory<MigrateAccountUseCase> { UseCaseModuleLambda139.invoke(this, it) }
+    factory(definition = UploadUserPhotoUseCaseFactory)
+    factory { UpdateUserUseCase(get()) }
+    factory { UnlinkUserUseCase(get()) }
+    factory { GetUserByTokenUseCase(get()) }
 }

@@ -1,7 +1,7 @@
 package br.com.velrerix.domain.di
 
 import br.com.velrerix.domain.usecase.user.MigrateAccountUseCase
-import i9.UserRepository
+import repository.UserRepository
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder

@@ -1,7 +1,7 @@
 package br.com.velrerix.domain.di
 
 import br.com.velrerix.domain.usecase.subgroup.GetSubgroupByCodeUseCase
-import i9.SubgroupRepository
+import repository.SubgroupRepository
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin factory that needs the token as a String parameter at index 0, alongside two use cases from
+ * Koin factory that needs the new e-mail as a String parameter at index 0, alongside two use cases from
  * the scope.
  */
 object MigrateAccountTokenViewModelDefinition :
@@ -13,6 +13,6 @@ object MigrateAccountTokenViewModelDefinition :
     override fun invoke(scope: Scope, params: ParametersHolder) = MigrateAccountTokenViewModel(
         migrateAccountUseCase = scope.get(),
         migrateAccountV2UseCase = scope.get(),
-        token = params.elementAt<String>(0, String::class),
+        newEmail = params.elementAt<String>(0, String::class),
     )
 }

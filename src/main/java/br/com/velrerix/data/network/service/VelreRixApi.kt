@@ -1,10 +1,23 @@
 package br.com.velrerix.data.network.service
 
 import br.com.velrerix.domain.model.termsofuse.TermsOfUse
+import br.com.velrerix.data.network.model.migrate_account.MigrateAccountRequest
 import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.models.LoginRequest
+import br.com.velrerix.models.PasswordRecoveryRequest
+import br.com.velrerix.models.RegisterRequest
+import br.com.velrerix.models.RegisterResponse
+import br.com.velrerix.models.SubGroupResponse
+import br.com.velrerix.models.UpdateBasicUserPersonRequest
+import br.com.velrerix.models.google.LoginGoogleRequest
+import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
+import userdata.PhotoUploadRequest
 
 /** The church backend's REST API; each area adds the calls it makes. */
 interface VelreRixApi {
@@ -19,4 +32,37 @@ interface VelreRixApi {
 
     @GET("api/v1/nomenclature/")
     suspend fun getNomenclatures(): Map<String, String>
+
+    @POST("api/v1/user/login/")
+    fun login(@Body request: LoginRequest): Call<BasicUserPerson>
+
+    @POST("api/v1/user/login/google/")
+    fun makeLoginGoogle(@Body request: LoginGoogleRequest): Call<BasicUserPerson>
+
+    @POST("api/v1/user/register/")
+    suspend fun register(@Body request: RegisterRequest): RegisterResponse
+
+    @POST("api/v1/user/password_recovery/")
+    suspend fun recoverPassword(@Body request: PasswordRecoveryRequest)
+
+    @GET("api/v1/user/me/")
+    suspend fun getUserByToken(@Header("Authorization") token: String): BasicUserPerson
+
+    @POST("api/v1/user/migrate_account/")
+    suspend fun migrateAccount(@Body request: MigrateAccountRequest)
+
+    @POST("api/v2/user/migrate_account/")
+    suspend fun migrateAccountV2(@Body request: MigrateAccountRequest)
+
+    @PATCH("api/v1/person/{id}/")
+    suspend fun updateBasicUserPerson(@Path("id") id: Long, @Body request: UpdateBasicUserPersonRequest): BasicUserPerson
+
+    @POST("api/v1/person/{id}/photo/")
+    suspend fun uploadPhoto(@Path("id") id: Int, @Body request: PhotoUploadRequest): BasicUserPerson
+
+    @POST("api/v1/person/{id}/unlink_member/")
+    suspend fun unlinkUser(@Path("id") id: Int): BasicUserPerson
+
+    @GET("api/v1/subgroup/code/{code}/")
+    suspend fun getSubgroupByCode(@Path("code") code: String): SubGroupResponse
 }

@@ -17,7 +17,7 @@ class UpdateUserUseCase(private val userRepository: UserRepository) {
     suspend fun updateUser(): Flow<*> {
 
         val basicUserPerson = AppSession.getInstance().getBasicUserPerson()
-        val userInfo = getOneSignalId(OneSignal)
+        val userInfo = OneSignal.getOneSignalId()
 
         // Both the session person and the OneSignal id are required. Otherwise a single error is
         // emitted instead of calling the repository.

@@ -5,12 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import br.com.velrerix.R
+import br.com.velrerix.presentation.user.login.LoginActivity
+import session.AppSession
 
 /** The launcher: the app's first screen, shown while the app starts. */
 open class BaseSplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
+        if (AppSession.getInstance().getUser() == null) LoginActivity.start(this).also { finish() }
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package br.com.velrerix.presentation.user.login
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.util.Patterns
@@ -13,7 +14,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import br.com.velrerix.VelreRixApp
 import br.com.velrerix.R
-import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.data.network.service.VelreRixApi
 import br.com.velrerix.data.network.util.CallUtils
 import br.com.velrerix.data.network.util.ResponseParser
@@ -43,10 +43,10 @@ import tasks.LoginTask
 import api.ApiClient
 import callbacks.CallbackWrapper
 import analytics.AnalyticsEvent
-import common.AppSession
+import session.AppSession
 import toast.ToastHelper
 import events.LoginSuccessEvent
-import databinding.ActivityLoginBinding
+import br.com.velrerix.databinding.ActivityLoginBinding
 
 class LoginActivity : BaseOldActivity(), LoginListener {
 
@@ -119,7 +119,7 @@ class LoginActivity : BaseOldActivity(), LoginListener {
 
             // makeRestartActivityTask clears the whole task and makes HomeActivity its new root,
             // so Back cannot return to this login screen.
-            startActivity(Intent.makeRestartActivityTask(Intent(this, HomeActivity::class.java).component))
+            startActivity(Intent.makeRestartActivityTask(ComponentName(this, "br.com.velrerix.activities.HomeActivity")))
         } else {
             setResult(RESULT_OK)
             finish()
@@ -145,6 +145,11 @@ class LoginActivity : BaseOldActivity(), LoginListener {
         this.setupInputIcons()
 
         this.setupEditorActionListener()
+
+        binding.loginButton.setOnClickListener { attemptLogin() }
+        binding.registerButton.setOnClickListener { openRegister() }
+        binding.passwordRecoveryButton.setOnClickListener { openPasswordRecovery() }
+        binding.googleSignInButton.setOnClickListener { startGoogleSignIn() }
 
         // Focus is cleared so the e-mail field does not grab focus as soon as the screen opens.
         this.clearEmailFocus()
@@ -388,17 +393,17 @@ class LoginActivity : BaseOldActivity(), LoginListener {
         loginCall?.enqueue(createLoginCallback(signInCredential))
     }
 
-    fun createLoginCallback(signInCredential: SignInCredential): CallbackWrapper {
-        return CallbackWrapper(object : CallbackWrapper.WrappedCallback {
+    fun createLoginCallback(signInCredential: SignInCredential): CallbackWrapper<BasicUserPerson> {
+        return CallbackWrapper(object : CallbackWrapper.WrappedCallback<BasicUserPerson> {
             override fun onResponse(
-                originalCall: Call<*>,
-                originalResponse: Response<*>,
+                originalCall: Call<BasicUserPerson>,
+                originalResponse: Response<BasicUserPerson>,
             ) {
                 handleGoogleResponse(originalResponse, signInCredential)
             }
 
             override fun onFailure(
-                originalCall: Call<*>,
+                originalCall: Call<BasicUserPerson>,
                 throwable: Throwable,
             ) {
                 // UnknownHostException usually means there is no network or DNS, so it gets the
@@ -492,9 +497,18 @@ class LoginActivity : BaseOldActivity(), LoginListener {
                 activity.startActivity(intent)
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.putExtra("ARG_REQUEST_CODE", requestCode)
                 activity.startActivityForResult(intent, requestCode)
             }
         }
+
+        @JvmStatic
+        fun start(activity: Activity) = launch(activity)
+    }
+
+    object Starter {
+        @JvmStatic
+        fun launch(activity: Activity) = LoginActivity.launch(activity)
     }
 
     // endregion

@@ -18,10 +18,10 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import databinding.DialogMigrateAccountBinding
-import br.com.velrerix.IdRes
-import br.com.velrerix.LayoutRes
-import br.com.velrerix.StringRes
+import br.com.velrerix.databinding.DialogMigrateAccountBinding
+import br.com.velrerix.R.id as IdRes
+import br.com.velrerix.R.layout as LayoutRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.data.network.model.migrate_account.MigrateAccountRequest
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
@@ -169,5 +169,7 @@ class MigrateAccountDialogFragment : DialogFragment() {
 
     companion object {
         fun createInstance() = MigrateAccountDialogFragment()
+
+        fun newInstance() = createInstance()
     }
 }

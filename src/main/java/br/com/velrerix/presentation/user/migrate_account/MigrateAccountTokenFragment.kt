@@ -22,7 +22,7 @@ import br.com.velrerix.presentation.base.extensions.makeInvisible
 import br.com.velrerix.presentation.base.extensions.onTextChanged
 import br.com.velrerix.presentation.base.extensions.show
 import com.google.android.material.button.MaterialButton
-import app.databinding.ChangeEmailTokenBinding
+import br.com.velrerix.databinding.ChangeEmailTokenBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import dialogs.LoadingDialog
@@ -208,7 +208,7 @@ class MigrateAccountTokenFragment : Fragment() {
                         showToast(migrateAccountViewState.message)
                     }
 
-                    is UiState.Idle -> {}
+                    is UiState.Idle, UiState.Empty -> {}
 
                     is UiState.Loading -> {
                         loadingDialog.show()

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class SignInResultCollector(
     private val fragment: MigrateAccountDialogFragment
-) : FlowCollector<UiState> {
-    override suspend fun emit(value: UiState) {
+) : FlowCollector<UiState<*>> {
+    override suspend fun emit(value: UiState<*>) {
         handleState(value)
     }
 
-    private fun handleState(state: UiState) {
+    private fun handleState(state: UiState<*>) {
         when (state) {
             is UiState.Error -> {
                 fragment.showToast(state.message)

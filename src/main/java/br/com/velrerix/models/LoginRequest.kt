@@ -1,0 +1,3 @@
+package br.com.velrerix.models
+
+data class LoginRequest(val email: String, val password: String)

@@ -1,0 +1,7 @@
+package listeners
+
+interface LoginListener {
+    fun onLoginSuccess(loginType: String)
+
+    fun onRequestError(requestCode: Int, message: String)
+}

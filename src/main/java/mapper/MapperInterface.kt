@@ -1,0 +1,5 @@
+package mapper
+
+interface MapperInterface<I, O> {
+    fun map(input: I): O
+}

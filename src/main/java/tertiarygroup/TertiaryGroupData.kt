@@ -1,0 +1,3 @@
+package tertiarygroup
+
+data class TertiaryGroupData(val name: String?, val logo: String?, val isAppActive: Boolean)
