@@ -4,6 +4,13 @@ import br.com.velrerix.domain.usecase.kids.GetKidsUseCase
 import br.com.velrerix.domain.usecase.kids.KidsGuardiansUseCase
 import br.com.velrerix.domain.usecase.kids.KidsNotificationUseCase
 import br.com.velrerix.domain.usecase.kids.SaveKidUseCase
+import br.com.velrerix.domain.usecase.subgroup.GetSubgroupByCodeUseCase
+import br.com.velrerix.domain.usecase.user.GetLoggedUserUseCase
+import br.com.velrerix.domain.usecase.user.GetUserByTokenUseCase
+import br.com.velrerix.domain.usecase.user.MigrateAccountUseCase
+import br.com.velrerix.domain.usecase.user.MigrateAccountV2UseCase
+import br.com.velrerix.domain.usecase.user.UnlinkUserUseCase
+import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
@@ -16,4 +23,12 @@ fun useCaseModule(): Module = module {
     factoryOf(::SaveKidUseCase)
     factoryOf(::KidsNotificationUseCase)
     factoryOf(::KidsGuardiansUseCase)
+    factory<GetLoggedUserUseCase> { UseCaseModuleLambda14.invoke(this, it) }
+    factory<GetSubgroupByCodeUseCase> { UseCaseModuleLambda22.invoke(this, it) }
+    factory<MigrateAccountV2UseCase> { UseCaseModuleLambda138.invoke(this, it) }
+    factory<MigrateAccountUseCase> { UseCaseModuleLambda139.invoke(this, it) }
+    factory(definition = UploadUserPhotoUseCaseFactory)
+    factory { UpdateUserUseCase(get()) }
+    factory { UnlinkUserUseCase(get()) }
+    factory { GetUserByTokenUseCase(get()) }
 }

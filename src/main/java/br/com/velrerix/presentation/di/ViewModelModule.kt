@@ -7,6 +7,7 @@ import br.com.velrerix.presentation.kids.screens.home.KidsHomeViewModel
 import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
 import br.com.velrerix.presentation.kids.screens.notification.KidsNotificationViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -17,4 +18,7 @@ fun viewModelModule(): Module = module {
     viewModelOf(::KidsNewViewModel)
     viewModelOf(::KidsGuardiansViewModel)
     viewModelOf(::KidsGuardiansFormViewModel)
+    viewModel(definition = MigrateAccountDialogViewModelDefinition)
+    viewModel(definition = MigrateAccountTokenViewModelDefinition)
+    viewModel(definition = MigrateFacebookAccountViewModelDefinition)
 }
