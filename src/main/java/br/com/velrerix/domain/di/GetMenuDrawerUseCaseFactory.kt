@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for [GetMenuDrawerUseCase].
  */
-private object GetMenuDrawerUseCaseFactory : (Scope, ParametersHolder) -> GetHomeMenuUseCase {
+internal object GetMenuDrawerUseCaseFactory : (Scope, ParametersHolder) -> GetHomeMenuUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetHomeMenuUseCase {
         val menuRepository = scope.get<MenuRepository>()
         val settingsRepository = scope.get<SettingsRepository>()

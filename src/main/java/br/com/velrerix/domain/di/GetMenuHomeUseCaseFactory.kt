@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for [GetMenuHomeUseCase].
  */
-private object GetMenuHomeUseCaseFactory : (Scope, ParametersHolder) -> GetHomeMenuUseCase {
+internal object GetMenuHomeUseCaseFactory : (Scope, ParametersHolder) -> GetHomeMenuUseCase {
     /**
      * Declared as returning GetHomeMenuUseCase, so callers resolving by that type receive this
      * implementation; the parameters holder is ignored.

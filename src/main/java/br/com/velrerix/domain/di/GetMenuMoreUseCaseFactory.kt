@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for [GetMenuMoreUseCase].
  */
-private object GetMenuMoreUseCaseFactory : (Scope, ParametersHolder) -> GetMenuMoreUseCase {
+internal object GetMenuMoreUseCaseFactory : (Scope, ParametersHolder) -> GetMenuMoreUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetMenuMoreUseCase {
         val menuRepository = scope.get<MenuRepository>()
         val settingsRepository = scope.get<SettingsRepository>()

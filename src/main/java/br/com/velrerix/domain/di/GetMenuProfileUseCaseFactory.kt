@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for [GetMenuProfileUseCase].
  */
-private object GetMenuProfileUseCaseFactory : (Scope, ParametersHolder) -> GetMenuProfileUseCase {
+internal object GetMenuProfileUseCaseFactory : (Scope, ParametersHolder) -> GetMenuProfileUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetMenuProfileUseCase {
         val menuRepository = scope.get<MenuRepository>()
         // The list holds exactly one processor, resolved by the profile-menu qualifier; a missing

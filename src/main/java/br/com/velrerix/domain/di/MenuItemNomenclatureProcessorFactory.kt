@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory to [MenuItemNomenclatureProcessor].
  */
-private object MenuItemNomenclatureProcessorFactory : (Scope, ParametersHolder) -> MenuItemProcessor {
+internal object MenuItemNomenclatureProcessorFactory : (Scope, ParametersHolder) -> MenuItemProcessor {
     override fun invoke(scope: Scope, parameters: ParametersHolder): MenuItemProcessor {
         // Resolved from the scope on every call, so each processor gets whatever
         // GetNomenclatureValueUseCase binding the scope provides at that time.

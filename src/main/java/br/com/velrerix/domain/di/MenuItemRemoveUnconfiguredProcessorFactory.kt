@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory to [MenuItemRemoveUnconfiguredProcessor].
  */
-private object MenuItemRemoveUnconfiguredProcessorFactory : (Scope, ParametersHolder) -> MenuItemProcessor {
+internal object MenuItemRemoveUnconfiguredProcessorFactory : (Scope, ParametersHolder) -> MenuItemProcessor {
     /**
      * Needs nothing from the scope or parameters; a new instance is created each time this factory
      * runs.

@@ -1,7 +1,10 @@
 package br.com.velrerix.data.network.service
 
+import br.com.velrerix.data.network.model.home.menu.MenuResponse
 import br.com.velrerix.domain.model.termsofuse.TermsOfUse
 import br.com.velrerix.models.BasicUserPerson
+import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -19,4 +22,13 @@ interface VelreRixApi {
 
     @GET("api/v1/nomenclature/")
     suspend fun getNomenclatures(): Map<String, String>
+
+    @GET("api/v1/menu/{name}/")
+    suspend fun getMenu(@Path("name") name: String): MenuResponse
+
+    @DELETE("api/v1/person/{id}/")
+    suspend fun deleteAccount(@Path("id") id: Long)
+
+    @POST("api/v1/person/{id}/change_email/")
+    suspend fun changeEmail(@Path("id") id: Long, @Body body: Map<String, String>): BasicUserPerson
 }

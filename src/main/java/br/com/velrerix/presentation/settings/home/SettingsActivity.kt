@@ -3,9 +3,9 @@ package br.com.velrerix.presentation.settings.home
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import br.com.velrerix.IdRes
-import br.com.velrerix.LayoutRes
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.id as IdRes
+import br.com.velrerix.R.layout as LayoutRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.databinding.SettingsActivityBinding
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import viewbinding.ViewBindings

@@ -8,9 +8,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import br.com.velrerix.DimenRes
+import br.com.velrerix.R.dimen as DimenRes
 import br.com.velrerix.VelreRixApp
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.databinding.SettingsFragmentBinding
 import br.com.velrerix.domain.model.settings.SettingsMenuItem
 import br.com.velrerix.presentation.base.activity.BaseSplashActivity
@@ -76,7 +76,7 @@ class SettingsFragment : Fragment() {
                     negativeButtonText = getString(StringRes.profile_home_logout_positive_button_text),
                     negativeButtonAction = { dialog, _ ->
                         dialog?.dismiss()
-                        VelreRixApp.clearSession()
+                        VelreRixApp.resetSession()
                         BaseSplashActivity.start(requireContext())
                     },
                 )

@@ -1,0 +1,45 @@
+package n8
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import br.com.velrerix.VelreRixApp
+import br.com.velrerix.domain.model.home.menu.MenuActionType
+import br.com.velrerix.domain.model.home.menu.MenuItem
+import br.com.velrerix.domain.model.settings.SettingsMenuItem
+import br.com.velrerix.presentation.base.activity.BaseSplashActivity
+import br.com.velrerix.presentation.settings.home.MenuActionDispatcher
+import br.com.velrerix.presentation.settings.home.SettingsActivity
+import deleteaccount.DeleteAccountDialog
+import toast.ToastHelper
+
+/**
+ * Opens the screen of a menu item's action. The screens of areas not yet in the app are joined
+ * here as they come in; until then their actions throw IllegalArgumentException.
+ */
+class MenuItemNavigator {
+    fun navigate(item: MenuItem, context: Context) {
+        when (item.actionType) {
+            MenuActionType.SETTINGS -> context.startActivity(Intent(context, SettingsActivity::class.java))
+            MenuActionType.CHANGE_EMAIL, MenuActionType.PRIVACY_POLICY, MenuActionType.ABOUT_THE_APP ->
+                MenuActionDispatcher().dispatch(SettingsMenuItem(item.actionType.name.lowercase(), item.title, item.arguments), context)
+            MenuActionType.DELETE_ACCOUNT ->
+                DeleteAccountDialog.create().show((context as FragmentActivity).supportFragmentManager, "delete_account")
+            MenuActionType.LOGOUT -> {
+                VelreRixApp.resetSession()
+                BaseSplashActivity.start(context)
+            }
+            else -> throw IllegalArgumentException("MenuAction [${item.actionType}] not implemented yet.")
+        }
+    }
+
+    /** Like [navigate], but an action with no screen shows its error as a toast. */
+    fun handle(item: MenuItem, activity: Activity) {
+        try {
+            navigate(item, activity)
+        } catch (ex: IllegalArgumentException) {
+            ToastHelper.showToast(activity, ex.message ?: "")
+        }
+    }
+}
