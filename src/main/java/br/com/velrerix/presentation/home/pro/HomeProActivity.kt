@@ -27,7 +27,7 @@ import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeFragment
 import br.com.velrerix.presentation.profile.ProfileFragment
 import br.com.velrerix.presentation.user.login.LoginActivity
 import com.google.android.play.core.ktx.AppUpdateResult
-import databinding.HomeProActivityBinding
+import br.com.velrerix.databinding.HomeProActivityBinding
 import deeplink.DeepLinkHandler
 import helpers.AlertDialogHelper
 import java.time.LocalDateTime
@@ -73,6 +73,9 @@ abstract class HomeProActivity :
 
         fun onSelected()
     }
+
+    /** The name the tab fragments implement; the same shape as [HomeNavigationFragment]. */
+    interface HomeTabListener : HomeNavigationFragment
 
     private val binding: HomeProActivityBinding by dataBinding(LayoutRes.home_pro_activity)
     private val homeViewModel: HomeProViewModel by viewModel()
@@ -225,7 +228,7 @@ abstract class HomeProActivity :
                 if (!tertiaryGroup.isAppActive) {
                     // The logout runs before the login screen opens, and this activity finishes so
                     // Back cannot return to the home screen.
-                    VelreRixApp.logout()
+                    VelreRixApp.resetSession()
                     val message = getString(StringRes.login_msg_church_inactive_logout)
                     ToastHelper.show(this, message)
                     LoginActivity.start(this)

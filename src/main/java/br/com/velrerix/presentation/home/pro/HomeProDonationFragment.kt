@@ -10,14 +10,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import br.com.velrerix.R
 import br.com.velrerix.presentation.donation.options.DonationsFragment
-import app.databinding.HomeProDonationBinding
+import br.com.velrerix.databinding.FragmentHomeProDonationsBinding
 
 /**
  * Donations screen shown as a home tab, reusing DonationsFragment with its own layout and toolbar.
  */
 class HomeProDonationFragment : DonationsFragment(), HomeProActivity.HomeNavigationFragment {
 
-    lateinit var homeProDonationBinding: HomeProDonationBinding
+    lateinit var homeProDonationBinding: FragmentHomeProDonationsBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         homeProDonationBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_home_pro_donations, container, false)

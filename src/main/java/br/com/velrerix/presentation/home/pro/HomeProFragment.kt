@@ -32,7 +32,7 @@ import br.com.velrerix.presentation.user.login.LoginActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import databinding.FragmentHomeProBinding
+import br.com.velrerix.databinding.FragmentHomeProBinding
 import helpers.AlertDialogHelper
 import helpers.DrawableHelper
 import images.ImageTransitions
@@ -46,11 +46,9 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTabListener {
 
     open lateinit var binding: FragmentHomeProBinding
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
     /**
      * Scoped to the host activity, so other fragments of that activity get the same view model and
@@ -117,6 +115,7 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTabListener {
                     is UiState.Success -> renderHome(uiState.data)
                     is UiState.Loading -> showLoadingState()
                     is UiState.Error -> showErrorState(uiState.message)
+                    else -> Unit
                 }
             }
 
@@ -167,9 +166,9 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTabListener {
         if (user != null) {
             Glide.with(this)
                 .load(user.photo)
-                .c0(DrawableHelper.getTintedDrawable(requireActivity(), DrawableResourceIds.img_placeholder_profile, ColorRes.on_primary_alternative))
-                .apply(RequestOptions.u0())
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .placeholder(DrawableHelper.getTintedDrawable(requireActivity(), DrawableResourceIds.img_placeholder_profile, ColorRes.on_primary_alternative))
+                .apply(RequestOptions.circleCropTransform())
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .transition(ImageTransitions.defaultTransition())
                 .into(binding.homeImgProfile)
 
@@ -270,9 +269,9 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTabListener {
         val user = viewModel.getUser()
         Glide.with(this)
             .load(user?.photo)
-            .c0(DrawableHelper.getTintedDrawable(requireActivity(), DrawableResourceIds.img_placeholder_profile, ColorRes.on_primary_alternative))
-            .apply(RequestOptions.u0())
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .placeholder(DrawableHelper.getTintedDrawable(requireActivity(), DrawableResourceIds.img_placeholder_profile, ColorRes.on_primary_alternative))
+            .apply(RequestOptions.circleCropTransform())
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .transition(ImageTransitions.defaultTransition())
             .into(binding.homeImgProfile)
     }

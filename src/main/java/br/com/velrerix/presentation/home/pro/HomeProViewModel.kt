@@ -87,19 +87,18 @@ class HomeProViewModel(
         // Loading is posted on the calling thread before the coroutine starts, so observers see it
         // ahead of any result.
         shareResultLiveData.value = Resource.loading()
-        // The share call runs on Dispatchers.IO, so the result branches below assign LiveData
-        // values off the main thread.
+        // The share call runs on Dispatchers.IO, so the results are posted to the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             // Always shares the donation section; the other ShareContent fields are fixed at 1 and
             // null.
             when (val result = shareUseCase.execute(ShareContent(1, null, section.value, null, null))) {
                 is Result.Success -> {
-                    shareResultLiveData.value = Resource.success(result.data)
+                    shareResultLiveData.postValue(Resource.success(result.data))
                 }
                 is Result.Error -> {
                     // The error detail from the use case is not passed on; observers only learn
                     // that the share failed.
-                    shareResultLiveData.value = Resource.error(Throwable(""))
+                    shareResultLiveData.postValue(Resource.error(Throwable("")))
                 }
             }
         }

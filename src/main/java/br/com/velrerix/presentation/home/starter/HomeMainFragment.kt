@@ -19,14 +19,14 @@ import br.com.velrerix.presentation.news.list.NewsListActivity
 import ja.MenuAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import n8.MenuItemModel
+import br.com.velrerix.presentation.home.model.MenuItemModel
 import n8.MenuItemNavigator
 import decoration.MarginItemDecoration
 import decoration.MicroSpaceItemDecoration
 import decoration.SmallSpaceItemDecoration
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import v5.AppSession
-import app.databinding.HomeMainBinding
+import session.AppSession
+import br.com.velrerix.databinding.HomeMainBinding
 
 open class HomeMainFragment : Fragment() {
 
@@ -64,13 +64,14 @@ open class HomeMainFragment : Fragment() {
     }
 
     private fun bindData() {
-        viewModel.homeMenu.observe(viewLifecycleOwner) { setupMenu(it) }
+        viewModel.menu.observe(viewLifecycleOwner) { setupMenu(it) }
         viewModel.banners.observe(viewLifecycleOwner) { binding.homeBanners.setBanners(it) }
         viewModel.feelingState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is UiState.Success -> showHome(state.data as HomeUI)
                 is UiState.Loading -> showLoading()
                 is UiState.Error -> showError(state.message)
+                else -> Unit
             }
         }
         viewModel.newsList.observe(viewLifecycleOwner) { newsAdapter.setItems(it) }
@@ -80,12 +81,11 @@ open class HomeMainFragment : Fragment() {
             if (!panels.isNullOrEmpty()) {
                 binding.homeRadioFragmentView.show()
 
-                // Uses the activity's fragment manager, not childFragmentManager, and add()
-                // without a tag, so each non-empty panels emission adds another
-                // HomeProRadioFragment into the container.
+                // Uses the activity's fragment manager, not childFragmentManager; replace() keeps
+                // one HomeProRadioFragment in the container across panels emissions.
                 requireActivity().supportFragmentManager
                     .beginTransaction()
-                    .add(R.id.home_radio_fragment_view, HomeProRadioFragment::class.java, Bundle())
+                    .replace(R.id.home_radio_fragment_view, HomeProRadioFragment::class.java, Bundle())
                     .commit()
             } else {
                 binding.homeRadioFragmentView.hide()
@@ -96,7 +96,7 @@ open class HomeMainFragment : Fragment() {
         // collector outlives the view; collectLatest cancels a pending update when a newer feeling
         // state arrives.
         lifecycleScope.launch {
-            viewModel.feelingEventsFlow
+            viewModel.latestFeeling
                 .collectLatest { state ->
                     binding.homeMainFeelingButton.setFeelingState(state)
                 }
@@ -114,11 +114,11 @@ open class HomeMainFragment : Fragment() {
     }
 
     fun setupMenu(menu: Menu) {
-        val adapter = MenuAdapter(requireActivity(), R.layout.item_home_main_menu, menu.items())
+        val adapter = MenuAdapter(requireActivity(), R.layout.item_home_main_menu, menu.items)
         binding.homeMainMenu.adapter = adapter
         binding.homeMainMenu.setOnItemClickListener { parent, _, position, _ ->
             val item = parent.getItemAtPosition(position) as MenuItemModel
-            menuItemNavigator.navigate(item, requireActivity())
+            menuItemNavigator.handle(item.item, requireActivity())
         }
     }
 

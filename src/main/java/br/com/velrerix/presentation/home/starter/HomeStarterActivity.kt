@@ -52,7 +52,7 @@ import helpers.DrawableHelper
 import helpers.SnackbarHelper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.MenuItemNavigator
+import n8.MenuItemNavigator
 import news.AppNewsDialog
 import news.PanelNewsDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -170,7 +170,7 @@ abstract class HomeStarterActivity : BaseActivity(),
             // A church whose app is inactive ends the session: log out, explain with a toast, go
             // to login and close home. A person without a church is left alone.
             if (!tertiaryGroup.isAppActive) {
-                VelreRixApp.logout()
+                VelreRixApp.resetSession()
 
                 val msg = getString(R.string.login_msg_church_inactive_logout)
 
@@ -194,9 +194,9 @@ abstract class HomeStarterActivity : BaseActivity(),
 
             Glide.with(this)
                 .load(basicUserPerson.photo)
-                .c0(DrawableHelper.getTinted(applicationContext, R.drawable.img_placeholder_profile, R.color.on_primary_variant))
-                .apply(RequestOptions.u0())
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .placeholder(DrawableHelper.getTinted(applicationContext, R.drawable.img_placeholder_profile, R.color.on_primary_variant))
+                .apply(RequestOptions.circleCropTransform())
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(userPhoto!!)
         } else {
             userName?.text = null
@@ -240,7 +240,7 @@ abstract class HomeStarterActivity : BaseActivity(),
             homeTabLayout.setupWithViewPager(homeContentPagerContent)
         }
 
-    open fun createHomeTab() = InstitutionalPageAdapter.PageItem("Principal", HomeMainFragment.newInstance())
+    open fun createHomeTab() = InstitutionalPageAdapter.PageItem("Principal", HomeMainFragment.create())
 
     open fun loadTertiaryGroupLogo() =
         homeViewModel.getBasicUserPerson().run {
@@ -254,7 +254,7 @@ abstract class HomeStarterActivity : BaseActivity(),
                 Glide
                     .with(this@HomeStarterActivity)
                     .load(this!!.tertiaryGroup!!.logo)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(binding.homeContent.toolbarLogo)
             }
         }
@@ -473,7 +473,7 @@ abstract class HomeStarterActivity : BaseActivity(),
     }
 
     private fun observeShareResponse() {
-        homeViewModel.shareResponse
+        homeViewModel.shareEvent
             .observe(this) { shareResponse ->
                 if (shareResponse.status == Status.SUCCESS) {
                     val shareContent = shareResponse.data as ShareContent
@@ -562,10 +562,10 @@ abstract class HomeStarterActivity : BaseActivity(),
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        // -2 is ID_MENU_ERROR_ITEM, the only status row left enabled, so tapping it runs a reload
-        // instead of closing the drawer. Any other id is treated as a position in the loaded menu.
+        // -2 is ID_MENU_ERROR_ITEM, the only status row left enabled, so tapping it reloads the
+        // drawer menu instead of closing the drawer. Any other id is a position in the loaded menu.
         if (item.itemId == -2) {
-            homeViewModel.reloadLatestFeeling()
+            homeViewModel.reloadDrawerMenu()
             return true
         }
 

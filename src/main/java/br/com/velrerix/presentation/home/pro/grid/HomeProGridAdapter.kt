@@ -9,7 +9,7 @@ import br.com.velrerix.presentation.base.extensions.loadImage
 import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.home.HomeNewsAdapter
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import app.databinding.HomeNewsItemBinding
+import br.com.velrerix.databinding.HomeNewsItemBinding
 import newsmodel.News
 
 /**
