@@ -1,0 +1,9 @@
+package br.com.velrerix.models.player
+
+/** A radio stream the players can play: its [resource] is the stream address. */
+interface Radio {
+    val title: String
+    val image: String
+    val token: String
+    val resource: String
+}
