@@ -5,6 +5,10 @@ import com.google.gson.JsonObject
 
 object HomeRoutes : Routes {
     override fun register(stub: BackendStub) {
+        stub.route("GET", "api/v1/home/") { request ->
+            request.person ?: return@route stub.unauthorized()
+            stub.ok(stub.data.list("home").first())
+        }
         stub.route("GET", "api/v1/menu/{name}/") { request ->
             val menu = stub.data.list("menu").firstOrNull { it.get("name").asString == request.params[0] }
                 ?: return@route stub.notFound()

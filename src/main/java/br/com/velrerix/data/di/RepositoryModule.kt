@@ -1,8 +1,10 @@
 package br.com.velrerix.data.di
 
+import br.com.velrerix.data.repository.HomeRepositoryImpl
 import br.com.velrerix.data.repository.MenuRepositoryImpl
 import br.com.velrerix.data.repository.SettingsRepositoryImpl
 import br.com.velrerix.data.repository.UserManagerRepository
+import i9.HomeRepository
 import i9.MenuRepository
 import i9.SettingsRepository
 import org.koin.android.ext.koin.androidContext
@@ -11,6 +13,7 @@ import org.koin.dsl.module
 
 fun repositoryModule(): Module = module {
     factory { UserManagerRepository(get()) }
+    factory<HomeRepository> { HomeRepositoryImpl(get()) }
     factory<MenuRepository> { MenuRepositoryImpl(get(), androidContext()) }
     factory<SettingsRepository> { SettingsRepositoryImpl(androidContext()) }
 }

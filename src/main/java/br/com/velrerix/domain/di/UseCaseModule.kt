@@ -3,6 +3,7 @@ package br.com.velrerix.domain.di
 import br.com.velrerix.domain.usecase.home.menu.GetHomeMenuUseCase
 import br.com.velrerix.domain.usecase.home.menu.MenuItemProcessor
 import br.com.velrerix.domain.usecase.nomenclature.GetNomenclatureValueUseCase
+import homeusecase.GetHomeUseCase
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -19,4 +20,5 @@ fun useCaseModule(): Module = module {
     factory(definition = GetMenuMoreUseCaseFactory)
     factory(definition = GetMenuProfileUseCaseFactory)
     factory { GetSettingsMenuUseCase(get()) }
+    factory { GetHomeUseCase(get()) }
 }

@@ -3,6 +3,7 @@ package br.com.velrerix.data.network.service
 import br.com.velrerix.data.network.model.home.menu.MenuResponse
 import br.com.velrerix.domain.model.termsofuse.TermsOfUse
 import br.com.velrerix.models.BasicUserPerson
+import homemodel.HomeData
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -22,6 +23,9 @@ interface VelreRixApi {
 
     @GET("api/v1/nomenclature/")
     suspend fun getNomenclatures(): Map<String, String>
+
+    @GET("api/v1/home/")
+    suspend fun getHome(): HomeData
 
     @GET("api/v1/menu/{name}/")
     suspend fun getMenu(@Path("name") name: String): MenuResponse

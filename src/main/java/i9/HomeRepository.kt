@@ -1,0 +1,7 @@
+package i9
+
+import homemodel.HomeData
+
+interface HomeRepository {
+    suspend fun getHome(): HomeData
+}
