@@ -76,11 +76,12 @@ class LoginTest : AppTest() {
 
         login.fill(R.id.email, "maria@velrerix.com.br")
         login.click(R.id.login_button)
-        assertEquals("br.com.velrerix.activities.HomeActivity", nextStarted().component!!.className)
+        // home and the terms check both start a screen; their order depends on the threads
+        val started = setOf(nextStarted().component!!.className, nextStarted().component!!.className)
+        assertEquals(setOf("br.com.velrerix.activities.HomeActivity", TermsOfUseActivity::class.java.name), started)
         assertEquals(1, events.count)
         assertEquals("Token maria-1", AppSession.getInstance().getString("PREFERENCES_AUTHORIZATION_KEY"))
         assertEquals("Maria Souza", AppSession.getInstance().getUser()!!.fullName)
-        assertEquals(TermsOfUseActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test

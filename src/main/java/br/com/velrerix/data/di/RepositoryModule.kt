@@ -7,6 +7,13 @@ import br.com.velrerix.data.repository.kids.KidsRepositoryImpl
 import i9.KidsCacheRepository
 import i9.KidsRepository
 import br.com.velrerix.data.repository.UserRepositoryImpl
+import br.com.velrerix.data.repository.HomeRepositoryImpl
+import br.com.velrerix.data.repository.MenuRepositoryImpl
+import br.com.velrerix.data.repository.SettingsRepositoryImpl
+import i9.HomeRepository
+import i9.MenuRepository
+import i9.SettingsRepository
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import repository.SubgroupRepository
@@ -18,4 +25,7 @@ fun repositoryModule(): Module = module {
     factory<KidsRepository> { KidsRepositoryImpl(get(), get(), get()) }
     factory<UserRepository> { UserRepositoryImpl(get()) }
     factory<SubgroupRepository> { SubgroupRepositoryImpl(get()) }
+    factory<HomeRepository> { HomeRepositoryImpl(get()) }
+    factory<MenuRepository> { MenuRepositoryImpl(get(), androidContext()) }
+    factory<SettingsRepository> { SettingsRepositoryImpl(androidContext()) }
 }

@@ -7,6 +7,7 @@ import br.com.velrerix.presentation.kids.screens.home.KidsHomeViewModel
 import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
 import br.com.velrerix.presentation.kids.screens.notification.KidsNotificationViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
+import br.com.velrerix.presentation.settings.home.SettingsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -21,4 +22,5 @@ fun viewModelModule(): Module = module {
     viewModel(definition = MigrateAccountDialogViewModelDefinition)
     viewModel(definition = MigrateAccountTokenViewModelDefinition)
     viewModel(definition = MigrateFacebookAccountViewModelDefinition)
+    viewModel { SettingsViewModel(get()) }
 }

@@ -1,5 +1,6 @@
 package br.com.velrerix.data.network.service
 
+import br.com.velrerix.data.network.model.home.menu.MenuResponse
 import br.com.velrerix.domain.model.termsofuse.TermsOfUse
 import br.com.velrerix.data.network.model.migrate_account.MigrateAccountRequest
 import br.com.velrerix.models.BasicUserPerson
@@ -12,6 +13,8 @@ import br.com.velrerix.models.UpdateBasicUserPersonRequest
 import br.com.velrerix.models.google.LoginGoogleRequest
 import retrofit2.Call
 import retrofit2.http.Body
+import homemodel.HomeData
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.PATCH
@@ -38,31 +41,30 @@ interface VelreRixApi {
 
     @POST("api/v1/user/login/google/")
     fun makeLoginGoogle(@Body request: LoginGoogleRequest): Call<BasicUserPerson>
-
     @POST("api/v1/user/register/")
     suspend fun register(@Body request: RegisterRequest): RegisterResponse
-
     @POST("api/v1/user/password_recovery/")
     suspend fun recoverPassword(@Body request: PasswordRecoveryRequest)
-
     @GET("api/v1/user/me/")
     suspend fun getUserByToken(@Header("Authorization") token: String): BasicUserPerson
-
     @POST("api/v1/user/migrate_account/")
     suspend fun migrateAccount(@Body request: MigrateAccountRequest)
-
     @POST("api/v2/user/migrate_account/")
     suspend fun migrateAccountV2(@Body request: MigrateAccountRequest)
-
     @PATCH("api/v1/person/{id}/")
     suspend fun updateBasicUserPerson(@Path("id") id: Long, @Body request: UpdateBasicUserPersonRequest): BasicUserPerson
-
     @POST("api/v1/person/{id}/photo/")
     suspend fun uploadPhoto(@Path("id") id: Int, @Body request: PhotoUploadRequest): BasicUserPerson
-
     @POST("api/v1/person/{id}/unlink_member/")
     suspend fun unlinkUser(@Path("id") id: Int): BasicUserPerson
-
     @GET("api/v1/subgroup/code/{code}/")
     suspend fun getSubgroupByCode(@Path("code") code: String): SubGroupResponse
+    @GET("api/v1/home/")
+    suspend fun getHome(): HomeData
+    @GET("api/v1/menu/{name}/")
+    suspend fun getMenu(@Path("name") name: String): MenuResponse
+    @DELETE("api/v1/person/{id}/")
+    suspend fun deleteAccount(@Path("id") id: Long)
+    @POST("api/v1/person/{id}/change_email/")
+    suspend fun changeEmail(@Path("id") id: Long, @Body body: Map<String, String>): BasicUserPerson
 }
