@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.flow
 import mapper.AvailableJourneyTrailMapper
 import mapper.JourneyTrailDetailMapper
 import mapper.JourneyTrailMapper
-import model.AvailableJourneyTrail
-import model.JourneyTrail
-import model.JourneyTrailDetail
+import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
+import br.com.velrerix.domain.model.journey.JourneyTrail
+import br.com.velrerix.domain.model.journey.JourneyTrailDetail
 
 /**
  * Repository over the journey remote source. Each method returns a cold flow, so the network call

@@ -1,6 +1,6 @@
 package br.com.velrerix.domain.di
 
-import i9.JourneyRepository
+import domain.JourneyRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import s9.PrayerSyncUseCase

@@ -1,0 +1,3 @@
+package i9
+
+interface PrayerRepository
