@@ -3,7 +3,10 @@
 - puts the classes of each .aar (classes.jar, libs/*.jar) into target/classes, test-only ones into target/test-classes;
 - compiles src/main/res with the libraries' res through Debian's aapt into target/resources.ap_ and R.java files
   (aapt 1 rejects parts of today's library res: those parts are rewritten in copies, see fix_res);
-- generates a view-binding class for each layout of src/main/res (package <app>.databinding);
+- generates a binding class for each layout of src/main/res (package <app>.databinding), a ViewDataBinding with
+  fields for the views with an id and a setter/getter for each <data> variable, and androidx.databinding.DataBinderMapperImpl (with DataBindingComponent)
+  mapping layout ids to them, so view binding (inflate/bind) and DataBindingUtil (setContentView/inflate) work as on a
+  device (a <layout> root is stripped for aapt; binding expressions @{...} are not compiled);
 - writes Robolectric's com/android/tools/test_config.properties.
 Usage: android.py PROJECT_DIR APP_PACKAGE"""
 import os, re, shutil, subprocess, sys, zipfile
@@ -27,7 +30,7 @@ def unpack_classes(aar, out):
             if name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar')):
                 with z.open(name) as jar, zipfile.ZipFile(jar) as j:
                     for entry in j.namelist():
-                        if not entry.endswith('/') and not entry.startswith('META-INF/'):
+                        if not entry.endswith('/') and (not entry.startswith('META-INF/') or entry.endswith('.kotlin_module')):
                             j.extract(entry, out)
 
 
@@ -110,12 +113,38 @@ def resources(main):
     if os.path.isdir(os.path.join(base, 'src', 'main', 'assets')):
         cmd += ['-A', os.path.join(base, 'src', 'main', 'assets')]
     if os.path.isdir(res_dir):
-        cmd += ['-S', res_dir]
+        cmd += ['-S', app_res()]
     for d in dirs:
         cmd += ['-S', d]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode:
         sys.exit('aapt failed:\n' + r.stderr[-6000:])
+
+
+def strip_layout(text):
+    """A data-binding layout (<layout> root holding <data> and the view root) as aapt takes it: the view root alone."""
+    m = re.search(r'<layout\b([^>]*)>', text)
+    if not m:
+        return text
+    body = re.sub(r'<data\b.*?</data>|<data\s*/>', '', text[m.end():], flags=re.S).replace('</layout>', '')
+    root = re.search(r'<([\w.]+)([^>]*)', body)
+    ns = ''.join(x for x in re.findall(r'\s+xmlns:\w+="[^"]*"', m.group(1)) if x.split('=')[0].strip() not in root.group(2))
+    return text[:m.start()] + body[:root.end(1)] + ns + body[root.end(1):]
+
+
+def app_res():
+    """src/main/res copied for aapt, data-binding layouts stripped to their view root."""
+    out = os.path.join(target, 'app-res')
+    shutil.rmtree(out, ignore_errors=True)
+    shutil.copytree(res_dir, out)
+    for folder in os.listdir(out):
+        if folder.startswith('layout'):
+            for f in os.listdir(os.path.join(out, folder)):
+                path = os.path.join(out, folder, f)
+                text = open(path, encoding='utf-8').read()
+                if '<layout' in text:
+                    open(path, 'w', encoding='utf-8').write(strip_layout(text))
+    return out
 
 
 def camel(name, upper):
@@ -136,7 +165,8 @@ def view_class(tag):
 
 
 def bindings():
-    """A view-binding class per layout: fields for the views with an id, inflate/bind as the Gradle plugin makes them."""
+    """A binding class per layout (a ViewDataBinding: fields for the views with an id, inflate/bind as the Gradle plugin
+    makes them) and the DataBinderMapperImpl that DataBindingUtil looks them up in."""
     out_dir = os.path.join(gen, *app_pkg.split('.'), 'databinding')
     layouts = {}
     for folder in sorted(os.listdir(res_dir)) if os.path.isdir(res_dir) else []:
@@ -146,6 +176,7 @@ def bindings():
                     layouts.setdefault(f[:-4], os.path.join(res_dir, folder, f))
     if layouts:
         os.makedirs(out_dir, exist_ok=True)
+    cases = []
     for name, path in layouts.items():
         text = open(path, encoding='utf-8').read()
         text = re.sub(r'<!--.*?-->', '', text, flags=re.S)
@@ -165,20 +196,23 @@ def bindings():
             fields.append((m.group(1), cls, tag == 'include' and cls != 'android.view.View'))
         cname = camel(name, True) + 'Binding'
         decl = ''.join('  public final %s %s;\n' % (c, camel(i, False)) for i, c, _ in fields)
+        for v in re.findall(r'<variable\b[^>]*>', text):  # <data> variables: a field with its setter and getter
+            n, t = re.search(r'name="(\w+)"', v).group(1), re.search(r'type="([^"]+)"', v).group(1)
+            decl += '  private %s m%s;\n  public void set%s(%s value) { m%s = value; }\n  public %s get%s() { return m%s; }\n' % (
+                t, camel(n, True), camel(n, True), t, camel(n, True), t, camel(n, True), camel(n, True))
         assign = ''.join(('    this.%s = %s.bind(root.findViewById(%s.R.id.%s));\n' % (camel(i, False), c, app_pkg, i)) if inc else
                          '    this.%s = (%s) root.findViewById(%s.R.id.%s);\n' % (camel(i, False), c, app_pkg, i) for i, c, inc in fields)
         merge = root_tag == 'merge'
         src = '''// Generated by build/android.py from res/layout/%(name)s.xml
 package %(pkg)s.databinding;
 
-public final class %(cname)s implements androidx.viewbinding.ViewBinding {
-  private final %(root)s rootView;
+public final class %(cname)s extends androidx.databinding.ViewDataBinding {
 %(decl)s
   private %(cname)s(%(root)s root) {
-    this.rootView = root;
-%(assign)s  }
+    super((androidx.databinding.DataBindingComponent) null, root, 0);
+%(assign)s%(tag)s  }
 
-  @Override public %(root)s getRoot() { return rootView; }
+  @Override public %(root)s getRoot() { return (%(root)s) super.getRoot(); }
 
   public static %(cname)s inflate(android.view.LayoutInflater inflater) { return inflate(inflater, null, false); }
 
@@ -188,11 +222,40 @@ public final class %(cname)s implements androidx.viewbinding.ViewBinding {
   }
 
   public static %(cname)s bind(android.view.View view) { return new %(cname)s((%(root)s) view); }
+
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+  @Override public boolean setVariable(int variableId, Object value) { return false; }
+  @Override protected void executeBindings() { }
+  @Override public void invalidateAll() { }
+  @Override public boolean hasPendingBindings() { return false; }
 }
-''' % dict(name=name, pkg=app_pkg, cname=cname, root=root_cls, decl=decl, assign=assign,
+''' % dict(tag='' if merge else '    setRootTag(root);\n', name=name, pkg=app_pkg, cname=cname, root=root_cls, decl=decl, assign=assign,
            attach='true' if merge else 'attach',
            bindroot='root' if not merge else 'parent')
         open(os.path.join(out_dir, cname + '.java'), 'w').write(src)
+        cases.append('    if (layoutId == %s.R.layout.%s) return %s.databinding.%s.bind(%s);\n'
+                     % (app_pkg, name, app_pkg, cname, '(android.view.View) view.getParent()' if merge else 'view'))
+    mapper = os.path.join(gen, 'androidx', 'databinding')
+    os.makedirs(mapper, exist_ok=True)
+    open(os.path.join(mapper, 'DataBindingComponent.java'), 'w').write(
+        '// Generated by build/android.py: no binding adapters here\npackage androidx.databinding;\n\npublic interface DataBindingComponent { }\n')
+    open(os.path.join(mapper, 'DataBinderMapperImpl.java'), 'w').write('''// Generated by build/android.py: the layout ids of src/main/res mapped to their binding classes
+package androidx.databinding;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+  @Override public ViewDataBinding getDataBinder(DataBindingComponent component, android.view.View view, int layoutId) {
+%s    return null;
+  }
+
+  @Override public ViewDataBinding getDataBinder(DataBindingComponent component, android.view.View[] views, int layoutId) {
+    return views.length == 0 ? null : getDataBinder(component, views[0], layoutId);
+  }
+
+  @Override public int getLayoutId(String tag) { return 0; }
+
+  @Override public String convertBrIdToString(int id) { return null; }
+}
+''' % ''.join(cases))
 
 
 def main():
