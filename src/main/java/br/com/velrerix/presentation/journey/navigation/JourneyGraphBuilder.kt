@@ -14,7 +14,7 @@ import br.com.velrerix.presentation.journey.screens.available_journey_detail.Ava
 import br.com.velrerix.presentation.journey.screens.available_journey_detail.components.AvailableJourneyDetailScreen
 import br.com.velrerix.presentation.journey.screens.menu.components.JourneyMenuScreen
 import br.com.velrerix.presentation.journey.screens.my_journey.MyJourneyViewModel
-import br.com.velrerix.presentation.journey.screens.my_journey.components.myJourneyScreen
+import br.com.velrerix.presentation.journey.screens.my_journey.components.MyJourneyScreen
 import br.com.velrerix.presentation.journey.screens.my_journey_detail.MyJourneyDetailViewModel
 import br.com.velrerix.presentation.journey.screens.my_journey_detail.components.MyJourneyDetailScreen
 
@@ -31,7 +31,7 @@ fun NavGraphBuilder.journeyMenu(navHostController: NavHostController, onBackPres
     ) {
         JourneyMenuScreen(
             navHostController = navHostController,
-            onBackPressedDispatcher = onBackPressedDispatcher,
+            backPressedDispatcher = onBackPressedDispatcher,
         )
     }
 }
@@ -45,9 +45,9 @@ fun NavGraphBuilder.myJourney(navHostController: NavHostController) {
         route = JourneyScreen.MyJourney.route,
     ) {
         val myJourneyViewModel = koinViewModel<MyJourneyViewModel>()
-        myJourneyScreen(
-            myJourneyViewModel = myJourneyViewModel,
+        MyJourneyScreen(
             navHostController = navHostController,
+            viewModel = myJourneyViewModel,
         )
     }
 }
@@ -67,8 +67,8 @@ fun NavGraphBuilder.myJourneyDetail(navHostController: NavHostController) {
         ),
     ) {
         // The argument is declared nullable, so a missing segment yields 0 as the trail id; a
-        // non-numeric value makes toInt throw NumberFormatException.
-        val journeyTrailId = it.arguments?.getString(JourneyScreen.MyJourneyDetail.argName)?.toInt() ?: 0
+        // non-numeric value makes toLong throw NumberFormatException.
+        val journeyTrailId = it.arguments?.getString(JourneyScreen.MyJourneyDetail.argName)?.toLong() ?: 0L
 
         // The parsed id is handed to Koin as a constructor parameter, so each detail entry gets a
         // view model bound to its own trail.
@@ -94,7 +94,7 @@ fun NavGraphBuilder.availableJourney(navHostController: NavHostController) {
         // reuses the same instance.
         val myJourneyViewModel = koinViewModel<AvailableJourneyViewModel>()
         AvailableJourneyScreen(
-            availableJourneyViewModel = myJourneyViewModel,
+            viewModel = myJourneyViewModel,
             navHostController = navHostController,
         )
     }
@@ -108,11 +108,11 @@ fun NavGraphBuilder.availableJourneyDetail(navHostController: NavHostController)
     animatedComposable(
         route = JourneyScreen.AvailableJourneyDetail.route,
     ) {
-        // The trail is read from the saved state of the current back stack entry, not from the
-        // route, so the caller must put it there under argName before navigating; if absent, null
-        // is passed to the view model.
+        // The trail is read from the saved state of the previous back stack entry (the list), not
+        // from the route, so the caller must put it there under argName before navigating; if
+        // absent, null is passed to the view model.
         val parameters = {
-            val availableJourneyTrail = navHostController.currentBackStackEntry?.savedStateHandle?.get<AvailableJourneyTrail?>(JourneyScreen.AvailableJourneyDetail.argName)
+            val availableJourneyTrail = navHostController.previousBackStackEntry?.savedStateHandle?.get<AvailableJourneyTrail?>(JourneyScreen.AvailableJourneyDetail.argName)
             parametersOf(availableJourneyTrail)
         }
 

@@ -1,5 +1,7 @@
 package br.com.velrerix.presentation.journey.navigation
 
+import androidx.navigation.NavHostController
+import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
 import br.com.velrerix.presentation.base.compose.navigation.Screens
 
 // -----------------------------------------------------------------------------------
@@ -30,7 +32,9 @@ sealed class JourneyScreen(
     data object MyJourneyDetail : JourneyScreen(
         "my_journey_detail/{my_journey_detail_key}",
         "my_journey_detail_key",
-    )
+    ) {
+        fun createRoute(id: Long) = "my_journey_detail/$id"
+    }
 
     data object AvailableJourney : JourneyScreen(
         "available_journey",
@@ -44,5 +48,11 @@ sealed class JourneyScreen(
     data object AvailableJourneyDetail : JourneyScreen(
         "available_journey_detail",
         "available_journey_detail",
-    )
+    ) {
+        /** Leaves the trail in the saved state of the entry being left, which the detail reads as its previous entry. */
+        fun navigate(navController: NavHostController, journey: AvailableJourneyTrail) {
+            navController.currentBackStackEntry?.savedStateHandle?.set(argName, journey)
+            navController.navigate(route)
+        }
+    }
 }

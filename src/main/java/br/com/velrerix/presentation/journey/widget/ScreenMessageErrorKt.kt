@@ -44,7 +44,7 @@ fun ScreenMessageError(
         ICButton(
             text = buttonText,
             onClick = action,
-            contentColor = ICTheme.colors.primary,
+            color = ICTheme.colors.primary,
         )
     }
 }

@@ -2,12 +2,13 @@ package br.com.velrerix.presentation.journey.screens.available_journey
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
 import state.UiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import usecase.PrayerDetailUseCase
+import s9.PrayerDetailUseCase
 
 /**
  * Loads once on creation through the init block, so observers of stateFlow see Loading, then
@@ -17,7 +18,7 @@ class AvailableJourneyViewModel(
     private val availableJourneyTrailUseCase: PrayerDetailUseCase
 ) : ViewModel() {
 
-    val stateFlow: MutableStateFlow<UiState> = MutableStateFlow(
+    val stateFlow: MutableStateFlow<UiState<List<AvailableJourneyTrail>>> = MutableStateFlow(
         UiState.Idle()
     )
 

@@ -3,6 +3,7 @@ package br.com.velrerix.presentation.journey.screens.my_journey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import bc.UiState
+import br.com.velrerix.domain.model.journey.JourneyTrail
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -11,7 +12,7 @@ import kotlinx.coroutines.launch
 import s9.GetJourneyTrailUseCase
 
 class MyJourneyViewModel(private val getJourneyTrailUseCase: GetJourneyTrailUseCase) : ViewModel() {
-    val state: MutableStateFlow<UiState> = MutableStateFlow(UiState.Idle())
+    val state: MutableStateFlow<UiState<List<JourneyTrail>>> = MutableStateFlow(UiState.Idle())
 
     init {
         loadMyJourney()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import o8.Resource
+import br.com.velrerix.domain.model.journey.JourneyTrailDetail as Resource
 import s9.PrayerCountUseCase
 import s9.PrayerListUseCase
 import s9.PrayerUpdateUseCase
@@ -110,8 +110,7 @@ class MyJourneyDetailViewModel(
         state.value.stepsByStage[stageId] = steps
         // A stage counts as completed only when every one of its steps is completed.
         state.value.stageCompleted[stageId] = steps.all { it.completed }
-        state.value.lastCompletedIndexByStage[stageId] =
-            (state.value.lastCompletedIndexByStage[stageId] ?: -1) + 1
+        state.value.lastCompletedIndexByStage[stageId] = steps.indexOfLast { it.completed } + 1
     }
 
     fun abandonJourney() {

@@ -21,8 +21,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import state.UiState
-import br.com.velrerix.Plurals
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.plurals as Plurals
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
 import br.com.velrerix.presentation.journey.navigation.JourneyScreen
 import br.com.velrerix.presentation.journey.screens.available_journey.AvailableJourneyViewModel
@@ -81,7 +81,7 @@ private fun TopBarPrev() {
         content = {
             ICTopBar(
                 title = "Jornadas disponíveis",
-                onBackClick = {},
+                onBackPressed = {},
             )
         },
     )
@@ -136,7 +136,7 @@ fun AvailableJourneyScreen(
         topBar = {
             ICTopBar(
                 title = stringResource(id = StringRes.available_journey),
-                onBackClick = {
+                onBackPressed = {
                     navHostController.popBackStack()
                 },
             )
@@ -159,8 +159,8 @@ fun AvailableJourneyScreen(
                     // empty list, and retry re-runs the same refresh used for load errors.
                     if (state.data.isEmpty()) {
                         ScreenMessageError(
-                            message = stringResource(id = StringRes.journey_empty_error),
-                            buttonMessage = stringResource(id = StringRes.journey_loading_try_again_button),
+                            text = stringResource(id = StringRes.journey_empty_error),
+                            buttonText = stringResource(id = StringRes.journey_loading_try_again_button),
                         ) {
                             viewModel.refresh()
                         }
@@ -168,7 +168,7 @@ fun AvailableJourneyScreen(
                         AvailableJourneyList(
                             journeyList = state.data,
                             onItemClick = { availableTrail ->
-                                JourneyScreen.AvailableJourneyDetailScreen.navigate(
+                                JourneyScreen.AvailableJourneyDetail.navigate(
                                     navController = navHostController,
                                     journey = availableTrail,
                                 )
@@ -179,8 +179,8 @@ fun AvailableJourneyScreen(
 
                 is UiState.Error -> {
                     ScreenMessageError(
-                        message = stringResource(id = StringRes.journey_loading_error),
-                        buttonMessage = stringResource(id = StringRes.journey_loading_try_again_button),
+                        text = stringResource(id = StringRes.journey_loading_error),
+                        buttonText = stringResource(id = StringRes.journey_loading_try_again_button),
                     ) {
                         viewModel.refresh()
                     }

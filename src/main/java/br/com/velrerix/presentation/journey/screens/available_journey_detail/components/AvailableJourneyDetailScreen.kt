@@ -27,10 +27,9 @@ import androidx.navigation.NavHostController
 
 import state.UiState
 
-import response.DefaultResponse
-
-import br.com.velrerix.Plurals
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.plurals as Plurals
+import br.com.velrerix.R.string as StringRes
+import br.com.velrerix.domain.model.journey.JourneyTrailDetail
 import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
 import br.com.velrerix.presentation.base.compose.navigation.clearBackStack
 import br.com.velrerix.presentation.journey.navigation.JourneyScreen
@@ -62,7 +61,7 @@ fun AvailableJourneyDetailScreen(
         topBar = {
             ICTopBar(
                 title = trail?.title ?: "",
-                onBackClicked = {
+                onBackPressed = {
                     navHostController.navigateUp()
                 }
             )
@@ -85,7 +84,7 @@ fun AvailableJourneyDetailScreen(
             // on both Error and Success.
             ICLoadingDialog(
                 showLoadingDialog,
-                message = stringResource(id = StringRes.loading)
+                text = stringResource(id = StringRes.loading)
             )
 
             AvailableJourneyDetailItem(
@@ -122,12 +121,12 @@ fun AvailableJourneyDetailScreen(
                         // pressing back from the detail screen lands on the user's journeys
                         // instead of this already-started trail.
                         navHostController.clearBackStack(
-                            root = JourneyScreen.JourneyMenuScreen.route(),
-                            requestRoute = JourneyScreen.MyJourneyScreen.route()
+                            root = JourneyScreen.JourneyMenu.route,
+                            requestRoute = JourneyScreen.MyJourney.route
                         )
                         navHostController.navigate(
-                            JourneyScreen.MyJourneyDetailScreen.route(
-                                (state.data as DefaultResponse).data
+                            JourneyScreen.MyJourneyDetail.createRoute(
+                                (state.data as JourneyTrailDetail).id
                             )
                         )
                     }
@@ -148,7 +147,7 @@ private fun AvailableJourneyDetailItem(
 ) {
     ICImageCard(
         modifier = modifier,
-        url = image
+        image = image
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),

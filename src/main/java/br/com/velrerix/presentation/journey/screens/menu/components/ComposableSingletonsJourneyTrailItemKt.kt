@@ -10,8 +10,8 @@ object ComposableSingletonsJourneyTrailItemKt {
      */
     val lambda1: @Composable () -> Unit = {
         JourneyTrailItem(
-            title = "Testando menu",
-            iconResId = DrawableResourceIds.ic_menu_my_trail,
+            name = "Testando menu",
+            iconResource = DrawableResourceIds.ic_menu_my_trail,
             onClick = { },
         )
     }

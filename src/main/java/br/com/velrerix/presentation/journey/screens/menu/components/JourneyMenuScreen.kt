@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import br.com.velrerix.DrawableResourceIds
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.journey.navigation.JourneyScreen
 import br.com.velrerix.uids.theme.ICTheme
 import br.com.velrerix.uids.theme.VelreRixTheme
@@ -30,12 +30,12 @@ import journey.JourneyMenuItem
 private fun getJourneyMenu(): List<JourneyMenuItem> {
     return listOf(
         JourneyMenuItem(
-            screen = JourneyScreen.MyJourneyScreen,
+            screen = JourneyScreen.MyJourney,
             iconRes = DrawableResourceIds.ic_menu_my_trail,
             title = stringResource(id = StringRes.my_journeys),
         ),
         JourneyMenuItem(
-            screen = JourneyScreen.AvailableJourneyScreen,
+            screen = JourneyScreen.AvailableJourney,
             iconRes = DrawableResourceIds.ic_menu_available_trail,
             title = stringResource(id = StringRes.available_journey),
         )
@@ -53,7 +53,7 @@ fun JourneyMenuScreen(
         topBar = {
             ICTopBar(
                 title = stringResource(id = StringRes.option_journey),
-                navigationIcon = {
+                onBackPressed = {
                     backPressedDispatcher.onBackPressed()
                 }
             )
@@ -88,16 +88,16 @@ private fun JourneyMenu(
     ) {
         items(menu) { item ->
             JourneyTrailItem(
-                icon = item.iconRes,
-                title = item.title,
+                iconResource = item.iconRes,
+                name = item.title,
                 onClick = remember(item, onItemClick) {
                     {
                         // Only the known journey screens navigate; other screens are ignored
                         when (item.screen) {
                             // The route comes from the matched JourneyScreen object, not from a
                             // field on the item.
-                            JourneyScreen.MyJourneyScreen -> onItemClick(JourneyScreen.MyJourneyScreen.route)
-                            JourneyScreen.AvailableJourneyScreen -> onItemClick(JourneyScreen.AvailableJourneyScreen.route)
+                            JourneyScreen.MyJourney -> onItemClick(JourneyScreen.MyJourney.route)
+                            JourneyScreen.AvailableJourney -> onItemClick(JourneyScreen.AvailableJourney.route)
                             else -> Unit
                         }
                     }
@@ -113,7 +113,7 @@ private fun TopBarPrev() {
     ICTheme {
         ICTopBar(
             title = stringResource(id = StringRes.option_journey),
-            navigationIcon = {}
+            onBackPressed = {}
         )
     }
 }

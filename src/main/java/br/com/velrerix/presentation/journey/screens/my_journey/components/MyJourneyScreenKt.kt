@@ -35,7 +35,7 @@ import br.com.velrerix.uids.typography.toBold
 import br.com.velrerix.uids.widgets.card.ICImageCard
 import br.com.velrerix.uids.widgets.progress_bar.ICProgressBar
 import br.com.velrerix.uids.widgets.top_bar.ICTopBar
-import journey.JourneyTrail
+import br.com.velrerix.domain.model.journey.JourneyTrail
 import state.UiState
 
 @Composable
@@ -89,7 +89,7 @@ fun MyJourneyScreen(navHostController: NavHostController, viewModel: MyJourneyVi
                         )
                     } else {
                         MyJourneyList(journeyTrailState.data) { journeyId ->
-                            navHostController.navigate(JourneyScreen.MyJourneyDetailScreen.createRoute(journeyId))
+                            navHostController.navigate(JourneyScreen.MyJourneyDetail.createRoute(journeyId))
                         }
                     }
                 }

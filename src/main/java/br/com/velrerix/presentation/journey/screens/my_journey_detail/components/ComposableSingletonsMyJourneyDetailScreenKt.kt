@@ -10,13 +10,11 @@ import androidx.compose.ui.text.withStyle
 import br.com.velrerix.R
 import br.com.velrerix.uids.theme.ICTheme
 import br.com.velrerix.uids.widgets.alert.ICStyleWarning
-import journeymodel.JourneyStep
-import kotlin.collections.listOf
-import resources.Drawables
+import br.com.velrerix.R.drawable as Drawables
 
 /**
- * Both lambdas live here as single shared instances; the first needs LazyItemScope, so it can only
- * be invoked as a lazy list item.
+ * The lambda lives here as a single shared instance; it needs LazyItemScope, so it can only be
+ * invoked as a lazy list item.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:backing-property-naming", "ktlint:standard:class-naming")
 internal object ComposableSingletonsMyJourneyDetailScreenKt {
@@ -39,31 +37,10 @@ internal object ComposableSingletonsMyJourneyDetailScreenKt {
                         append(stringResource(R.string.permission_alert_responsible))
                     }
                 },
-            leadingIcon =
+            imageAlert =
                 painterResource(
                     Drawables.ic_out_permission_alert,
                 ),
-        )
-    }
-
-    // Preview content: a stage card with three sample steps
-    @JvmField
-    var `lambda-2`: @Composable () -> Unit = {
-        MyJourneyStageCardWrapper(
-            stageName = "Etapa 1",
-            isLoading = false,
-            stageDescription = "João da Silva",
-            steps =
-                listOf(
-                    JourneyStep(1L, true, "Passo 1", ""),
-                    JourneyStep(2L, false, "Passo 2", ""),
-                    JourneyStep(3L, false, "Passo 3", ""),
-                ),
-            completedSteps = 3,
-            expandable = false,
-            onExpanded = { _, _ -> },
-            isCurrent = true,
-            isExpanded = true,
         )
     }
 
@@ -71,10 +48,4 @@ internal object ComposableSingletonsMyJourneyDetailScreenKt {
      * Callers get the shared warning item, which must be emitted inside a lazy list.
      */
     fun getLambda1(): @Composable LazyItemScope.() -> Unit = `lambda-1`
-
-    /**
-     * Preview data marks only the first step done while completedSteps is 3, so the card's count
-     * is taken as given.
-     */
-    fun getLambda2(): @Composable () -> Unit = `lambda-2`
 }

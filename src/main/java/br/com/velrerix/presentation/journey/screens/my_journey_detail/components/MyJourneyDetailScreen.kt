@@ -43,13 +43,13 @@ import br.com.velrerix.uids.widgets.button.ICOutlinedButton
 import br.com.velrerix.uids.widgets.card.ICCardCollapse
 import br.com.velrerix.uids.widgets.card.ICExpandTrailIcon
 import br.com.velrerix.uids.widgets.card.ICImageCard
-import br.com.velrerix.uids.widgets.checkbox.checkbox
-import br.com.velrerix.uids.widgets.dialogs.icAlertDialog
+import br.com.velrerix.uids.widgets.checkbox.ICCheckbox
+import br.com.velrerix.uids.widgets.dialogs.ICAlertDialog
 import br.com.velrerix.uids.widgets.progress_bar.ICProgressBar
 import br.com.velrerix.uids.widgets.top_bar.ICTopBar
-import kb.JourneyEvent
-import kb.JourneyUI
-import o8.JourneyStep
+import kb.MyJourneyDetailEvent
+import kb.MyJourneyDetailState
+import br.com.velrerix.domain.model.journey.JourneyStep
 import t5.ToastHelper
 
 @Composable
@@ -68,11 +68,11 @@ fun MyJourneyDetailScreen(
 
     Scaffold(
         topBar = {
-            val topBarTitle = journeyTrailUI.trail?.title ?: ""
+            val topBarTitle = journeyTrailUI.resource?.title ?: ""
 
             ICTopBar(
                 title = topBarTitle,
-                navigation = { navHostController.navigateUp() },
+                onBackPressed = { navHostController.navigateUp() },
             )
         },
     ) { paddingValues ->
@@ -100,10 +100,10 @@ fun MyJourneyDetailScreen(
                 else -> {}
             }
 
-            // Runs on each recomposition while the toggle state stays an error, so any unrelated
-            // recomposition can show the toast again.
-            if (journeyToggleState is UiState.Error) {
-                ToastHelper.showToast(context, stringResource(R.string.error_toggle_checked))
+            // Keyed on the toggle state, so the toast shows once per failed toggle.
+            val toggleError = stringResource(R.string.error_toggle_checked)
+            LaunchedEffect(journeyToggleState) {
+                if (journeyToggleState is UiState.Error) ToastHelper.showToast(context, toggleError)
             }
         }
     }
@@ -111,20 +111,20 @@ fun MyJourneyDetailScreen(
 
 @Composable
 private fun MyJourneyDetailItems(
-    journeyUI: JourneyUI,
-    onEvent: (JourneyEvent) -> Unit,
+    journeyUI: MyJourneyDetailState,
+    onEvent: (MyJourneyDetailEvent) -> Unit,
 ) {
     // Dialog visibility lives here, above the dialog, so the button and the dialog callbacks share
     // one flag.
     val showConfirmationDialog = remember { mutableStateOf(false) }
 
-    val trail = journeyUI.trail
+    val trail = journeyUI.resource
 
     // A missing trail is treated as concludable, so the warning banner stays hidden until trail
     // data says otherwise.
     val canConcludeSteps = trail?.canConcludeSteps ?: true
     val trailStages = trail?.stages ?: emptyList()
-    val stepsChecked = journeyUI.stepsChecked
+    val stepsChecked = journeyUI.stageCompleted
     val stepsByStage = journeyUI.stepsByStage
 
     // Missing trail info means no ordering, which leaves every stage enabled.
@@ -181,10 +181,10 @@ private fun MyJourneyDetailItems(
                         userCanConcludeSteps = canConcludeSteps,
                         onStepChecked = { stepId, checked ->
                             onEvent(
-                                JourneyEvent.StepCompletionChanged(
+                                MyJourneyDetailEvent.ToggleStep(
+                                    journeyStage.id,
                                     stepId,
                                     checked,
-                                    journeyStage.id,
                                 ),
                             )
                         },
@@ -203,14 +203,14 @@ private fun MyJourneyDetailItems(
                     .padding(ICTheme.dimens.medium),
                 text = stringResource(R.string.abandon_journey_button),
                 onClick = { showConfirmationDialog.value = true },
-                iconColor = ICTheme.colors.primary,
+                color = ICTheme.colors.primary,
             )
 
             // The dialog stays in composition and its visibility comes only from showDialog.
             DialogAbandonTrail(
                 showDialog = showConfirmationDialog.value,
                 setShowDialog = { showConfirmationDialog.value = it },
-                onAbandon = { onEvent(JourneyEvent.AbandonJourney) },
+                onAbandon = { onEvent(MyJourneyDetailEvent.AbandonJourney) },
             )
         }
     }
@@ -222,19 +222,19 @@ private fun DialogAbandonTrail(
     showDialog: Boolean,
     setShowDialog: (Boolean) -> Unit,
 ) {
-    icAlertDialog(
+    ICAlertDialog(
         title = stringResource(R.string.abandon_journey_button),
-        message = stringResource(R.string.abandon_journey_message),
-        confirmText = stringResource(R.string.label_yes),
-        onConfirm = {
+        text = stringResource(R.string.abandon_journey_message),
+        positiveButtonText = stringResource(R.string.label_yes),
+        positiveButtonAction = {
             onAbandon()
             setShowDialog(false)
         },
-        dismissText = stringResource(R.string.label_no),
-        onDismiss = {
+        negativeButtonText = stringResource(R.string.label_no),
+        negativeButtonAction = {
             setShowDialog(false)
         },
-        onCancel = {
+        onDismissRequest = {
             setShowDialog(false)
         },
         showDialog = showDialog,
@@ -249,7 +249,7 @@ private fun MyJourneyDetailProgress(
 ) {
     ICImageCard(
         modifier = modifier,
-        imageURL = image,
+        image = image,
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -349,7 +349,7 @@ private fun MyJourneyStageCard(
                 // the plural form and the number shown.
                 if (daysUntilAbandon != null && daysUntilAbandon != 0 && !isCompleted) {
                     ICWarningComponent(
-                        message = pluralStringResource(
+                        text = pluralStringResource(
                             R.plurals.journey_abandonment_alert,
                             daysUntilAbandon,
                             daysUntilAbandon,
@@ -365,7 +365,7 @@ private fun MyJourneyStageCard(
 
                         MyJourneyStepItem(
                             name = journeyStep.title,
-                            checked = journeyStep.checked,
+                            checked = journeyStep.completed,
                             onCheckedChange = {
                                 onStepChecked(journeyStep.id, it)
                             },
@@ -389,7 +389,7 @@ private fun MyJourneyStepItem(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(ICTheme.dimens.medium),
     ) {
-        checkbox(
+        ICCheckbox(
             checked = checked,
             onCheckedChange = onCheckedChange,
             enabled = enabled,
