@@ -2,6 +2,7 @@ package br.com.velrerix.presentation.journey.screens.my_journey_detail
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import state.UiState
@@ -22,7 +23,9 @@ class MyJourneyDetailViewModel(
     private val abandonJourneyTrailUseCase: PrayerListUseCase,
     private val completeStepJourneyTrailUseCase: PrayerCountUseCase,
 ) : ViewModel() {
-    val state: MutableState<MyJourneyDetailState> = mutableStateOf(MyJourneyDetailState())
+    // Never equal: the step maps change in place, so each write must reach the screen even when
+    // the progress stays the same.
+    val state: MutableState<MyJourneyDetailState> = mutableStateOf(MyJourneyDetailState(), neverEqualPolicy())
 
     val loadEvents: MutableStateFlow<UiState<Resource>> = MutableStateFlow(UiState.Idle())
 

@@ -65,7 +65,7 @@ fun MyJourneyScreen(navHostController: NavHostController, viewModel: MyJourneyVi
 
     Scaffold(
         topBar = {
-            ICTopBar(stringResource(R.string.my_journeys), { navHostController.popBackStack() })
+            ICTopBar(stringResource(R.string.my_journeys), onBackPressed = { navHostController.popBackStack() })
         }
     ) { paddingValues ->
         Column(

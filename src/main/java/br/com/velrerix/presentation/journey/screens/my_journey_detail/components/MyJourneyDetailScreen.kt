@@ -88,7 +88,7 @@ fun MyJourneyDetailScreen(
                     // on every recomposition.
                     LaunchedEffect(abandonJourneyTrailState) {
                         if (abandonJourneyTrailState is UiState.Success) {
-                            JourneyScreen.JourneyMenuScreen.navigate(navHostController)
+                            JourneyScreen.JourneyMenu.navigate(navHostController)
                         }
                     }
                     MyJourneyDetailItems(journeyTrailUI) { event -> viewModel.onEvent(event) }
