@@ -5,6 +5,13 @@ import br.com.velrerix.presentation.journey.screens.available_journey_detail.Ava
 import br.com.velrerix.presentation.journey.screens.my_journey.MyJourneyViewModel
 import br.com.velrerix.presentation.journey.screens.my_journey_detail.MyJourneyDetailViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import br.com.velrerix.presentation.kids.screens.detail.KidsDetailViewModel
+import br.com.velrerix.presentation.kids.screens.guardians.form.KidsGuardiansFormViewModel
+import br.com.velrerix.presentation.kids.screens.guardians.main_screen.KidsGuardiansViewModel
+import br.com.velrerix.presentation.kids.screens.home.KidsHomeViewModel
+import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
+import br.com.velrerix.presentation.kids.screens.notification.KidsNotificationViewModel
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -13,4 +20,10 @@ fun viewModelModule(): Module = module {
     viewModel { params -> MyJourneyDetailViewModel(params.get(), get(), get(), get()) }
     viewModel { AvailableJourneyViewModel(get()) }
     viewModel { params -> AvailableJourneyDetailViewModel(params.getOrNull(), get()) }
+    viewModelOf(::KidsHomeViewModel)
+    viewModelOf(::KidsNotificationViewModel)
+    viewModelOf(::KidsDetailViewModel)
+    viewModelOf(::KidsNewViewModel)
+    viewModelOf(::KidsGuardiansViewModel)
+    viewModelOf(::KidsGuardiansFormViewModel)
 }

@@ -7,4 +7,5 @@ import org.koin.dsl.module
 fun serviceModule(): Module = module {
     factory { ApiClient.createService(VelreRixApi::class.java) }
     factory { ApiClient.createService(JourneyService::class.java) }
+    factory { ApiClient.createService(KidsService::class.java) }
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetState
@@ -35,7 +36,7 @@ import br.com.velrerix.domain.model.kids.Kid
 import br.com.velrerix.presentation.base.compose.VelreRixTheme
 import br.com.velrerix.presentation.base.compose.widgets.custom_button.CustomLargeButton
 import br.com.velrerix.presentation.base.compose.widgets.custom_dialog.LoadingDialog
-import br.com.velrerix.presentation.base.compose.widgets.custom_dialog.customAlertDialog
+import br.com.velrerix.presentation.base.compose.widgets.custom_dialog.CustomAlertDialog
 import br.com.velrerix.presentation.base.compose.widgets.topbar.TopBar
 import br.com.velrerix.presentation.kids.navigation.KidsNavigation
 import br.com.velrerix.presentation.kids.screens.new_.components.ButtonContainer
@@ -46,6 +47,7 @@ import br.com.velrerix.presentation.kids.screens.new_.pager_sections.Restriction
 import kotlinx.coroutines.CoroutineScope
 import result.KidsRegistrationResult
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun KidFormMainScreen(
     scope: CoroutineScope,
@@ -69,7 +71,7 @@ fun KidFormMainScreen(
             topBar = {
                 TopBar(
                     title = kidsNewUI.kid?.fullName ?: stringResource(id = R.string.kids_new_toolbar_title),
-                    onBackClick = { navHostController.popBackStack() },
+                    onBackPressed = { navHostController.popBackStack() },
                 )
             },
             content = { paddings ->
@@ -172,6 +174,7 @@ fun KidFormMainScreen(
 }
 
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun KidFormScreen(
     viewModel: KidsNewViewModel,
@@ -255,7 +258,7 @@ private fun FinishRegistrationDialog(
     secondButtonAction: (() -> Unit)? = null,
     onDismissRequest: () -> Unit = { },
 ) {
-    customAlertDialog(
+    CustomAlertDialog(
         icon = icon,
         title = title,
         text = text,
