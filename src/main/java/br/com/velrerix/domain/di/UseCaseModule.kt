@@ -20,10 +20,17 @@ import homeusecase.GetHomeUseCase
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import usecase.GetSettingsMenuUseCase
+import s9.GetJourneyTrailUseCase
 import user.UserManager
 
 fun useCaseModule(): Module = module {
     single { UserManager(get()) }
+    factory { GetJourneyTrailUseCase(get()) }
+    factory(definition = PrayerUpdateUseCaseDefinition)
+    factory(definition = PrayerListUseCaseDefinition)
+    factory(definition = PrayerCountUseCaseDefinition)
+    factory(definition = PrayerDetailUseCaseDefinition)
+    factory(definition = PrayerSyncUseCaseDefinition)
     factoryOf(::GetKidsUseCase)
     factory { UseCaseModuleLambda134.invoke(this, it) }
     factoryOf(::SaveKidUseCase)

@@ -2,6 +2,7 @@ package br.com.velrerix.presentation.journey.screens.my_journey_detail
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import state.UiState
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import o8.Resource
+import br.com.velrerix.domain.model.journey.JourneyTrailDetail as Resource
 import s9.PrayerCountUseCase
 import s9.PrayerListUseCase
 import s9.PrayerUpdateUseCase
@@ -22,7 +23,9 @@ class MyJourneyDetailViewModel(
     private val abandonJourneyTrailUseCase: PrayerListUseCase,
     private val completeStepJourneyTrailUseCase: PrayerCountUseCase,
 ) : ViewModel() {
-    val state: MutableState<MyJourneyDetailState> = mutableStateOf(MyJourneyDetailState())
+    // Never equal: the step maps change in place, so each write must reach the screen even when
+    // the progress stays the same.
+    val state: MutableState<MyJourneyDetailState> = mutableStateOf(MyJourneyDetailState(), neverEqualPolicy())
 
     val loadEvents: MutableStateFlow<UiState<Resource>> = MutableStateFlow(UiState.Idle())
 
@@ -110,8 +113,7 @@ class MyJourneyDetailViewModel(
         state.value.stepsByStage[stageId] = steps
         // A stage counts as completed only when every one of its steps is completed.
         state.value.stageCompleted[stageId] = steps.all { it.completed }
-        state.value.lastCompletedIndexByStage[stageId] =
-            (state.value.lastCompletedIndexByStage[stageId] ?: -1) + 1
+        state.value.lastCompletedIndexByStage[stageId] = steps.indexOfLast { it.completed } + 1
     }
 
     fun abandonJourney() {
