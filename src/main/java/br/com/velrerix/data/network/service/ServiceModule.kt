@@ -6,4 +6,5 @@ import org.koin.dsl.module
 
 fun serviceModule(): Module = module {
     factory { ApiClient.createService(VelreRixApi::class.java) }
+    factory { ApiClient.createService(EventService::class.java) }
 }

@@ -7,7 +7,8 @@ import br.com.velrerix.R
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.event.model.EventTicketTypeSelectionModel
-import app.databinding.ItemEventTicketBinding
+import br.com.velrerix.databinding.ItemEventTicketBinding
+import br.com.velrerix.presentation.event.model.EventTicketPriceModel
 import observer.DataObserver
 
 /**
@@ -62,9 +63,12 @@ class EventTicketAdapter(private val notifyTicketListObserver: () -> Unit) :
             val context = binding.root.context
 
             binding.item = item
+            // The layout's binding expressions are not compiled here: the texts are set below.
+            binding.eventTicketNameTextView.text = item.entity.name
+            binding.eventTicketPriceTextView.text = EventTicketPriceModel(item.entity, 1).priceText
 
             // The LiveData may hold no value yet, which shows as 0.
-            val itemAmountPurchased: Int? = item.purchasedCountLiveData.value
+            val itemAmountPurchased: Int? = item.getPurchasedCountLiveData().value
 
             binding.addToCartQtaView.apply {
                 setAmount(itemAmountPurchased ?: 0)
@@ -74,7 +78,7 @@ class EventTicketAdapter(private val notifyTicketListObserver: () -> Unit) :
                 // Set on every bind because holders are recycled; the lambda captures this item,
                 // so the count goes to the row now shown.
                 setOnAmountChange { newQuantity ->
-                    item.purchasedCount = newQuantity
+                    item.setPurchasedCount(newQuantity)
                     // Called after purchasedCount is written, so the observer sees the new count.
                     notifyTicketListObserver.invoke()
                 }
@@ -93,7 +97,7 @@ class EventTicketAdapter(private val notifyTicketListObserver: () -> Unit) :
 
             binding.packageWarningTextView.text = context.getString(
                 R.string.event_ticket_purchase_select_item_cpf_warning,
-                item.packageCount
+                item.getPackageCount()
             )
         }
 

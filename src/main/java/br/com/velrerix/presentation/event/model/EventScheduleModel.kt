@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.event.model
 
 import android.content.Context
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import evententity.EventScheduleEntity
 
 class EventScheduleModel(

@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.event.model
 
 import android.text.InputType
 import androidx.databinding.ObservableField
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import evententity.TicketPurchaseInfoFieldEntity
 import util.ValidationUtils
 import validation.FieldLimitValidation
@@ -30,10 +30,10 @@ class EventTicketInfoTextFieldModel(
         // blank is valid without format checks.
         if (value.isBlank()) {
             return if (entity.isMandatory) {
-                mutableErrorMessage.q(StringRes.event_ticket_purchase_info_field_item_mandatory_field)
+                mutableErrorMessage.value = StringRes.event_ticket_purchase_info_field_item_mandatory_field
                 false
             } else {
-                mutableErrorMessage.q(null)
+                mutableErrorMessage.value = null
                 true
             }
         }
@@ -44,14 +44,14 @@ class EventTicketInfoTextFieldModel(
                 // to be valid.
                 val isCpfValid = ValidationUtils.isValidCpf(value) && fieldLimitValidation.isValid
                 if(isCpfValid){
-                    mutableErrorMessage.n(null)
+                    mutableErrorMessage.value = null
                 }else{
                     // A limit failure takes precedence over an invalid CPF, so its message is
                     // shown even when the CPF is also malformed.
                     if(!fieldLimitValidation.isValid){
-                        mutableErrorMessage.n(fieldLimitValidation.errorMessage)
+                        mutableErrorMessage.value = fieldLimitValidation.errorMessage
                     } else {
-                        mutableErrorMessage.n(StringRes.payment_warn_cpf_invalid)
+                        mutableErrorMessage.value = StringRes.payment_warn_cpf_invalid
                     }
                 }
                 isCpfValid
@@ -59,25 +59,25 @@ class EventTicketInfoTextFieldModel(
             EventTicketInfoFieldEnumChoiceModel.NAME -> {
                 val isNameValid = ValidationUtils.isValidName(value)
                 if(isNameValid){
-                    mutableErrorMessage.n(null)
+                    mutableErrorMessage.value = null
                 }else{
-                    mutableErrorMessage.n(StringRes.register_warn_name_required)
+                    mutableErrorMessage.value = StringRes.register_warn_name_required
                 }
                 return isNameValid
             }
             EventTicketInfoFieldEnumChoiceModel.EMAIL -> {
                 val isEmailValid = ValidationUtils.isValidEmail(value)
                 if(isEmailValid){
-                    mutableErrorMessage.n(null)
+                    mutableErrorMessage.value = null
                 }else{
-                    mutableErrorMessage.n(StringRes.register_warn_email_invalid)
+                    mutableErrorMessage.value = StringRes.register_warn_email_invalid
                 }
                 return isEmailValid
             }
             else -> {
                 // Types without specific rules accept any non-blank text and clear any earlier
                 // error.
-                mutableErrorMessage.q(null)
+                mutableErrorMessage.value = null
                 true
             }
         }

@@ -79,7 +79,7 @@ class EventTicketTypeSelectionModel(
     }
 
     fun setPurchasedCount(count: Int) {
-        purchasedCount.q(count)
+        purchasedCount.value = count
     }
 
     /**

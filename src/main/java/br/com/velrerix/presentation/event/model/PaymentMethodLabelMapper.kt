@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.event.model
 
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 
 class PaymentMethodLabelMapper(

@@ -20,8 +20,7 @@ import br.com.velrerix.presentation.event.pages.calendar.EventCalendarNavigation
 import br.com.velrerix.presentation.event.pages.calendar.EventCalendarScrollListener
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
-import br.com.velrerix.presentation.home.pro.HomeProActivity
-import app.databinding.FragmentEventCalendarBinding
+import br.com.velrerix.databinding.FragmentEventCalendarBinding
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import model.Event
@@ -32,7 +31,7 @@ import state.UiState
 /**
  * Event calendar tab. Rows are paged by month, starting from the month chosen in the picker.
  */
-class EventCalendarFragment : BaseFragment(), HomeProActivity.HomeTabListener {
+open class EventCalendarFragment : BaseFragment() {
     private lateinit var binding: FragmentEventCalendarBinding
     private val viewModel by sharedViewModel<EventCalendarViewModel>()
     private var adapter: EventCalendarAdapter? = null
@@ -72,7 +71,7 @@ class EventCalendarFragment : BaseFragment(), HomeProActivity.HomeTabListener {
 
     private fun setupToolbar() {
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar.toolbar)
-        (requireActivity() as AppCompatActivity).supportActionBar?.v(homeUpEnabled)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(homeUpEnabled)
         requireActivity().title = getString(R.string.event_calendar_toolbar_title)
     }
 
@@ -129,13 +128,13 @@ class EventCalendarFragment : BaseFragment(), HomeProActivity.HomeTabListener {
         }
     }
 
-    override fun onSelected() {
+    fun onSelected() {
 
     }
 
-    override fun getTitle(): String = getString(R.string.option_diary)
+    fun getTitle(): String = getString(R.string.option_diary)
 
-    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
+    fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
     private fun setupMonthPicker() {
         val year = Calendar.getInstance().get(Calendar.YEAR)
@@ -214,11 +213,13 @@ class EventCalendarFragment : BaseFragment(), HomeProActivity.HomeTabListener {
         // creates.
         setupMonthPicker()
         bindNavigation()
+        // The layout's data binding is not compiled here: the months reach the adapter through this observer.
+        viewModel.eventsState.observe(viewLifecycleOwner) { (it as? UiState.Success)?.let { state -> adapter?.onDataUpdated(state.data) } }
 
         viewModel.loadEvents()
     }
 
-    override fun handleBackPressed(): Boolean {
+    fun handleBackPressed(): Boolean {
         return false
     }
 }

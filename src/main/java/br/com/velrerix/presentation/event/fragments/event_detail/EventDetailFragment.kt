@@ -8,10 +8,10 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import databinding.FragmentEventDetailBinding
-import br.com.velrerix.IdRes
-import br.com.velrerix.MenuRes
-import br.com.velrerix.StringRes
+import br.com.velrerix.databinding.FragmentEventDetailBinding
+import br.com.velrerix.R.id as IdRes
+import br.com.velrerix.R.menu as MenuRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.event.model.EventModel
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
@@ -75,6 +75,9 @@ class EventDetailFragment : Fragment() {
             if (resource.status == Status.SUCCESS) {
                 (resource.data as? EventModel)?.let { event ->
                     binding.event = event
+                    // The layout's binding expressions are not compiled here: the texts are set below.
+                    binding.eventDetailTitle.text = event.title
+                    binding.eventDetailDescription.text = event.description
 
                     showSmallGroups(event.smallGroups)
 

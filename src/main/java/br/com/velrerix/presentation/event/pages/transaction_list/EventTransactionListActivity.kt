@@ -28,6 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pagination.EndlessScrollListener
 import util.ClipboardUtils
 import helpers.SnackbarHelper
+import state.UiState
 
 class EventTransactionListActivity : BaseColoredStatusBarActivity(), EventTransactionListListener {
     val binding by dataBinding<EventTransactionListActivityBinding>(
@@ -117,6 +118,9 @@ class EventTransactionListActivity : BaseColoredStatusBarActivity(), EventTransa
             val ticketModel = EventTicketModel(eventTicketTransactionModel.selectedTicket!!)
             eventTicketTransactionModel.selectedTicketModel.value = ticketModel
             viewModel.selectTicket(ticketModel)
+            ticketModel.buyerInfoList.observe(this) { state ->
+                (state as? UiState.Success)?.let { (dialogBinding.buyerInfoList.adapter as BuyerInfoAdapter).setItems(it.data) }
+            }
 
             // Lets the dialog retry loading buyer info through the view model. The model keeps a
             // reference to the view model until it is replaced.
@@ -226,6 +230,8 @@ class EventTransactionListActivity : BaseColoredStatusBarActivity(), EventTransa
 
     fun setupRecyclerView() {
         adapter = EventTransactionAdapter(this, this)
+        // The layout's data binding is not compiled here: the rows reach the adapter through this observer.
+        viewModel.transactions.observe(this) { adapter?.setItems(it) }
 
         val layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.VERTICAL, false)
 

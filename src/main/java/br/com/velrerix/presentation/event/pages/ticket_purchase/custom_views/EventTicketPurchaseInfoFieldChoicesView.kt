@@ -10,10 +10,10 @@ import android.widget.GridLayout
 import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.lifecycle.LifecycleOwner
-import br.com.velrerix.ColorRes
+import br.com.velrerix.R.color as ColorRes
 import br.com.velrerix.presentation.event.model.EventTicketInfoFieldChoiceModel
 import compat.ContextColors
-import app.databinding.EventTicketPurchaseInfoFieldChoicesBinding
+import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldChoicesBinding
 
 /**
  * Constructed only from code, since it needs a lifecycle owner and column count that XML inflation

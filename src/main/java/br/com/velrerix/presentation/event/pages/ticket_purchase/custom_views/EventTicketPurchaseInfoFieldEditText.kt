@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import br.com.velrerix.presentation.event.model.EventTicketInfoTextFieldModel
-import app.databinding.EventTicketPurchaseInfoFieldEditTextBinding
+import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldEditTextBinding
 import mask.ValueTextWatcher
 
 @SuppressLint("ViewConstructor")

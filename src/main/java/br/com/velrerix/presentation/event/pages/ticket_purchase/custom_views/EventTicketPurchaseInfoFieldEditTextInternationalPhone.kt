@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import br.com.velrerix.presentation.event.model.EventTicketInfoFieldPhoneModel
-import databinding.EventTicketPurchaseInfoFieldEditTextInternationalPhoneBinding
+import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldEditTextInternationalPhoneBinding
 
 @SuppressLint("ViewConstructor")
 class EventTicketPurchaseInfoFieldEditTextInternationalPhone @JvmOverloads constructor(

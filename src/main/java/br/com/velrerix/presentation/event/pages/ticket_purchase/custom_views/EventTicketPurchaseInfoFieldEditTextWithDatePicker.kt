@@ -8,12 +8,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import br.com.velrerix.ColorRes
-import br.com.velrerix.StringRes
-import br.com.velrerix.StyleRes
+import br.com.velrerix.R.color as ColorRes
+import br.com.velrerix.R.string as StringRes
+import br.com.velrerix.R.style as StyleRes
 import br.com.velrerix.presentation.event.model.EventTicketInfoDateModel
 import compat.ContextColors
-import app.databinding.EventTicketPurchaseInfoFieldEditTextWithDatePickerBinding
+import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldEditTextWithDatePickerBinding
 import java.util.Calendar
 import mask.ValueTextWatcher
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import br.com.velrerix.presentation.event.model.EventTicketInfoFieldFileModel
-import app.databinding.EventTicketPurchaseInfoFieldUploadBinding
+import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldUploadBinding
 
 @SuppressLint("ViewConstructor")
 class EventTicketPurchaseInfoFieldUploadView @JvmOverloads constructor(

@@ -1,0 +1,11 @@
+package br.com.velrerix.domain.model.paymentnew
+
+enum class PaymentMethod {
+    BOLETO,
+    BILLET,
+    CREDIT_CARD,
+    PIX,
+    UNKNOWN,
+    FREE,
+    EXTERNAL,
+}

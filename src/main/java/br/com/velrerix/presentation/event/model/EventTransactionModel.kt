@@ -1,0 +1,8 @@
+package br.com.velrerix.presentation.event.model
+
+import evententity.EventTransactionEntity
+
+/** A ticket purchase; paymentData is what pays it (PIX code or billet digits), if any. */
+open class EventTransactionModel(val entity: EventTransactionEntity) {
+    val paymentData: String? get() = entity.pixDigits ?: entity.billetDigits
+}

@@ -1,0 +1,3 @@
+package paging
+
+fun PagingState.checkCanLoadMore(): Boolean = hasNextPage()
