@@ -1,0 +1,207 @@
+package br.com.velrerix.presentation.event
+
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import br.com.velrerix.R
+import br.com.velrerix.backend.BackendStub
+import br.com.velrerix.data.di.repositoryModule
+import br.com.velrerix.data.network.service.serviceModule
+import br.com.velrerix.domain.di.useCaseModule
+import br.com.velrerix.presentation.di.viewModelModule
+import br.com.velrerix.presentation.event.custom_views.QuantityStepperView
+import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
+import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseActivity
+import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
+import br.com.velrerix.presentation.home.pro.HomeProEventsFragment
+import com.google.android.material.textfield.TextInputLayout
+import java.time.Duration
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import session.AppSession
+
+@RunWith(RobolectricTestRunner::class)
+class EventsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        val url = BackendStub.start()
+        BackendStub.reset()
+        AppSession.initialize(app)
+        AppSession.getInstance().putString("PREFERENCES_AUTHORIZATION_KEY", "Token maria-1")
+        startKoin {
+            androidContext(app)
+            properties(mapOf("api.base.url" to url))
+            modules(serviceModule(), repositoryModule(), useCaseModule(), viewModelModule())
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun calendarShowsMonthsAndTheirEventsAndOpensTheDetail() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeProEventsFragment.newInstance()).commitNow()
+        val picker = activity.findViewById<AutoCompleteTextView>(R.id.eventCalendarYearMonthAutocompleteTv)
+        assertEquals(24, picker.adapter.count)
+
+        val later = LocalDate.now().plusDays(40)
+        val month = (later.year - LocalDate.now().year) * 12 + later.monthValue - 1
+        picker.onItemClickListener.onItemClick(null, null, month, 0)
+        waitFor { text(activity.window.decorView, "Culto de Celebração") != null }
+
+        picker.onItemClickListener.onItemClick(null, null, LocalDate.now().monthValue - 1, 0)
+        waitFor { text(activity.window.decorView, "Conferência de Jovens") != null }
+        (text(activity.window.decorView, "Conferência de Jovens")!!.parent as View).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(EventDetailActivity::class.java.name, started.component?.className)
+        assertEquals(1L, started.getLongExtra("EXTRA_EVENT_ID", 0))
+    }
+
+    @Test
+    fun detailShowsTheEventSharesItAndRunsItsActions() {
+        val intent = Intent(app, EventDetailActivity::class.java).putExtra("EXTRA_EVENT_ID", 1L)
+        val activity = Robolectric.buildActivity(EventDetailActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.eventDetailTitle).text == "Conferência de Jovens" }
+        assertTrue(activity.findViewById<TextView>(R.id.eventDetailDescription).text.startsWith("Três dias"))
+
+        activity.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.action_share))
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(activity).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Vem para a Conferência de Jovens!"))
+
+        activity.findViewById<Button>(R.id.primaryButton).performClick()
+        idle()
+        assertEquals(EventTicketPurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        activity.findViewById<Button>(R.id.secondaryButton).performClick()
+        idle()
+        assertEquals(EventTransactionListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun buyingTicketsKeepsItsChecksIsDeclinedByDefaultAndListsTheTicketOnceApproved() {
+        val intent = Intent(app, EventTicketPurchaseActivity::class.java).putExtra("EXTRA_EVENT_ID", 1L)
+        val activity = Robolectric.buildActivity(EventTicketPurchaseActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        waitFor { views<QuantityStepperView>(root).size == 2 }
+        val (full, promotional) = views<QuantityStepperView>(root)
+        repeat(3) { views<Button>(full).last().performClick() }
+        views<Button>(promotional).last().performClick()
+        assertTrue(!views<Button>(promotional).last().isEnabled)
+        views<Button>(promotional).first().performClick()
+        activity.findViewById<Button>(R.id.nextButton).performClick()
+        idle()
+
+        val page = (activity.findViewById<ViewGroup>(R.id.fieldsContainer))
+        val infoNext = (page.parent.parent as ViewGroup).findViewById<Button>(R.id.nextButton)
+        infoNext.performClick()
+        idle()
+        assertTrue(views<TextInputLayout>(page).any { it.error == "Campo obrigatório" })
+        val texts = views<EditText>(page).filter { it.inputType != 0 && it.parent.parent is TextInputLayout && it.id == R.id.editText }
+        listOf("Maria Souza", "João Souza", "Ana Souza").forEachIndexed { i, name ->
+            texts[i * 3].setText(name)
+            texts[i * 3 + 1].setText("52998224725")
+            texts[i * 3 + 2].setText("pessoa$i@velrerix.com.br")
+        }
+        views<RadioButton>(page).filter { it.text == "M" }.forEach { it.performClick() }
+        views<EditText>(page).first { it.id == R.id.eventTicketPurchaseInfoFieldsEditText }.setText("11999998888")
+        views<EditText>(page).first { it.inputType == 0 }.performClick()
+        (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        infoNext.performClick()
+        idle()
+        assertEquals("Limite de ingressos por CPF atingido", (texts[7].parent.parent as TextInputLayout).error)
+        texts[7].setText("11144477735")
+        infoNext.performClick()
+        idle()
+
+        activity.findViewById<Button>(R.id.payButton).performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val failed = ShadowDialog.getLatestDialog() as AlertDialog
+        assertNotNull(text(failed.window!!.decorView, "Pagamento não aprovado"))
+
+        BackendStub.approveBilling()
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(EventTransactionListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val list = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().get()
+        waitFor { text(list.window.decorView, "PIX • R\$ 150,00 • Ativa") != null }
+    }
+
+    @Test
+    fun myTicketsPagesCopiesShowsTheQrAndCancelsAfterConfirmation() {
+        val activity = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.adapter?.itemCount == 3 && list.childCount == 3 }
+        val pixRow = list.getChildAt(1)
+
+        pixRow.findViewById<Button>(R.id.eventTransactionCopyPix).performClick()
+        idle()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("00020126580014br.gov.bcb.pix0136velrerix-evento-2", clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals(View.VISIBLE, pixRow.findViewById<View>(R.id.eventTransactionCopied).visibility)
+
+        pixRow.findViewById<Button>(R.id.eventTransactionTickets).performClick()
+        waitFor { views<RecyclerView>((ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView).first().adapter?.itemCount == 3 }
+        val ticketDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertNotNull(ticketDialog.findViewById<ImageView>(R.id.ivQrcode)!!.drawable)
+        ticketDialog.dismiss()
+
+        pixRow.findViewById<Button>(R.id.eventTransactionCancel).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val restarted = shadowOf(activity).nextStartedActivity
+        assertTrue(restarted.extras!!.keySet().any { restarted.getBooleanExtra(it, false) })
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun all(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private inline fun <reified T : View> views(root: View): List<T> = all(root).filterIsInstance<T>()
+
+    private fun text(root: View, value: String) = views<TextView>(root).firstOrNull { it.text.toString() == value && it.isShown }
+}
