@@ -110,8 +110,7 @@ def resources(main):
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest, '-I', FRAMEWORK,
            '-J', gen, '-F', os.path.join(target, 'resources.ap_'), '--min-sdk-version', '24', '--target-sdk-version', '34',
            '--extra-packages', ':'.join(p for p in dict.fromkeys(packages) if p != app_pkg)]
-    if os.path.isdir(os.path.join(base, 'src', 'main', 'assets')):
-        cmd += ['-A', os.path.join(base, 'src', 'main', 'assets')]
+    cmd += ['-A', merged_assets(main)]
     if os.path.isdir(res_dir):
         cmd += ['-S', app_res()]
     for d in dirs:
@@ -231,7 +230,7 @@ public final class %(cname)s extends androidx.databinding.ViewDataBinding {
 }
 ''' % dict(tag='' if merge else '    setRootTag(root);\n', name=name, pkg=app_pkg, cname=cname, root=root_cls, decl=decl, assign=assign,
            attach='true' if merge else 'attach',
-           bindroot='root' if not merge else 'parent')
+           bindroot="attach ? parent.getChildAt(parent.getChildCount() - 1) : root" if not merge else 'parent')
         open(os.path.join(out_dir, cname + '.java'), 'w').write(src)
         cases.append('    if (layoutId == %s.R.layout.%s) return %s.databinding.%s.bind(%s);\n'
                      % (app_pkg, name, app_pkg, cname, '(android.view.View) view.getParent()' if merge else 'view'))
@@ -258,6 +257,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 ''' % ''.join(cases))
 
 
+def merged_assets(main):
+    """src/main/assets with the libraries' assets (libphonenumber's metadata) beside them, as Gradle merges them."""
+    out = os.path.join(target, 'merged-assets')
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(out)
+    for aar in main.values():
+        with zipfile.ZipFile(aar) as z:
+            names = [n for n in z.namelist() if n.startswith('assets/') and not n.endswith('/')]
+            for n in names:
+                os.makedirs(os.path.dirname(os.path.join(out, n[7:])), exist_ok=True)
+                open(os.path.join(out, n[7:]), 'wb').write(z.read(n))
+    if os.path.isdir(os.path.join(base, 'src', 'main', 'assets')):
+        shutil.copytree(os.path.join(base, 'src', 'main', 'assets'), out, dirs_exist_ok=True)
+    return out
+
+
 def main():
     main_aars, all_aars = aars('main'), aars('all')
     marker = os.path.join(target, 'aar', '.unpacked')
@@ -269,7 +284,7 @@ def main():
     bindings()
     cfg = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(cfg, exist_ok=True)
-    assets = os.path.join(base, 'src', 'main', 'assets')
+    assets = os.path.join(target, 'merged-assets')
     open(os.path.join(cfg, 'test_config.properties'), 'w').write(
         'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_custom_package=%s\n'
         % (os.path.join(target, 'resources.ap_'), manifest, assets, app_pkg))

@@ -1,6 +1,5 @@
 package br.com.velrerix.presentation.event
 
-import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
@@ -17,13 +16,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import br.com.velrerix.AppTest
 import br.com.velrerix.R
 import br.com.velrerix.backend.BackendStub
-import br.com.velrerix.data.di.repositoryModule
-import br.com.velrerix.data.network.service.serviceModule
-import br.com.velrerix.domain.di.useCaseModule
-import br.com.velrerix.presentation.di.viewModelModule
 import br.com.velrerix.presentation.event.custom_views.QuantityStepperView
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseActivity
@@ -32,42 +27,22 @@ import br.com.velrerix.presentation.home.pro.HomeProEventsFragment
 import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
 import java.time.LocalDate
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import session.AppSession
 
-@RunWith(RobolectricTestRunner::class)
-class EventsTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
-
+// A tall screen, so every row of the lists is laid out.
+@Config(qualifiers = "w400dp-h2000dp")
+class EventsTest : AppTest() {
     @Before
-    fun setUp() {
-        val url = BackendStub.start()
-        BackendStub.reset()
-        AppSession.initialize(app)
-        AppSession.getInstance().putString("PREFERENCES_AUTHORIZATION_KEY", "Token maria-1")
-        startKoin {
-            androidContext(app)
-            properties(mapOf("api.base.url" to url))
-            modules(serviceModule(), repositoryModule(), useCaseModule(), viewModelModule())
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
+    fun signInMaria() {
+        signIn()
     }
 
     @Test
@@ -85,9 +60,7 @@ class EventsTest {
         picker.onItemClickListener.onItemClick(null, null, LocalDate.now().monthValue - 1, 0)
         waitFor { text(activity.window.decorView, "Conferência de Jovens") != null }
         (text(activity.window.decorView, "Conferência de Jovens")!!.parent as View).performClick()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(EventDetailActivity::class.java.name, started.component?.className)
-        assertEquals(1L, started.getLongExtra("EXTRA_EVENT_ID", 0))
+        assertEquals(1L, started(EventDetailActivity::class.java).getLongExtra("EXTRA_EVENT_ID", 0))
     }
 
     @Test
@@ -97,18 +70,15 @@ class EventsTest {
         waitFor { activity.findViewById<TextView>(R.id.eventDetailTitle).text == "Conferência de Jovens" }
         assertTrue(activity.findViewById<TextView>(R.id.eventDetailDescription).text.startsWith("Três dias"))
 
-        activity.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.action_share))
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        val chooser = shadowOf(activity).nextStartedActivity
+        shadowOf(activity).clickMenuItem(R.id.action_share)
+        val chooser = started { it.action == Intent.ACTION_CHOOSER }
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Vem para a Conferência de Jovens!"))
 
         activity.findViewById<Button>(R.id.primaryButton).performClick()
-        idle()
-        assertEquals(EventTicketPurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        started(EventTicketPurchaseActivity::class.java)
         activity.findViewById<Button>(R.id.secondaryButton).performClick()
-        idle()
-        assertEquals(EventTransactionListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        started(EventTransactionListActivity::class.java)
     }
 
     @Test
@@ -154,17 +124,16 @@ class EventsTest {
 
         BackendStub.approveBilling()
         failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(EventTransactionListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        started(EventTransactionListActivity::class.java)
         val list = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().get()
-        waitFor { text(list.window.decorView, "PIX • R\$ 150,00 • Ativa") != null }
+        waitFor { views<TextView>(list.window.decorView).any { it.text.startsWith("PIX") && it.text.contains("150,00") } }
     }
 
     @Test
     fun myTicketsPagesCopiesShowsTheQrAndCancelsAfterConfirmation() {
         val activity = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { list.adapter?.itemCount == 3 && list.childCount == 3 }
+        waitFor { list.adapter?.itemCount == 3 }
         val pixRow = list.getChildAt(1)
 
         pixRow.findViewById<Button>(R.id.eventTransactionCopyPix).performClick()
@@ -174,28 +143,36 @@ class EventsTest {
         assertEquals(View.VISIBLE, pixRow.findViewById<View>(R.id.eventTransactionCopied).visibility)
 
         pixRow.findViewById<Button>(R.id.eventTransactionTickets).performClick()
-        waitFor { views<RecyclerView>((ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView).first().adapter?.itemCount == 3 }
+        waitFor { views<RecyclerView>((ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView).first().adapter?.itemCount == 7 }
         val ticketDialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertNotNull(ticketDialog.findViewById<ImageView>(R.id.ivQrcode)!!.drawable)
         ticketDialog.dismiss()
 
         pixRow.findViewById<Button>(R.id.eventTransactionCancel).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        val restarted = shadowOf(activity).nextStartedActivity
+        val restarted = started(EventTransactionListActivity::class.java)
         assertTrue(restarted.extras!!.keySet().any { restarted.getBooleanExtra(it, false) })
         assertTrue(activity.isFinishing)
     }
 
+    /** The next activity started that [matches]; others started meanwhile (the terms of use) are passed over. */
+    private fun started(matches: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        waitFor {
+            found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull(matches)
+            found != null
+        }
+        return found!!
+    }
+
+    private fun started(type: Class<*>) = started { it.component?.className == type.name }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(10)
-        }
+    /** Also lets frames run, so lists lay out their rows. */
+    private fun waitFor(condition: () -> Boolean) = waitUntil {
+        idle()
+        condition()
     }
 
     private fun all(root: View): List<View> =

@@ -9,19 +9,17 @@ import android.widget.RadioButton
 /** Radio buttons in a grid: checking one unchecks the others; the listener gets the checked button's id. */
 class GridRadioGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : GridLayout(context, attrs) {
     private var listener: ((GridRadioGroup, Int) -> Unit)? = null
+    private var checkedId = View.NO_ID
 
     fun setOnCheckedChangeListener(listener: (GridRadioGroup, Int) -> Unit) {
         this.listener = listener
     }
 
     fun check(id: Int) {
-        var changed = false
-        for (i in 0 until childCount) {
-            val button = getChildAt(i) as? RadioButton ?: continue
-            if (button.id == id && !button.isChecked) changed = true
-            button.isChecked = button.id == id
-        }
-        if (changed) listener?.invoke(this, id)
+        if (id == checkedId) return
+        checkedId = id
+        for (i in 0 until childCount) (getChildAt(i) as? RadioButton)?.let { it.isChecked = it.id == id }
+        listener?.invoke(this, id)
     }
 
     override fun addView(child: View, index: Int, params: android.view.ViewGroup.LayoutParams) {
