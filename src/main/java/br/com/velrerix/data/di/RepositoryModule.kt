@@ -3,6 +3,7 @@ package br.com.velrerix.data.di
 import br.com.velrerix.data.repository.SubgroupRepositoryImpl
 import br.com.velrerix.data.data_sources.journey.JourneyRemoteDataSource
 import br.com.velrerix.data.repository.JourneyRepositoryImpl
+import br.com.velrerix.data.repository.EventRepository
 import br.com.velrerix.data.repository.UserManagerRepository
 import domain.JourneyRepository
 import br.com.velrerix.data.repository.kids.KidsCacheRepositoryImpl
@@ -33,4 +34,5 @@ fun repositoryModule(): Module = module {
     factory<HomeRepository> { HomeRepositoryImpl(get()) }
     factory<MenuRepository> { MenuRepositoryImpl(get(), androidContext()) }
     factory<SettingsRepository> { SettingsRepositoryImpl(androidContext()) }
+    factory { EventRepository(get()) }
 }

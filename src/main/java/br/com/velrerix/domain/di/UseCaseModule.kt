@@ -11,6 +11,13 @@ import br.com.velrerix.domain.usecase.user.MigrateAccountUseCase
 import br.com.velrerix.domain.usecase.user.MigrateAccountV2UseCase
 import br.com.velrerix.domain.usecase.user.UnlinkUserUseCase
 import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
+import br.com.velrerix.domain.usecase.event.CancelEventTransactionUseCase
+import br.com.velrerix.domain.usecase.event.GetEventBuyerInfoUseCase
+import br.com.velrerix.domain.usecase.event.GetEventDetailUseCase
+import br.com.velrerix.domain.usecase.event.GetEventShareContentUseCase
+import br.com.velrerix.domain.usecase.event.GetEventTransactionsUseCase
+import br.com.velrerix.domain.usecase.event.GetEventsOfMonthUseCase
+import br.com.velrerix.domain.usecase.event.PurchaseEventTicketsUseCase
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import br.com.velrerix.domain.usecase.home.menu.GetHomeMenuUseCase
@@ -53,4 +60,11 @@ fun useCaseModule(): Module = module {
     factory(definition = GetMenuProfileUseCaseFactory)
     factory { GetSettingsMenuUseCase(get()) }
     factory { GetHomeUseCase(get()) }
+    factory { GetEventsOfMonthUseCase(get()) }
+    factory { GetEventDetailUseCase(get()) }
+    factory { GetEventShareContentUseCase(get()) }
+    factory { PurchaseEventTicketsUseCase(get()) }
+    factory { GetEventTransactionsUseCase(get()) }
+    factory { CancelEventTransactionUseCase(get()) }
+    factory { GetEventBuyerInfoUseCase(get()) }
 }

@@ -8,4 +8,5 @@ fun serviceModule(): Module = module {
     factory { ApiClient.createService(VelreRixApi::class.java) }
     factory { ApiClient.createService(JourneyService::class.java) }
     factory { ApiClient.createService(KidsService::class.java) }
+    factory { ApiClient.createService(EventService::class.java) }
 }
