@@ -25,6 +25,16 @@ import org.koin.core.context.GlobalContext
 import androidx.compose.runtime.CompositionLocal
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onLast
+import com.google.gson.JsonObject
+import com.google.zxing.client.android.Intents
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 class KidsTest : AppTest() {
     @get:Rule
@@ -132,5 +142,132 @@ class KidsTest : AppTest() {
         compose.onNodeWithText("Sim").performClick()
         shows("Autorizado")
         assertEquals("authorized", BackendStub.data.find("kids_notification", 1)!!.get("authorization").asString)
+    }
+
+    private fun fab(option: String) {
+        shows("Lucas Souza")
+        compose.onNodeWithContentDescription("Mais opções").performClick()
+        compose.onNodeWithContentDescription(option).performClick()
+    }
+
+    private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performClick()
+
+    private fun reserved() = BackendStub.data.list("kids_reservation").filter { it.get("status").asString == "reserved" }
+
+    @Test
+    fun reservationsCancelOneThenAllAfterConfirming() {
+        signIn()
+        listOf(2L, 3L).forEach { kid ->
+            BackendStub.data.insert("kids_reservation", JsonObject().apply {
+                addProperty("person_id", 1); addProperty("child_id", kid); addProperty("classroom_id", 1); addProperty("status", "reserved")
+            })
+        }
+        open()
+        fab("Reservas")
+        shows("Aninha")
+        compose.onAllNodes(hasText("Cancelar reserva"))[0].performClick()
+        shows("Deseja cancelar a reserva de Lucas Souza?")
+        compose.onNodeWithText("Sim").performClick()
+        waitUntil { reserved().size == 2 }
+        shows("Bia")
+        compose.onNodeWithText("Cancelar todas as reservas").performClick()
+        shows("Deseja cancelar todas as reservas?")
+        compose.onNodeWithText("Sim").performClick()
+        shows("Nenhuma reserva")
+        assertEquals(0, reserved().size)
+    }
+
+    /** The classroom list gets the height the kids leave: a taller phone. */
+    @Test
+    @Config(qualifiers = "h720dp")
+    fun createReservationPicksDateKidAndClassroomOrSaysNoClassroomFits() {
+        signIn()
+        open()
+        fab("Reservas")
+        shows("Nova reserva")
+        compose.onNodeWithText("Nova reserva").performClick()
+        shows("Selecione a data")
+        click("Selecione a data")
+        compose.onNodeWithText("2025-06-08").performClick()
+        shows("Nenhuma turma disponível")
+        compose.onNodeWithText("Voltar").performClick()
+        click("2025-06-08")
+        compose.onNodeWithText("2025-06-01").performClick()
+        waitUntil { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 3 }
+        compose.onAllNodes(isToggleable())[1].performClick()
+        click("Turma")
+        compose.onNodeWithText("Turma 2 a 4 anos").performClick()
+        compose.onNodeWithText("Reservar").performClick()
+        shows("Reserva feita!")
+        compose.onNodeWithText("Fechar").performClick()
+        shows("Aninha")
+        assertEquals(listOf(2L, 2L), reserved().last().let { listOf(it.get("child_id").asLong, it.get("classroom_id").asLong) })
+    }
+
+    @Test
+    fun checkInWithoutReservationShowsTheQrPageWhoseValidationLeadsToCheckout() {
+        signIn()
+        open()
+        fab("Check-in")
+        shows("Lucas Souza")
+        compose.onNodeWithText("Sem reserva").performClick()
+        shows("Ana Souza")
+        compose.onAllNodes(isToggleable()).onLast().performClick()
+        click("Turma")
+        compose.onNodeWithText("Turma 2 a 4 anos").performClick()
+        compose.onNodeWithText("Continuar").performClick()
+        shows("Código: CI-3")
+        compose.onNodeWithText("Código de check-in").assertExists()
+        compose.onNodeWithText("Ana Souza").assertExists()
+        compose.onNodeWithText("Código validado").performClick()
+        shows("Check-in realizado!")
+        compose.onNodeWithText("Ir para o check-out").performClick()
+        shows("Gerar QR Code")
+        assertEquals("checked_in", BackendStub.data.find("kids_reservation", 3)!!.get("status").asString)
+    }
+
+    @Test
+    fun checkInWithPrinterShowsQrPageWhenNotPrintedAndSuccessWhenPrinted() {
+        signIn()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val scenario = open()
+        fab("Check-in")
+        shows("Lucas Souza")
+        compose.onAllNodes(isToggleable())[0].performClick()
+        compose.onNodeWithText("Continuar").performClick()
+        shows("Ler QR Code da impressora")
+        fun scan(code: String) {
+            compose.onNodeWithText("Ler QR Code da impressora").performClick()
+            compose.waitForIdle()
+            scenario.onActivity {
+                val request = shadowOf(it).nextStartedActivityForResult
+                shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
+            }
+        }
+        scan("IMPRESSORA-2")
+        shows("Código: CI-3")
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        scan("IMPRESSORA-1")
+        shows("As etiquetas das crianças foram impressas.")
+        compose.onNodeWithText("Voltar").performClick()
+        shows("Ana Souza")
+    }
+
+    @Test
+    fun checkoutTicksCheckedInKidsAndShowsTheSignedCode() {
+        signIn()
+        open()
+        fab("Check-out")
+        shows("Bia Souza")
+        compose.onNodeWithText("Gerar QR Code").performClick()
+        shows("Check-out não realizado")
+        compose.onNodeWithText("Tentar novamente").performClick()
+        compose.onAllNodes(isToggleable())[0].performClick()
+        compose.onNodeWithText("Gerar QR Code").performClick()
+        shows("Código: CO-2")
+        compose.onNodeWithText("Código de check-out").assertExists()
+        compose.onNodeWithText("Código validado").performClick()
+        shows("Check-out realizado!")
+        assertEquals("CO-2", BackendStub.data.find("kids_reservation", 2)!!.get("check_out_code").asString)
     }
 }

@@ -1,8 +1,11 @@
 package br.com.velrerix.domain.di
 
+import br.com.velrerix.domain.usecase.kids.CheckInWithPrinterUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsUseCase
+import br.com.velrerix.domain.usecase.kids.KidsCheckInUseCase
 import br.com.velrerix.domain.usecase.kids.KidsGuardiansUseCase
 import br.com.velrerix.domain.usecase.kids.KidsNotificationUseCase
+import br.com.velrerix.domain.usecase.kids.KidsReservationUseCase
 import br.com.velrerix.domain.usecase.kids.SaveKidUseCase
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
@@ -16,4 +19,8 @@ fun useCaseModule(): Module = module {
     factoryOf(::SaveKidUseCase)
     factoryOf(::KidsNotificationUseCase)
     factoryOf(::KidsGuardiansUseCase)
+    factory { UseCaseModuleLambda133.invoke(this, it) }
+    factoryOf(::KidsCheckInUseCase)
+    factoryOf(::CheckInWithPrinterUseCase)
+    factoryOf(::KidsReservationUseCase)
 }

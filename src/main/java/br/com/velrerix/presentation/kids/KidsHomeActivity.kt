@@ -7,12 +7,18 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import br.com.velrerix.presentation.base.compose.AppTheme
 import br.com.velrerix.presentation.kids.navigation.KidsNavigation
+import br.com.velrerix.presentation.kids.navigation.addCheckInQrCodeRoute
+import br.com.velrerix.presentation.kids.navigation.addCheckInWithPrinterRoute
+import br.com.velrerix.presentation.kids.navigation.addKidsCheckInRoute
+import br.com.velrerix.presentation.kids.navigation.addKidsCheckoutRoute
 import br.com.velrerix.presentation.kids.navigation.addKidsDetailRoute
 import br.com.velrerix.presentation.kids.navigation.addKidsGuardianFormRoute
 import br.com.velrerix.presentation.kids.navigation.addKidsGuardiansRoute
 import br.com.velrerix.presentation.kids.navigation.addKidsListRoute
+import br.com.velrerix.presentation.kids.navigation.addKidsNewReservationRoute
 import br.com.velrerix.presentation.kids.navigation.addKidsNewRoute
 import br.com.velrerix.presentation.kids.navigation.addKidsNotificationRoute
+import br.com.velrerix.presentation.kids.navigation.addKidsReservationRoute
 
 /**
  * Hosts the whole kids flow as a single Compose navigation graph inside one activity.
@@ -37,7 +43,13 @@ class KidsHomeActivity : AppCompatActivity() {
                     addKidsNotificationRoute(navController)
                     addKidsDetailRoute(navController)
                     addKidsNewRoute(navController)
+                    addKidsCheckInRoute(navController)
+                    addCheckInQrCodeRoute(navController)
+                    addCheckInWithPrinterRoute(navController)
+                    addKidsCheckoutRoute(navController)
                     addKidsGuardiansRoute(navController)
+                    addKidsNewReservationRoute(navController)
+                    addKidsReservationRoute(navController)
                     addKidsGuardianFormRoute(navController)
                 }
             }

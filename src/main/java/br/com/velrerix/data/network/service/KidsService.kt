@@ -1,6 +1,12 @@
 package br.com.velrerix.data.network.service
 
+import br.com.velrerix.data.network.model.kids.CheckInKidsResponse
+import br.com.velrerix.data.network.model.kids.CheckInResponse
+import br.com.velrerix.data.network.model.kids.CheckoutResponse
 import br.com.velrerix.data.network.model.kids.ChildResponse
+import br.com.velrerix.data.network.model.kids.KidClassroomsResponse
+import br.com.velrerix.data.network.model.kids.KidsReservationResponse
+import br.com.velrerix.data.network.model.kids.PrinterCheckInResponse
 import br.com.velrerix.data.network.model.kids.GuardianResponse
 import br.com.velrerix.data.network.model.kids.KidsNotificationResponse
 import br.com.velrerix.data.network.model.kids.KidsPageResponse
@@ -53,4 +59,35 @@ interface KidsService {
 
     @PUT("api/v1/kids/guardian/{id}/")
     suspend fun updateGuardian(@Path("id") id: Int, @Body guardian: GuardianResponse): GuardianResponse
+
+    @GET("api/v1/kids/reservation/")
+    suspend fun getReservations(@Query("fields") fields: String): KidsPageResponse<KidsReservationResponse>
+
+    @POST("api/v1/kids/reservation/cancel/")
+    suspend fun cancelReservations(@Body ids: Map<String, @JvmSuppressWildcards List<Int>>)
+
+    @GET("api/v1/kids/reservation/dates/")
+    suspend fun getReservationDates(): List<String>
+
+    /** children: the kids' ids, comma-separated. */
+    @GET("api/v1/kids/classroom/available/")
+    suspend fun getAvailableClassrooms(@Query("date") date: String, @Query("children") children: String): List<KidClassroomsResponse>
+
+    @POST("api/v1/kids/reservation/")
+    suspend fun createReservation(@Body reservations: Map<String, @JvmSuppressWildcards Any>): List<KidsReservationResponse>
+
+    @GET("api/v1/kids/check_in/")
+    suspend fun getCheckInKids(): CheckInKidsResponse
+
+    @POST("api/v1/kids/check_in/")
+    suspend fun checkIn(@Body checkIn: Map<String, @JvmSuppressWildcards Any>): CheckInResponse
+
+    @POST("api/v1/kids/check_in/printer/")
+    suspend fun checkInWithPrinter(@Body params: Map<String, String>): PrinterCheckInResponse
+
+    @GET("api/v1/kids/check_out/")
+    suspend fun getCheckoutReservations(@Query("offset") offset: Long, @Query("limit") limit: Long): KidsPageResponse<KidsReservationResponse>
+
+    @POST("api/v1/kids/check_out/")
+    suspend fun checkout(@Body ids: Map<String, @JvmSuppressWildcards List<Int>>): CheckoutResponse
 }

@@ -10,7 +10,15 @@ import br.com.velrerix.data.network.model.kids.KidsNotificationResponse
 import br.com.velrerix.data.network.model.kids.KidsPageResponse
 import br.com.velrerix.data.network.model.kids.RestrictionsResponse
 import br.com.velrerix.data.network.service.KidsService
+import br.com.velrerix.data.network.model.kids.KidsReservationResponse
 import br.com.velrerix.domain.model.kids.Authorization
+import br.com.velrerix.domain.model.kids.CheckIn
+import br.com.velrerix.domain.model.kids.CheckInKid
+import br.com.velrerix.domain.model.kids.KidsCheckout
+import br.com.velrerix.domain.model.kids.KidsReservation
+import br.com.velrerix.domain.model.kids.PrinterCheckIn
+import br.com.velrerix.domain.model.kids.ReservationChild
+import br.com.velrerix.presentation.kids.screens.check_in.KidQrCode
 import br.com.velrerix.domain.model.kids.Classroom
 import br.com.velrerix.domain.model.kids.ClassroomCheck
 import br.com.velrerix.domain.model.kids.ClassroomHistory
@@ -86,6 +94,55 @@ class KidsRepositoryImpl(
         val body = GuardianResponse(guardian.id, guardian.fullName, guardian.email, guardian.phone, guardian.kinship.value, guardian.children)
         return (guardian.id?.let { service.updateGuardian(it, body) } ?: service.createGuardian(body)).toGuardian()
     }
+
+    override suspend fun getReservations(): List<KidsReservation> =
+        service.getReservations(KidsReservationResponse.kids_reservation_list).objects.map { it.toReservation() }
+
+    override suspend fun cancelReservations(ids: List<Int>) = service.cancelReservations(mapOf("ids" to ids))
+
+    override suspend fun getReservationDates(): List<String> = service.getReservationDates()
+
+    override suspend fun getAvailableClassrooms(date: String, kidIds: List<Int>): Map<Int, List<Classroom>> =
+        service.getAvailableClassrooms(date, kidIds.joinToString(","))
+            .associate { (it.child.id ?: 0) to it.classrooms.map { room -> room.toClassroom() } }
+
+    override suspend fun createReservation(classrooms: Map<Int, Classroom>): Boolean =
+        service.createReservation(mapOf("reservations" to classrooms.map { (kid, room) -> mapOf("child" to kid, "classroom" to room.id) }))
+            .isNotEmpty()
+
+    override suspend fun getCheckInKids(): List<CheckInKid> = service.getCheckInKids().let { response ->
+        response.reservations.map { CheckInKid(it.child.toKid(), listOf(it.classroom.toClassroom()), it.id) } +
+            response.children.map { CheckInKid(it.child.toKid(), it.classrooms.map { room -> room.toClassroom() }) }
+    }
+
+    override suspend fun checkIn(kids: List<CheckInKid>, classrooms: Map<Int, Classroom>): CheckIn {
+        val (reserved, walkIns) = kids.filter { it.kid.id in classrooms }.partition { it.reservationId != null }
+        val response = service.checkIn(mapOf(
+            "reservations" to reserved.map { it.reservationId },
+            "children" to walkIns.map { mapOf("child" to it.kid.id, "classroom" to classrooms.getValue(it.kid.id).id) },
+        ))
+        return CheckIn(
+            code = response.code.orEmpty(),
+            printer = response.printer == true,
+            printerParams = response.params.orEmpty(),
+            kids = response.kids.orEmpty().map { KidQrCode(it.name, it.photo, it.classroom, it.date) },
+        )
+    }
+
+    override suspend fun checkInWithPrinter(code: String, params: Map<String, String>): PrinterCheckIn =
+        service.checkInWithPrinter(params + ("code" to code)).let { PrinterCheckIn(it.printed, it.qrCode) }
+
+    override suspend fun getCheckoutReservations(page: Long): PagedList<KidsReservation> =
+        service.getCheckoutReservations((page - 1) * PAGE_SIZE, PAGE_SIZE).toPagedList(page) { it.toReservation() }
+
+    override suspend fun checkout(reservationIds: List<Int>): KidsCheckout =
+        service.checkout(mapOf("reservations" to reservationIds)).let { KidsCheckout(it.code, it.signature) }
+
+    private fun KidsReservationResponse.toReservation() = KidsReservation(
+        id = id,
+        child = ReservationChild(child.id ?: 0, child.fullname, child.nickname, child.photo),
+        classroom = classroom.toClassroom(),
+    )
 
     private fun <R, T> KidsPageResponse<R>.toPagedList(page: Long, map: (R) -> T) =
         PagedList(PagingState(page, null, meta.totalCount, meta.limit), objects.map(map))

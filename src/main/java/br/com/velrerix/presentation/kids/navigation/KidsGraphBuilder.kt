@@ -7,6 +7,14 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 
 import br.com.velrerix.presentation.base.compose.navigation.animatedComposable
+import br.com.velrerix.presentation.kids.screens.check_in.KidsCheckInViewModel
+import br.com.velrerix.presentation.kids.screens.check_in.KidsCheckInMainScreen
+import br.com.velrerix.presentation.kids.screens.check_in_with_printer.CheckInWithPrinterMainScreen
+import br.com.velrerix.presentation.kids.screens.check_in_with_printer.CheckInWithPrinterViewModel
+import br.com.velrerix.presentation.kids.screens.check_out.KidsCheckoutMainScreen
+import br.com.velrerix.presentation.kids.screens.check_out.KidsCheckoutViewModel
+import br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationMainScreen
+import br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationViewModel
 import br.com.velrerix.presentation.kids.screens.detail.KidsDetailMainScreen
 import br.com.velrerix.presentation.kids.screens.detail.KidsDetailViewModel
 import br.com.velrerix.presentation.kids.screens.guardians.form.GuardianFormScreen
@@ -19,6 +27,10 @@ import br.com.velrerix.presentation.kids.screens.new_.KidsNewScreen
 import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
 import br.com.velrerix.presentation.kids.screens.notification.KidsNotificationScreen
 import br.com.velrerix.presentation.kids.screens.notification.KidsNotificationViewModel
+import br.com.velrerix.presentation.kids.screens.qr_code.QrCodeViewModel
+import br.com.velrerix.presentation.kids.screens.qr_code.CheckInQrCodeMainScreen
+import br.com.velrerix.presentation.kids.screens.reservation.KidsReservationViewModel
+import br.com.velrerix.presentation.kids.screens.reservation.KidsReservationScreen
 
 import org.koin.androidx.compose.koinViewModel
 
@@ -85,6 +97,15 @@ fun NavGraphBuilder.addKidsDetailRoute(navHostController: NavHostController) {
     }
 }
 
+fun NavGraphBuilder.addKidsCheckInRoute(navHostController: NavHostController) {
+    animatedComposable(KidsNavigation.CheckInDestination.route) {
+        val viewModel = koinViewModel<KidsCheckInViewModel>()
+        KidsCheckInMainScreen(
+            navHostController = navHostController,
+            viewModel = viewModel,
+        )
+    }
+}
 
 fun NavGraphBuilder.addKidsNewRoute(navHostController: NavHostController) {
     animatedComposable(KidsNavigation.NewKidDestination.route) {
@@ -96,8 +117,35 @@ fun NavGraphBuilder.addKidsNewRoute(navHostController: NavHostController) {
     }
 }
 
+fun NavGraphBuilder.addCheckInQrCodeRoute(navHostController: NavHostController) {
+    animatedComposable(KidsNavigation.CheckInQrCodeDestination.route) {
+        val viewModel = koinViewModel<QrCodeViewModel>()
+        CheckInQrCodeMainScreen(
+            navHostController = navHostController,
+            viewModel = viewModel,
+        )
+    }
+}
 
+fun NavGraphBuilder.addCheckInWithPrinterRoute(navHostController: NavHostController) {
+    animatedComposable(KidsNavigation.CheckInWithPrinterDestination.route) {
+        val viewModel = koinViewModel<CheckInWithPrinterViewModel>()
+        CheckInWithPrinterMainScreen(
+            navHostController = navHostController,
+            viewModel = viewModel,
+        )
+    }
+}
 
+fun NavGraphBuilder.addKidsCheckoutRoute(navHostController: NavHostController) {
+    animatedComposable(KidsNavigation.CheckOutDestination.route) {
+        val viewModel = koinViewModel<KidsCheckoutViewModel>()
+        KidsCheckoutMainScreen(
+            navHostController = navHostController,
+            viewModel = viewModel,
+        )
+    }
+}
 
 fun NavGraphBuilder.addKidsGuardiansRoute(navHostController: NavHostController) {
     animatedComposable(KidsNavigation.GuardiansDestination.route) {
@@ -140,4 +188,24 @@ fun NavGraphBuilder.addKidsGuardianFormRoute(navHostController: NavHostControlle
     }
 }
 
+fun NavGraphBuilder.addKidsReservationRoute(navHostController: NavHostController) {
+    // This builder is named addKidsReservationRoute but registers the CheckKidsDestination route. Renaming
+    // either one does not change which screen that route opens.
+    animatedComposable(KidsNavigation.CheckKidsDestination.route) {
+        val viewModel = koinViewModel<KidsReservationViewModel>()
+        KidsReservationScreen(
+            navHostController = navHostController,
+            viewModel = viewModel,
+        )
+    }
+}
 
+fun NavGraphBuilder.addKidsNewReservationRoute(navHostController: NavHostController) {
+    animatedComposable(KidsNavigation.NewReservationDestination.route) {
+        val viewModel = koinViewModel<CreateKidsReservationViewModel>()
+        CreateKidsReservationMainScreen(
+            navHostController = navHostController,
+            viewModel = viewModel,
+        )
+    }
+}

@@ -3,6 +3,8 @@ package br.com.velrerix.presentation.kids.navigation
 import androidx.navigation.NavHostController
 import br.com.velrerix.domain.model.kids.Kid
 import br.com.velrerix.presentation.base.compose.navigation.Screens
+import br.com.velrerix.presentation.kids.screens.check_in_with_printer.ui.PrinterUI
+import br.com.velrerix.presentation.kids.screens.qr_code.ui.QrCodeUI
 
 /**
  * The routes of the kids graph, one object each; the other names the screens use for a route are
@@ -42,17 +44,42 @@ sealed class KidsNavigation(
     data object CheckInDestination : KidsNavigation("kids_check_in", "kids_check_in") {
         const val kidsArgumentKey = "kids"
 
+        /** A fresh check-in over the kids list. */
+        override fun navigate(navController: NavHostController) {
+            navController.navigate(route) { popUpTo(HomeDestination.route) }
+        }
+
         fun navigateWithKids(navController: NavHostController, kids: List<Kid>) {
             navController.navigate(route)
             navController.currentBackStackEntry?.savedStateHandle?.set(kidsArgumentKey, ArrayList(kids))
         }
     }
 
-    data object CheckInQrCodeDestination : KidsNavigation("kids_check_in_qr_code", "kids_check_in_qr_code")
+    data object CheckInQrCodeDestination : KidsNavigation("kids_check_in_qr_code", "kids_check_in_qr_code") {
+        const val argumentKey = "qr_code"
 
-    data object CheckInWithPrinterDestination : KidsNavigation("kids_check_in_printer", "kids_check_in_printer")
+        fun navigateWith(navController: NavHostController, qrCodeUI: QrCodeUI) {
+            navController.navigate(route)
+            navController.currentBackStackEntry?.savedStateHandle?.set(argumentKey, qrCodeUI)
+        }
+    }
+
+    /** The printer's cards travel under this destination's route. */
+    data object CheckInWithPrinterDestination : KidsNavigation("kids_check_in_printer", "kids_check_in_printer") {
+        fun navigateWith(navController: NavHostController, printerUI: PrinterUI) {
+            navController.navigate(route)
+            navController.currentBackStackEntry?.savedStateHandle?.set(route, printerUI)
+        }
+    }
 
     data object CheckOutDestination : KidsNavigation("kids_check_out", "kids_check_out") {
+        /** A fresh check-out over the kids list. */
+        override fun navigate(navController: NavHostController) {
+            navController.navigate(route) { popUpTo(HomeDestination.route) }
+        }
+
+        fun navigateFromCheckIn(navController: NavHostController) = navigate(navController)
+
         fun navigateWithKids(navController: NavHostController, kids: List<Kid>) {
             navController.navigate(route)
             navController.currentBackStackEntry?.savedStateHandle?.set(CheckInDestination.kidsArgumentKey, ArrayList(kids))
@@ -77,9 +104,14 @@ sealed class KidsNavigation(
 
     data object CheckKidsDestination : KidsNavigation("kids_reservation", "kids_reservation")
 
-    data object NewReservationDestination : KidsNavigation("kids_new_reservation", "kids_new_reservation")
+    data object NewReservationDestination : KidsNavigation("kids_new_reservation", "kids_new_reservation") {
+        fun navigateToKidsCreateReservation(navController: NavHostController) = navigate(navController)
+    }
 
     companion object {
+        /** Where system back leaves the check-in: the kids list. */
+        const val CHECK_IN_BACK = "kids_home"
+
         val Main get() = HomeDestination
         val Home get() = HomeDestination
         val NavigationGraph get() = HomeDestination
@@ -89,5 +121,11 @@ sealed class KidsNavigation(
         val Reservation get() = CheckKidsDestination
         val CreateReservation get() = NewReservationDestination
         val ResultDestination get() = GuardianFormDestination
+        val printer get() = CheckInWithPrinterDestination
+        val CheckInWithPrinterPrinterCards get() = CheckInWithPrinterDestination
+        val qrCode get() = CheckInQrCodeDestination
+        val QrCodePage get() = CheckInQrCodeDestination
+        val QrCodePageWithMultipleKids get() = CheckInQrCodeDestination
+        val QrCodeArgs get() = CheckInQrCodeDestination
     }
 }

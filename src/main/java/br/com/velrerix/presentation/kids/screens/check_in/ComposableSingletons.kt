@@ -11,9 +11,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import br.com.velrerix.ColorRes
+import br.com.velrerix.R.color as ColorRes
 import br.com.velrerix.DrawableResourceIds
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.base.compose.widgets.icon_with_text.titleWithIcon
 
 @Suppress("ktlint:standard:property-naming", "ktlint:standard:function-naming")

@@ -60,7 +60,7 @@ fun KidsCheckInMainScreen(
         topBar = {
             TopBar(
                 title = stringResource(R.string.check_in_label),
-                onBackClick = { navHostController.popBackStack() },
+                onBackPressed = { navHostController.popBackStack() },
             )
         },
         content = { paddingValues ->
@@ -118,15 +118,15 @@ fun KidsCheckInMainScreen(
                 // creatingCheckIn and checkInError are remembered here and set only by the effect
                 // below, so they reflect the latest creation state the screen has observed.
                 LoadingDialog(
-                    visible = creatingCheckIn,
+                    showDialog = creatingCheckIn,
                     text = stringResource(R.string.creating_check_in_label),
                 )
 
                 ErrorDialog(
                     title = stringResource(R.string.check_in_error_label),
-                    visible = checkInError,
-                    onDismiss = { setCheckInError(false) },
-                    buttonText = stringResource(R.string.label_back),
+                    showDialog = checkInError,
+                    onDismissRequest = { setCheckInError(false) },
+                    dismissButtonText = stringResource(R.string.label_back),
                 )
 
                 // Reacts to the check-in creation state: shows the dialogs and navigates once created
@@ -183,11 +183,11 @@ private fun KidsCheckInWithReservation(viewModel: KidsCheckInViewModel) {
     Column {
         // Idle renders nothing, so the page stays blank until loading starts.
         when (uiState) {
-            is UiState.Idle -> {
+            is UiState.Idle, UiState.Empty -> {
             }
 
             is UiState.Loading -> {
-                LoadingScreen(message = stringResource(R.string.loading))
+                LoadingScreen(text = stringResource(R.string.loading))
             }
 
             is UiState.Error -> {
@@ -242,11 +242,11 @@ private fun KidsCheckInWithoutReservation(viewModel: KidsCheckInViewModel) {
         // This mirrors the reservation page but watches withoutReservationState and reads
         // kidsWithoutReservation.
         when (uiState) {
-            is UiState.Idle -> {
+            is UiState.Idle, UiState.Empty -> {
             }
 
             is UiState.Loading -> {
-                LoadingScreen(message = stringResource(R.string.loading))
+                LoadingScreen(text = stringResource(R.string.loading))
             }
 
             is UiState.Error -> {
@@ -379,8 +379,8 @@ private fun navigateToPrinter(
 ) {
     val printerUI =
         PrinterUI(
-            qrCodes = qrCodes,
-            kids = kids,
+            kids = qrCodes,
+            checkInParams = kids,
         )
 
     KidsNavigation.printer.navigateWith(navHostController, printerUI)

@@ -73,7 +73,7 @@ fun CheckInWithPrinterMainScreen(navHostController: NavHostController, viewModel
         topBar = {
             TopBar(
                 title = stringResource(R.string.check_in_label),
-                onBackClick = { navHostController.popBackStack() },
+                onBackPressed = { navHostController.popBackStack() },
             )
         },
         content = { paddingValues ->
@@ -96,9 +96,9 @@ fun CheckInWithPrinterMainScreen(navHostController: NavHostController, viewModel
                     title = stringResource(R.string.kids_check_in_error_title),
                     text = stringResource(R.string.kids_check_in_error_text),
                     icon = { Icon(imageVector = Icons.Filled.Warning, contentDescription = null) },
-                    confirmText = stringResource(R.string.label_try_again),
-                    visible = showErrorDialog,
-                    onDismiss = {
+                    dismissButtonText = stringResource(R.string.label_try_again),
+                    showDialog = showErrorDialog,
+                    onDismissRequest = {
                         showErrorDialog = false
                     },
                 )
@@ -118,7 +118,7 @@ fun CheckInWithPrinterMainScreen(navHostController: NavHostController, viewModel
                 )
 
                 LoadingDialog(
-                    visible = showLoadingDialog,
+                    showDialog = showLoadingDialog,
                     text = stringResource(R.string.kids_check_in_validating_text),
                 )
 
@@ -128,7 +128,7 @@ fun CheckInWithPrinterMainScreen(navHostController: NavHostController, viewModel
                 // repeated equal states do not retrigger the dialogs.
                 LaunchedEffect(checkInResponse) {
                     when (val response = checkInResponse) {
-                        is UiState.Idle -> Unit
+                        is UiState.Idle, UiState.Empty -> Unit
                         is UiState.Loading -> showLoadingDialog = true
                         is UiState.Error -> {
                             // The loading dialog is hidden before the error or success dialog is
@@ -143,17 +143,18 @@ fun CheckInWithPrinterMainScreen(navHostController: NavHostController, viewModel
                             if (response.data.printed != true) {
                                 // An empty QR code string is passed when the response has none,
                                 // and an empty kids list when the printer cards were never loaded.
-                                KidsNavigation.QrCodePageWithMultipleKids.navigateWithArgs(
+                                KidsNavigation.QrCodePageWithMultipleKids.navigateWith(
                                     navHostController,
                                     QrCodeUI(
-                                        qrCode = response.data.qrCode ?: "",
+                                        code = response.data.qrCode ?: "",
                                         kids = printerUI.value?.kids ?: emptyList(),
-                                        qrcodeTitle = context.getString(R.string.kids_check_in_qrcode_title),
-                                        qrcodeSubtitle = context.getString(R.string.kids_check_in_qrcode_subtitle),
-                                        qrcodeLabel = context.getString(R.string.kids_qr_code_check_in_label),
+                                        headerTitle = context.getString(R.string.kids_check_in_qrcode_title),
+                                        headerSubtitle = context.getString(R.string.kids_check_in_qrcode_subtitle),
+                                        codeLabel = context.getString(R.string.kids_qr_code_check_in_label),
                                         successTitle = context.getString(R.string.kids_check_in_success_title),
-                                        successText = context.getString(R.string.kids_check_in_success_text),
-                                        successButton = context.getString(R.string.check_in_label),
+                                        successMessage = context.getString(R.string.kids_check_in_success_text),
+                                        title = context.getString(R.string.check_in_label),
+                                        isCheckIn = true,
                                     ),
                                 )
 
@@ -216,9 +217,9 @@ private fun PrinterMainScreen(goToReader: () -> Unit, printerUI: PrinterUI?) {
 
             items(cards) { reservation ->
                 ReservationCard(
-                    kidImageUrl = reservation.imageUrl,
-                    kidName = reservation.name,
-                    classroomTag = stringResource(
+                    photoUrl = reservation.imageUrl,
+                    childName = reservation.name,
+                    labelTag = stringResource(
                         R.string.kids_check_out_card_classroom_tag,
                         "${reservation.classroom} | ${DateFormatter.format(reservation.date ?: "")}",
                     ),

@@ -25,7 +25,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import br.com.velrerix.StringRes
+import br.com.velrerix.R
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.base.compose.widgets.custom_button.CustomLargeButton
 import br.com.velrerix.presentation.base.compose.widgets.custom_dialog.ErrorDialog
 import br.com.velrerix.presentation.base.compose.widgets.custom_dialog.LoadingDialog
@@ -36,6 +37,7 @@ import br.com.velrerix.presentation.base.compose.widgets.topbar.TopBar
 import br.com.velrerix.presentation.kids.navigation.KidsNavigation
 import br.com.velrerix.presentation.kids.screens.create_reservation.components.ReservationCard
 import br.com.velrerix.presentation.kids.screens.qr_code.ui.QrCodeUI
+import br.com.velrerix.presentation.kids.screens.notification.isLoading
 import state.UiState
 import util.DateFormatter
 
@@ -55,7 +57,7 @@ fun KidsCheckoutMainScreen(
         topBar = {
             TopBar(
                 title = stringResource(StringRes.check_out_label),
-                onBackClick = {
+                onBackPressed = {
                     KidsNavigation.NavigationGraph.navigate(navHostController)
                 },
             )
@@ -66,10 +68,7 @@ fun KidsCheckoutMainScreen(
                     .padding(paddingValues)
                     .fillMaxSize()
             ) {
-                // This reads the flow's current value without collecting it, so a change to
-                // kidCheckoutUIFlow does not by itself recompose this screen; qrCodeSignature is
-                // taken from whatever value is current when Success arrives.
-                val kidCheckoutUI = viewModel.kidCheckoutUIFlow.value
+                val kidCheckoutUI = viewModel.kidCheckoutUIFlow.collectAsState().value
                 // Both dialog flags survive recomposition but not configuration changes, because
                 // they use remember and not rememberSaveable.
                 var showLoading by remember { mutableStateOf(false) }
@@ -87,14 +86,14 @@ fun KidsCheckoutMainScreen(
                             contentDescription = null
                         )
                     },
-                    isVisible = showError,
-                    onDismissText = tryAgainLabel,
-                    onConfirm = { showError = false }
+                    showDialog = showError,
+                    dismissButtonText = tryAgainLabel,
+                    onDismissRequest = { showError = false }
                 )
 
                 LoadingDialog(
-                    isVisible = showLoading,
-                    message = stringResource(StringRes.kids_checkout_validating_text)
+                    showDialog = showLoading,
+                    text = stringResource(StringRes.kids_checkout_validating_text)
                 )
 
                 // An error while loading reservations is shown as the empty state, so the user
@@ -105,7 +104,7 @@ fun KidsCheckoutMainScreen(
                         CheckoutEmptyStateScreen()
                     }
 
-                    is UiState.Idle -> Unit
+                    is UiState.Idle, UiState.Empty -> Unit
                     is UiState.Success -> {
                         // Only a non-empty result shows the list; an empty one gets the same empty
                         // state as an error.
@@ -132,7 +131,7 @@ fun KidsCheckoutMainScreen(
                         viewModel.resetQrCodeUI()
                     }
 
-                    is UiState.Idle -> Unit
+                    is UiState.Idle, UiState.Empty -> Unit
                     is UiState.Loading -> {
                         showLoading = true
                     }
@@ -140,17 +139,18 @@ fun KidsCheckoutMainScreen(
                     is UiState.Success -> {
                         showLoading = false
 
-                        KidsNavigation.QrCodePage.navigateTo(
+                        KidsNavigation.QrCodePage.navigateWith(
                             navController = navHostController,
                             qrCodeUI = QrCodeUI(
                                 code = generateQrCodeUIResource.data.qrCodeUIData() ?: "",
                                 qrCodeSignature = kidCheckoutUI.qrCodeSignature,
-                                qrCodeTitle = stringResource(StringRes.kids_checkout_qrcode_title),
-                                qrCodeSubtitle = stringResource(StringRes.kids_checkout_qrcode_subtitle),
-                                pageTitle = stringResource(StringRes.kids_qr_code_checkout_label),
-                                completionTitle = stringResource(StringRes.kids_checkout_success_title),
-                                completionText = stringResource(StringRes.kids_checkout_success_text),
-                                doneButtonLabel = stringResource(StringRes.check_out_label)
+                                headerTitle = stringResource(StringRes.kids_checkout_qrcode_title),
+                                headerSubtitle = stringResource(StringRes.kids_checkout_qrcode_subtitle),
+                                codeLabel = stringResource(StringRes.kids_qr_code_checkout_label),
+                                successTitle = stringResource(StringRes.kids_checkout_success_title),
+                                successMessage = stringResource(StringRes.kids_checkout_success_text),
+                                title = stringResource(StringRes.check_out_label),
+                                isCheckIn = false,
                             )
                         )
 
@@ -167,9 +167,7 @@ fun KidsCheckoutMainScreen(
 
 @Composable
 private fun KidsCheckoutMainScreen(viewModel: KidsCheckoutViewModel) {
-    // Read without collectAsState, so the list and check states refresh only when something else
-    // recomposes this function, such as kidCheckoutListFlow or a parent state changing.
-    val kidCheckoutUI = viewModel.kidCheckoutUIFlow.value
+    val kidCheckoutUI = viewModel.kidCheckoutUIFlow.collectAsState().value
 
     Column(modifier = Modifier.fillMaxSize()) {
         val kidCheckoutResource = viewModel.kidCheckoutListFlow.collectAsState().value
@@ -228,9 +226,9 @@ private fun CheckoutEmptyStateScreen() {
     ErrorMessageScreen(
         title = stringResource(StringRes.kids_check_out_list_empty_title),
         text = stringResource(StringRes.kids_check_out_list_empty_message),
-        illustration = {
+        icon = {
             Image(
-                painter = painterResource(id = StringRes.emptyPerson),
+                painter = painterResource(id = R.drawable.ic_filled_person),
                 contentDescription = null,
                 modifier = Modifier.size(200.dp)
             )

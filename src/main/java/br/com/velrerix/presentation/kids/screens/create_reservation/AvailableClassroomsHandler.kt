@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 import state.UiState
 
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.domain.model.kids.Classroom
 
 /**
@@ -40,7 +40,7 @@ fun handleAvailableClassroomsState(
             setShowLoadingDialog(false)
             setShowAvailabilityErrorDialog(true)
         }
-        is UiState.Idle -> Unit
+        is UiState.Idle, UiState.Empty -> Unit
         null -> Unit
     }
 }

@@ -2,7 +2,10 @@ package br.com.velrerix.presentation.kids.screens.create_reservation
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -15,7 +18,7 @@ import androidx.navigation.NavHostController
 import br.com.velrerix.R
 import br.com.velrerix.presentation.base.compose.AppTheme
 import br.com.velrerix.presentation.base.compose.widgets.custom_button.CustomLargeButton
-import br.com.velrerix.presentation.base.compose.widgets.custom_dialog.customAlertDialog
+import br.com.velrerix.presentation.base.compose.widgets.custom_dialog.CustomAlertDialog
 import br.com.velrerix.presentation.base.compose.widgets.custom_dialog.ErrorDialog
 import br.com.velrerix.presentation.base.compose.widgets.topbar.TopBar
 
@@ -54,10 +57,11 @@ fun CreateKidsReservationMainScreen(
         Scaffold(topBar = {
             TopBar(
                 title = stringResource(id = R.string.kid_new_reservation_toolbar_title),
-                onNavUp = { navHostController.popBackStack() },
+                onBackPressed = { navHostController.popBackStack() },
             )
-        }, content = {
-            CreateKidsReservationContent(
+        }, content = { paddingValues ->
+            CreateKidsReservationScaffoldContent(
+                paddingValues = paddingValues,
                 showAvailabilityErrorDialog = showAvailabilityErrorDialog,
                 setShowAvailabilityErrorDialog = setShowAvailabilityErrorDialog,
                 showReservationDoneDialog = showReservationDoneDialog,
@@ -77,11 +81,6 @@ fun CreateKidsReservationMainScreen(
                 selectedDate = selectedDate,
                 dropDownDates = dropDownDates,
                 reservationUI = reservationUI,
-                onAvailabilityErrorDialogDismiss = { setShowAvailabilityErrorDialog(false) },
-                onReservationDoneDialogDismiss = {
-                    setShowReservationDoneDialog(false)
-                    navHostController.popBackStack()
-                }
             )
         })
     }
@@ -93,9 +92,9 @@ fun NoReservationAvailableDialog(action: () -> Unit, showDialog: Boolean) {
         title = stringResource(id = R.string.kid_new_reservation_error_title),
         text = stringResource(id = R.string.kid_new_reservation_error_text),
         icon = { ReservationIcon(modifier = Modifier.size(48.dp)) },
-        action = action,
+        onDismissRequest = action,
         showDialog = showDialog,
-        buttonText = stringResource(id = R.string.label_back)
+        dismissButtonText = stringResource(id = R.string.label_back)
     )
 }
 
@@ -119,34 +118,34 @@ fun SaveReservationDialog(
         append(stringResource(id = R.string.kids_reservation_success_text))
     }
 
-    customAlertDialog(
+    CustomAlertDialog(
         title = stringResource(id = R.string.kids_reservation_success_title),
-        description = textDialog,
-        icon = { ErrorIcon(modifier = Modifier.size(64.dp)) },
-        acceptButton = {
+        text = textDialog,
+        icon = { Icon(Icons.Filled.CheckCircle, contentDescription = null, modifier = Modifier.size(64.dp)) },
+        firstButton = {
             CustomLargeButton(
                 text = stringResource(id = R.string.label_close),
-                action = action,
-                color = MaterialTheme.colors.l()
+                onClick = action,
+                color = MaterialTheme.colors.primary
             )
         },
-        dismissAction = action,
+        onDismissRequest = action,
         showDialog = showDialog
     )
 }
 
 @Composable
 fun ReservationErrorDialog(showDialog: Boolean, action: () -> Unit, title: String) {
-    customAlertDialog(
+    CustomAlertDialog(
         title = title,
         icon = { ReservationIcon(modifier = Modifier.size(48.dp)) },
-        acceptButton = {
+        firstButton = {
             CustomLargeButton(
                 text = stringResource(id = R.string.label_back),
-                action = action,
+                onClick = action,
             )
         },
-        dismissAction = action,
+        onDismissRequest = action,
         showDialog = showDialog
     )
 }

@@ -23,7 +23,7 @@ import br.com.velrerix.R
 import br.com.velrerix.presentation.base.compose.widgets.custom_button.CustomLargeButton
 import br.com.velrerix.presentation.base.compose.widgets.custom_dialog.LoadingDialog
 import br.com.velrerix.presentation.base.compose.widgets.icon_with_text.titleWithIcon
-import nb.ReservationUiState
+import br.com.velrerix.domain.model.kids.Classroom
 
 /**
  * All dialog visibility is owned by the caller. This composable only reads the flags and reports
@@ -42,8 +42,8 @@ internal fun CreateKidsReservationScaffoldContent(
     setShowReservationErrorDialog: (Boolean) -> Unit,
     showLoadingDialog: Boolean,
     loadingDialogText: MutableState<String>,
-    reservationResponseState: UiState,
-    availableClassroomsState: UiState,
+    reservationResponseState: UiState<Boolean>?,
+    availableClassroomsState: UiState<List<Classroom>>?,
     setShowReservationDoneDialog: (Boolean) -> Unit,
     navHostController: NavHostController,
     context: Context,
@@ -85,24 +85,17 @@ internal fun CreateKidsReservationScaffoldContent(
     // This effect is keyed on the state value, so it runs again only when the state changes. An
     // equal state arriving twice will not reopen the done or error dialog.
     LaunchedEffect(reservationResponseState) {
-        if (reservationResponseState is UiState.Success) {
-            setShowReservationDoneDialog(true)
-        }
-
-        if (reservationResponseState is UiState.Error) {
-            setShowReservationErrorDialog(true)
-        }
-        // The loading dialog follows the reservation request alone: it shows only while that state
-        // is Loading and hides as soon as it becomes Success, Error or anything else.
-        setShowLoadingDialog(reservationResponseState is UiState.Loading)
+        handleReservationResponse(
+            reservationResponseState, loadingDialogText, context, setShowLoadingDialog,
+            setShowReservationDoneDialog, setShowReservationErrorDialog,
+        )
     }
 
-    // Only an Error result triggers a dialog here. Loading and Success states of the availability
-    // lookup are ignored.
     LaunchedEffect(availableClassroomsState) {
-        if (availableClassroomsState is UiState.Error) {
-            setShowAvailabilityErrorDialog(true)
-        }
+        handleAvailableClassroomsState(
+            availableClassroomsState, setShowLoadingDialog, loadingDialogText, context, viewModel,
+            setShowNoClassroomAvailableDialog, setShowAvailabilityErrorDialog,
+        )
     }
 
     Box(
@@ -135,15 +128,15 @@ internal fun CreateKidsReservationScaffoldContent(
                                 .fillMaxWidth()
                                 .padding(start = 16.dp, top = 8.dp)
                         ) {
-                            createDropDown(selectedDate, dropDownDates)
+                            DateDropDownContent(selectedDate, dropDownDates, viewModel)
                         }
 
-                        createKidsAccordion(viewModel.kids())
+                        createKidsAccordion(viewModel.kids(), reservationUI, viewModel)
                     }
                 }
             }
 
-            if (availableClassroomsState.isLoading) {
+            if (availableClassroomsState is UiState.Success) {
                 Column(
                     modifier = Modifier.fillMaxSize(),
                     verticalArrangement = Arrangement.SpaceBetween

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.base.compose.widgets.custom_drop_down.DropDownSelector
 
 import icons.IconSet
@@ -31,14 +31,15 @@ fun DateDropDownContent(
         // list opens.
         DropDownSelector(
             title = stringResource(StringRes.kids_select_reservation_date),
-            content = dropDownDates,
-            selectedOption = selectedDate.value,
-            onSelectOption = { date ->
+            label = stringResource(StringRes.kids_select_date_label),
+            suggestions = dropDownDates,
+            value = selectedDate.value,
+            onValueChange = { date ->
                 selectedDate.value = date
                 viewModel.selectDate(date)
             },
-            expandedIcon = IconSet.Default.dropDownIcon,
-            collapsedIcon = IconSet.Default.dropDownIcon,
+            iconExpanded = IconSet.Default.dropDownIcon,
+            iconCollapsed = IconSet.Default.dropDownIcon,
         )
     }
 }

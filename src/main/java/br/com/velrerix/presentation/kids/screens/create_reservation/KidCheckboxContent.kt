@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 
 import br.com.velrerix.domain.model.kids.Kid
 
-import reservation.ReservationUiState
 
 @Composable
 fun KidCheckboxContent(

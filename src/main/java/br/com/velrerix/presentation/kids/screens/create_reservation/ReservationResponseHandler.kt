@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 import state.UiState
 
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 
 /**
  * Maps the save state to dialogs; Success and Error both close the loading dialog before opening
@@ -21,7 +21,7 @@ fun handleReservationResponse(
     setShowReservationErrorDialog: (Boolean) -> Unit,
 ) {
     when (reservationResponseState) {
-        is UiState.Idle -> Unit
+        is UiState.Idle, UiState.Empty -> Unit
 
         is UiState.Loading -> {
             // The text is set before the dialog is shown, so it never opens with stale text.

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Card
 import androidx.compose.material.Icon
@@ -59,7 +60,7 @@ fun CheckInQrCodeMainScreen(
     Scaffold(topBar = {
         TopBar(
             title = qrCodeUI?.title ?: "",
-            onNavigateBack = { navHostController.popBackStack() },
+            onBackPressed = { navHostController.popBackStack() },
         )
     }) { paddingValues ->
         Column(
@@ -182,14 +183,14 @@ private fun QrCodeSuccessDialog(
 ) {
     SuccessDialog(
         title = qrCodeUI.successTitle,
-        message = qrCodeUI.successMessage,
+        text = qrCodeUI.successMessage,
         icon = {
             Icon(
                 imageVector = Icons.Filled.CheckCircle,
                 contentDescription = null,
             )
         },
-        buttons = {
+        content = {
             Column(
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
@@ -200,7 +201,7 @@ private fun QrCodeSuccessDialog(
                         onClick = {
                             KidsNavigation.CheckOutDestination.navigateFromCheckIn(navHostController)
                         },
-                        rounded = true,
+                        shape = CircleShape,
                     )
                 }
 
@@ -218,7 +219,7 @@ private fun QrCodeSuccessDialog(
                 )
             }
         },
-        onClickDismiss = { setShowDialog(false) },
-        show = showDialog,
+        onDismiss = { setShowDialog(false) },
+        visible = showDialog,
     )
 }

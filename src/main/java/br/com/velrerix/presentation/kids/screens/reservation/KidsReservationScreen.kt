@@ -69,7 +69,7 @@ fun KidsReservationScreen(
             topBar = {
                 TopBar(
                     title = stringResource(id = R.string.kid_reservation_toolbar_title),
-                    onBackClick = { navHostController.popBackStack() }
+                    onBackPressed = { navHostController.popBackStack() }
                 )
             },
             content = { paddingValues ->
@@ -89,7 +89,7 @@ fun KidsReservationScreen(
                     when (kidsReservationListState) {
                         is UiState.Loading -> {
                             LoadingScreen(
-                                loadingDescription = stringResource(R.string.kids_reservation_loading_label)
+                                text = stringResource(R.string.kids_reservation_loading_label)
                             )
                         }
 
@@ -108,10 +108,10 @@ fun KidsReservationScreen(
                                 if (reservationUI.reservations.isEmpty()) {
                                     ErrorMessageScreen(
                                         icon = {},
-                                        errorMessage = stringResource(
+                                        title = stringResource(
                                             id = R.string.kids_reservation_empty_state_title
                                         ),
-                                        errorScreenMessage =
+                                        text =
                                         stringResource(id = R.string.kids_reservation_empty_state_subtitle)
                                     )
                                 } else {
@@ -149,9 +149,9 @@ fun KidsReservationScreen(
                                                 "${classroom?.title} | $startDate"
                                             )
                                             ReservationCard(
-                                                childPhotoUrl = photoUrl,
+                                                photoUrl = photoUrl,
                                                 childName = nickname,
-                                                cancelReservationButton = {
+                                                bottomContent = {
                                                     Box(
                                                         modifier = Modifier
                                                             .fillMaxWidth()
@@ -174,7 +174,7 @@ fun KidsReservationScreen(
                                                         )
                                                     }
                                                 },
-                                                classroom = classroomLabel,
+                                                labelTag = classroomLabel,
                                             )
                                         }
                                     }
@@ -188,7 +188,7 @@ fun KidsReservationScreen(
                                 verticalArrangement = Arrangement.spacedBy(8.dp)
                             ) {
                                 CustomLargeButton(
-                                    label = stringResource(R.string.kids_create_reservation_label),
+                                    text = stringResource(R.string.kids_create_reservation_label),
                                     onClick = {
                                         KidsNavigation.CreateReservation.navigateToKidsCreateReservation(
                                             navHostController
@@ -200,7 +200,7 @@ fun KidsReservationScreen(
                                 // shows the single-child message too.
                                 if (reservationUI.reservations.isNotEmpty()) {
                                     CustomLargeButton(
-                                        label = stringResource(R.string.kids_cancel_all_reservations_label),
+                                        text = stringResource(R.string.kids_cancel_all_reservations_label),
                                         onClick = {
                                             canceledReservations.value = reservationUI.reservations
                                             setShowCancelReservationDialog(true)
@@ -255,11 +255,11 @@ fun DeleteReservationWaningDialog(
         // fullname is not the nickname shown on the card. A missing child or name falls back to an
         // empty string.
         stringResource(
-            id = R.string.kids_cancel_all_reservation_dialog_text,
+            id = R.string.kids_cancel_reservation_dialog_text,
             canceledReservationKid.firstOrNull()?.child?.fullname.orEmpty()
         )
     } else {
-        stringResource(id = R.string.kids_cancel_reservation_dialog_text)
+        stringResource(id = R.string.kids_cancel_all_reservation_dialog_text)
     }
     // The message label is resolved before this check, on every recomposition, whether or not the
     // dialog is shown.
@@ -305,7 +305,7 @@ fun DeleteReservationWaningDialog(
                         // Choosing No keeps the current selection. It is replaced the next time
                         // the dialog is opened.
                         CustomLargeButton(
-                            label = stringResource(id = R.string.label_no),
+                            text = stringResource(id = R.string.label_no),
                             onClick = { setShowDialog(false) },
                             color = MaterialTheme.colors.primary,
                             outlined = true
@@ -314,7 +314,7 @@ fun DeleteReservationWaningDialog(
                         // The dialog is hidden before the action runs, so a second tap on Yes
                         // during the same frame cannot reach action through a visible dialog.
                         CustomLargeButton(
-                            label = stringResource(id = R.string.label_yes),
+                            text = stringResource(id = R.string.label_yes),
                             onClick = {
                                 setShowDialog(false)
                                 action()
@@ -339,16 +339,16 @@ private fun NoReservationFoundScreen(navHostController: NavHostController) {
         ErrorMessageScreen(
             Modifier.weight(1f),
             icon = {},
-            errorMessage = stringResource(
+            title = stringResource(
                 id = R.string.kids_reservation_empty_state_title
             ),
-            errorScreenMessage =
+            text =
             stringResource(id = R.string.kids_reservation_empty_state_subtitle)
         )
 
         CustomLargeButton(
             modifier = Modifier.padding(16.dp),
-            label = stringResource(R.string.kids_create_reservation_label),
+            text = stringResource(R.string.kids_create_reservation_label),
             onClick = { KidsNavigation.CreateReservation.navigateToKidsCreateReservation(navHostController) }
         )
     }

@@ -29,7 +29,7 @@ fun KidCheckInCard(
     photo: String?,
     fullName: String?,
     selectedClassroomName: String,
-    onSelectClassroom: (Classroom) -> Unit,
+    onSelectClassroom: (Classroom?) -> Unit,
     checkBox: (@Composable () -> Unit)? = null,
     availableClassrooms: List<Classroom>,
     expanded: Boolean = true,
@@ -67,19 +67,19 @@ fun KidCheckInCard(
             // When expanded is false, the divider, the classroom picker and the selection prompt
             // all collapse together; only the header row stays visible.
             SlideVertically(
-                expanded = expanded,
+                visible = expanded,
             ) {
                 Column(
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
                     CustomDivider()
                     ConnectClassComponent(
-                        classroomName = selectedClassroomName,
-                        onSelectClassroom = onSelectClassroom,
-                        availableClasses = availableClassrooms,
+                        selectedClassroom = selectedClassroomName,
+                        onValueChange = onSelectClassroom,
+                        classrooms = availableClassrooms,
                     )
                     // Prompt shown while no classroom is selected
-                    SlideVertically(expanded = selectedClassroomName.isBlank()) {
+                    SlideVertically(visible = selectedClassroomName.isBlank()) {
                         // The error color marks the missing classroom as something the user must
                         // resolve.
                         Surface(

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import br.com.velrerix.R
-import v.IconSet
+import icons.IconSet
 import x.IconVectors
 
 // Content lambdas shared by the create-reservation components.
@@ -30,7 +30,7 @@ internal object ComposableSingletons {
      * Holds the content lambdas for CheckDropDownSelector, so each one is a single shared instance
      * rather than a new lambda on every recomposition.
      */
-    internal object CheckDropDownSelectorKt {
+    internal object CheckDropDownSelectorItems {
         // Content of the default (empty) drop-down item.
         @JvmField
         var defaultItem: @Composable RowScope.() -> Unit = {

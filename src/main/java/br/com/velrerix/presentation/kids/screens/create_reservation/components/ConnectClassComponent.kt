@@ -20,7 +20,7 @@ import br.com.velrerix.domain.model.kids.Classroom
 @Composable
 internal fun ConnectClassComponent(
     selectedClassroom: String,
-    onValueChange: (String) -> Unit,
+    onValueChange: (Classroom?) -> Unit,
     classrooms: List<Classroom>?,
 ) {
     // There is no top padding because the selector's own label is expected to provide the spacing
@@ -36,10 +36,10 @@ internal fun ConnectClassComponent(
         verticalArrangement = Arrangement.Top,
         content = {
             CheckDropDownSelector(
-                selectedKey = selectedClassroom,
+                value = selectedClassroom,
                 label = stringResource(R.string.kids_check_classroom_label),
                 onValueChange = onValueChange,
-                dropDownItemInfoList = classrooms,
+                classrooms = classrooms,
             )
         },
     )
