@@ -1,8 +1,11 @@
 package br.com.velrerix.domain.di
 
+import br.com.velrerix.domain.usecase.kids.CheckInWithPrinterUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsUseCase
+import br.com.velrerix.domain.usecase.kids.KidsCheckInUseCase
 import br.com.velrerix.domain.usecase.kids.KidsGuardiansUseCase
 import br.com.velrerix.domain.usecase.kids.KidsNotificationUseCase
+import br.com.velrerix.domain.usecase.kids.KidsReservationUseCase
 import br.com.velrerix.domain.usecase.kids.SaveKidUseCase
 import br.com.velrerix.domain.usecase.subgroup.GetSubgroupByCodeUseCase
 import br.com.velrerix.domain.usecase.user.GetLoggedUserUseCase
@@ -67,4 +70,8 @@ fun useCaseModule(): Module = module {
     factory { GetEventTransactionsUseCase(get()) }
     factory { CancelEventTransactionUseCase(get()) }
     factory { GetEventBuyerInfoUseCase(get()) }
+    factory { UseCaseModuleLambda133.invoke(this, it) }
+    factoryOf(::KidsCheckInUseCase)
+    factoryOf(::CheckInWithPrinterUseCase)
+    factoryOf(::KidsReservationUseCase)
 }

@@ -5,12 +5,17 @@ import br.com.velrerix.presentation.journey.screens.available_journey_detail.Ava
 import br.com.velrerix.presentation.journey.screens.my_journey.MyJourneyViewModel
 import br.com.velrerix.presentation.journey.screens.my_journey_detail.MyJourneyDetailViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import br.com.velrerix.presentation.kids.screens.check_in.KidsCheckInViewModel
+import br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationViewModel
 import br.com.velrerix.presentation.kids.screens.detail.KidsDetailViewModel
 import br.com.velrerix.presentation.kids.screens.guardians.form.KidsGuardiansFormViewModel
 import br.com.velrerix.presentation.kids.screens.guardians.main_screen.KidsGuardiansViewModel
 import br.com.velrerix.presentation.kids.screens.home.KidsHomeViewModel
 import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
 import br.com.velrerix.presentation.kids.screens.notification.KidsNotificationViewModel
+import br.com.velrerix.presentation.kids.screens.qr_code.QrCodeViewModel
+import br.com.velrerix.presentation.kids.screens.reservation.KidsReservationViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import br.com.velrerix.presentation.settings.home.SettingsViewModel
 import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarViewModel
@@ -44,4 +49,10 @@ fun viewModelModule(): Module = module {
     viewModel { params -> EventDetailViewModel(params.get(), get(), get()) }
     viewModel { params -> EventTicketPurchaseViewModel(params.get(), get(), get()) }
     viewModel { EventTransactionListViewModel(get(), get(), get()) }
+    viewModelOf(::KidsCheckInViewModel)
+    viewModel { CheckInWithPrinterViewModelDefinition(this, it) }
+    viewModelOf(::QrCodeViewModel)
+    viewModel { KidsCheckoutViewModelDefinition(this, it) }
+    viewModelOf(::KidsReservationViewModel)
+    viewModelOf(::CreateKidsReservationViewModel)
 }
