@@ -16,4 +16,10 @@ sealed class UiState<out T> {
     data class Error<T>(val message: String = "") : UiState<T>()
 
     object Empty : UiState<Nothing>()
+
+    fun isSuccess() = this is Success
+
+    fun isLoading() = this is Loading
+
+    fun isError() = this is Error
 }

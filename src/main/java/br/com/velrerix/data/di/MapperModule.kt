@@ -1,7 +1,9 @@
 package br.com.velrerix.data.di
 
+import hb.FeelingTypePresentationToFeelingTypeMapper
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 fun mapperModule(): Module = module {
+    factory { FeelingTypePresentationToFeelingTypeMapper() }
 }

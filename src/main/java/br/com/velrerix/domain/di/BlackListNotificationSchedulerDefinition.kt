@@ -13,8 +13,8 @@ import p9.ReminderPreferences
  */
 internal object BlackListNotificationSchedulerDefinition : Function2<Scope, ParametersHolder, BlackListNotificationScheduler> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = BlackListNotificationScheduler(
-        reminderPreferences = scope.get<ReminderPreferences>(),
-        getFeatureConfig = scope.get<FeatureConfigUseCase>(),
+        getLastFeelingAnsweredCounter = scope.get<ReminderPreferences>(),
+        saveFeelingHistoryUseCase = scope.get<FeatureConfigUseCase>(),
         context = scope.get<Context>()
     )
 }

@@ -13,8 +13,8 @@ import p9.ReminderPreferences
  */
 internal object DailyNotificationSchedulerDefinition : Function2<Scope, ParametersHolder, DailyNotificationScheduler> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = DailyNotificationScheduler(
-        reminderPreferences = scope.get<ReminderPreferences>(),
-        getFeatureConfig = scope.get<FeatureConfigUseCase>(),
+        getLastFeelingAnsweredCounter = scope.get<ReminderPreferences>(),
+        saveFeelingHistoryUseCase = scope.get<FeatureConfigUseCase>(),
         context = scope.get<Context>()
     )
 }

@@ -93,11 +93,11 @@ class BlackListNotificationScheduler(
             return abs(calendar.atNineAm().timeInMillis - Date().time)
         }
 
-        while (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
-            // Steps forward one day at a time; Calendar rolls the year over when the day passes
-            // the year's end.
+        do {
+            // Steps forward one day at a time, so a Monday after 9 targets the next Monday;
+            // Calendar rolls the year over when the day passes the year's end.
             calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + 1)
-        }
+        } while (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY)
 
         return abs(calendar.atNineAm().timeInMillis - Date().time)
     }
@@ -122,7 +122,7 @@ class BlackListNotificationScheduler(
             TimeUnit.DAYS
         )
             .setInitialDelay(waitUntil.second, TimeUnit.MILLISECONDS)
-            .addTag("br.com.velrerix.feeling_common_worker_tag")
+            .addTag("br.com.velrerix.feeling_black_list_worker_tag")
             .setInputData(
                 Data.Builder()
                     .put("br.com.velrerix.feeling_notification_worker_type", waitUntil.first)
@@ -130,9 +130,7 @@ class BlackListNotificationScheduler(
             )
             .build()
 
-        // Only counts above the delay are enqueued, so the equal-count reminder branch builds a
-        // request that is never scheduled here.
-        if (lastAnswered > delayInDays.toInt()) {
+        if (lastAnswered >= delayInDays.toInt()) {
             WorkManager.getInstance(context).enqueue(work)
             observeWorkStatus(work.id)
         }
@@ -143,10 +141,12 @@ class BlackListNotificationScheduler(
             WorkManager.getInstance(context).getWorkInfoByIdLiveData(workId)
 
         // observeForever has no lifecycle owner and is never removed, so every state change of
-        // this work saves another history entry under the same id.
-        workInfo.observeForever { workInfoState ->
-            workInfoState?.let { info ->
-                saveNotificationInfo(workId, info.state.toString())
+        // this work saves the history entry of its id again. It must be called on the main thread.
+        launch {
+            workInfo.observeForever { workInfoState ->
+                workInfoState?.let { info ->
+                    saveNotificationInfo(workId, info.state.toString())
+                }
             }
         }
     }

@@ -84,11 +84,13 @@ internal class DailyNotificationScheduler(
     private fun observeWorkStatus(workId: UUID) {
         val workManager = WorkManager.getInstance(context)
         // The observer is never removed, so it stays registered for every later state change of
-        // this work.
-        workManager.getWorkInfoByIdLiveData(workId).observeForever { workInfo: WorkInfo? ->
-            workInfo?.let {
-                val status = it.state.toString()
-                saveNotificationInfo(workId, status)
+        // this work. observeForever must be called on the main thread.
+        launch {
+            workManager.getWorkInfoByIdLiveData(workId).observeForever { workInfo: WorkInfo? ->
+                workInfo?.let {
+                    val status = it.state.toString()
+                    saveNotificationInfo(workId, status)
+                }
             }
         }
     }

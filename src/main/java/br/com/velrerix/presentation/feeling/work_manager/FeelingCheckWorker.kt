@@ -1,8 +1,11 @@
 package br.com.velrerix.presentation.feeling.work_manager
 
 import android.content.Context
+import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker.Result
+import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.Worker
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -22,5 +25,14 @@ internal class FeelingCheckWorker(appContext: Context, params: WorkerParameters)
         return Result.success()
     }
 
-    companion object
+    companion object {
+        /** Runs the check once, replacing a run still pending. */
+        fun enqueue(context: Context) {
+            WorkManager.getInstance(context).enqueueUniqueWork(
+                "br.com.velrerix.feeling_check_worker",
+                ExistingWorkPolicy.REPLACE,
+                OneTimeWorkRequestBuilder<FeelingCheckWorker>().build(),
+            )
+        }
+    }
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 
 abstract class SendFeelingNotificationScheduler(
@@ -32,6 +33,8 @@ abstract class SendFeelingNotificationScheduler(
                     defaultDelay = it.delay ?: 10L
                     defaultStep = it.step ?: 1L
                 }
+                // The first setup ran before the configuration arrived: run both schedulers again.
+                FeelingCheckWorker.enqueue(get())
             }
         }
     }
@@ -69,7 +72,7 @@ abstract class SendFeelingNotificationScheduler(
     abstract fun setupNotifications(frequency: Long = defaultFrequency)
 
     fun isAfterNine(calendar: Calendar): Boolean {
-        return calendar.get(Calendar.HOUR_OF_DAY) > 9
+        return calendar.get(Calendar.HOUR_OF_DAY) >= 9
     }
 
     /**
@@ -80,8 +83,7 @@ abstract class SendFeelingNotificationScheduler(
     }
 
     /**
-     * After 09:59 the next run moves to tomorrow; at 09:xx the hour is still 9, so it stays today
-     * and the delay can be negative.
+     * From 09:00 on the next run moves to tomorrow.
      */
     fun getNextScheduleTime(): Calendar {
         val calendar = Calendar.getInstance().apply {

@@ -12,7 +12,7 @@ import br.com.velrerix.domain.usecase.user.GetLoggedUserUseCase
 import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
 import br.com.velrerix.presentation.home.HomeViewModel
 import com.google.android.play.core.appupdate.AppUpdateManager
-import feelingusecase.ManageFeelingConfigurationUseCase
+import p9.ManageFeelingConfigurationUseCase
 import homemodel.HomeData
 import homeusecase.GetHomeUseCase
 import kotlinx.coroutines.Dispatchers

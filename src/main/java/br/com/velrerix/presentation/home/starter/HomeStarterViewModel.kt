@@ -27,7 +27,7 @@ import shareusecase.ShareUseCase
 import feelingmodel.Feeling
 import homemodel.HomeData
 import feelingusecase.GetFeelingUseCase
-import feelingusecase.ManageFeelingConfigurationUseCase
+import p9.ManageFeelingConfigurationUseCase
 import homeusecase.HomeUseCase
 
 import kotlinx.coroutines.Dispatchers

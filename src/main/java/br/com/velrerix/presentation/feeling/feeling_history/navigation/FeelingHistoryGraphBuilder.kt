@@ -23,7 +23,7 @@ fun NavGraphBuilder.feelingHistoryHome(onBackPressedDispatcher: OnBackPressedDis
         // koinViewModel resolves the view model from Koin for the current view-model store owner,
         // here the navigation entry.
         FeelingHistoryHomeScreen(
-            onBackPressedDispatcher = onBackPressedDispatcher,
+            backPressedDispatcher = onBackPressedDispatcher,
             activity = activity,
             viewModel = koinViewModel<FeelingHistoryViewModel>()
         )

@@ -51,7 +51,7 @@ fun FeelingHistoryHomeScreen(backPressedDispatcher: OnBackPressedDispatcher, act
             topBar = {
                 TopBar(
                     title = activity.getString(R.string.feeling_notification_title),
-                    onClickBackNavigation = { backPressedDispatcher.onBackPressed() }
+                    onBackPressed = { backPressedDispatcher.onBackPressed() }
                 )
             },
             backgroundColor = MaterialTheme.colors.background,
@@ -60,7 +60,7 @@ fun FeelingHistoryHomeScreen(backPressedDispatcher: OnBackPressedDispatcher, act
                 modifier = Modifier.padding(paddingValues),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                CustomTabBar(tabsItens = tabBarTitle, selectedTabIndex = selectedTabIndex, onTabSelected = { index ->
+                CustomTabBar(title = tabBarTitle, selectedTabIndex = selectedTabIndex, onTabSelected = { index ->
                     selectedTabIndex = index
                 })
                 // Tab 0 lists notifications and tab 1 lists scheduler entries, each with a search
@@ -68,24 +68,24 @@ fun FeelingHistoryHomeScreen(backPressedDispatcher: OnBackPressedDispatcher, act
                 // index draws nothing under the tab bar.
                 when (selectedTabIndex) {
                     0 -> {
-                        SearchTextInput(text = searchText, onTextChanged = { newText -> searchText = newText }, hint = R.string.feeling_notification_hint_search)
+                        SearchTextInput(text = searchText, onValueChange = { newText -> searchText = newText }, hintText = R.string.feeling_notification_hint_search)
                         FeelingHistoryList(
-                            uiState = notificationHistoryUI,
-                            tabType = FeelingHistoryCustomBarTypeEnum.NOTIFICATION,
+                            feelingHistory = notificationHistoryUI,
+                            feelingCustomBarType = FeelingHistoryCustomBarTypeEnum.NOTIFICATION,
                             viewModel = viewModel,
-                            textFilter = searchText.text
+                            filter = searchText.text
                         )
                     }
                     1 -> {
-                        SearchTextInput(text = searchText, onTextChanged = { newText -> searchText = newText }, hint = R.string.feeling_notification_hint_search)
+                        SearchTextInput(text = searchText, onValueChange = { newText -> searchText = newText }, hintText = R.string.feeling_notification_hint_search)
                         FeelingHistoryList(
-                            uiState = schedulerHistoryUI,
-                            tabType = FeelingHistoryCustomBarTypeEnum.SCHECDULER,
+                            feelingHistory = schedulerHistoryUI,
+                            feelingCustomBarType = FeelingHistoryCustomBarTypeEnum.SCHECDULER,
                             viewModel = viewModel,
-                            textFilter = searchText.text
+                            filter = searchText.text
                         )
                     }
-                    2 -> FeelingHistoryPermissionItem(uiState = feelingConfigurationUI, viewModel = viewModel)
+                    2 -> FeelingHistoryPermissionItem(feelingConfigurationUI = feelingConfigurationUI, viewModel = viewModel)
                 }
             }
         }

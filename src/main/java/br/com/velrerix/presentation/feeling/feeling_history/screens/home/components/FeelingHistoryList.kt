@@ -19,11 +19,11 @@ import androidx.compose.ui.unit.dp
 
 import state.UiState
 
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.base.compose.widgets.custom_button.CustomButton
 import br.com.velrerix.presentation.feeling.feeling_history.screens.home.FeelingHistoryViewModel
 
-import feeling.FeelingHistory
+import h8.FeelingHistory
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -71,11 +71,11 @@ fun FeelingHistoryList(
                     itemsIndexed(filteredList) { _, item ->
                         when (feelingCustomBarType) {
                             FeelingHistoryCustomBarTypeEnum.NOTIFICATION -> {
-                                FeelingHistoryNotificationItem(feeling = item)
+                                FeelingHistoryNotificationItem(feelingHistory = item)
                             }
 
                             FeelingHistoryCustomBarTypeEnum.SCHECDULER -> {
-                                FeelingHistorySchedulerItem(feeling = item)
+                                FeelingHistorySchedulerItem(feelingHistory = item)
                             }
 
                             else -> {}
@@ -120,7 +120,7 @@ fun ScreenMessage(text: String, buttonText: String, action: () -> Unit) {
         CustomButton(
             buttonText,
             action = action,
-            color = MaterialTheme.colors.primary
+            color = MaterialTheme.colors.primary.value.toLong()
         )
     }
 }

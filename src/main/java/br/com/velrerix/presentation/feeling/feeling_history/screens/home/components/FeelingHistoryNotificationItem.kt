@@ -29,9 +29,9 @@ import br.com.velrerix.domain.model.feeling.FeelingHistoryStatus
 import br.com.velrerix.domain.model.feeling.FeelingHistoryType
 
 import br.com.velrerix.DrawableResourceIds
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import util.DateFormatter
-import model.FeelingHistory
+import h8.FeelingHistory
 
 import java.util.Date
 import java.util.UUID

@@ -23,11 +23,11 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 
 import br.com.velrerix.DrawableResourceIds
-import br.com.velrerix.Plurals
-import br.com.velrerix.StringRes
-import br.com.velrerix.presentation.base.compose.widgets.custom_button.button
+import br.com.velrerix.R.plurals as Plurals
+import br.com.velrerix.R.string as StringRes
+import br.com.velrerix.presentation.base.compose.widgets.custom_button.CustomButton
 import br.com.velrerix.presentation.base.compose.widgets.icon_with_text.titleWithIcon
-import br.com.velrerix.presentation.base.compose.widgets.title_and_description.titleAndDescription
+import br.com.velrerix.presentation.base.compose.widgets.title_and_description.TitleAndDescription
 import br.com.velrerix.presentation.feeling.feeling_history.screens.home.FeelingHistoryViewModel
 
 import state.UiState
@@ -79,7 +79,7 @@ fun DisplayContent(processed: UiState.Success<FeelingConfiguration>, lastDate: D
 
     // Order sets the visual stack: descriptions, then the deadline, then the right-aligned
     // creation stamp.
-    DisplayDescriptions(processed.feelingConfiguration)
+    DisplayDescriptions(processed.data)
 
     DisplayDeadline(lastDate)
 
@@ -102,7 +102,7 @@ fun DisplayCreationDate(date: Date) {
 
 @Composable
 fun DisplayDeadline(lastDate: Date?) {
-    titleAndDescription(
+    TitleAndDescription(
         stringResource(StringRes.feeling_permission_feeling_sending_deadline),
         lastDate?.let { DateFormatter.formatDate(it) }
             ?: stringResource(StringRes.feeling_permission_no_next_date)
@@ -116,7 +116,7 @@ fun DisplayDescriptionWithCondition(
     trueStringId: Int,
     falseStringId: Int
 ) {
-    titleAndDescription(
+    TitleAndDescription(
         stringResource(titleStringId),
         if (isConditionTrue) {
             stringResource(trueStringId)
@@ -134,7 +134,7 @@ fun DisplayDescriptionWithTitleAndPluralString(
 ) {
     // The quantity is passed twice: once to pick the plural form and once as the format argument,
     // so 1 gives the singular text and 3 gives "3" in the plural text.
-    titleAndDescription(stringResource(titleStringId), pluralStringResource(pluralStringId, quantity, quantity))
+    TitleAndDescription(stringResource(titleStringId), pluralStringResource(pluralStringId, quantity, quantity))
 }
 
 @Composable
@@ -181,9 +181,10 @@ fun DisplayScreenError(text: String, buttonText: String, action: () -> Unit) {
     ) {
         Text(text = text, modifier = Modifier.padding(bottom = 12.dp))
 
-        buttonText.button(
+        CustomButton(
+            buttonText,
             action = action,
-            backgroundColor = MaterialTheme.colors.secondary,
+            color = MaterialTheme.colors.secondary.value.toLong(),
         )
     }
 }
@@ -199,7 +200,7 @@ fun FeelingHistoryPermissionItem(
         DisplayCard(
             feelingConfigurationUI,
             viewModel.lastDate,
-            Date(feelingConfigurationUI.feelingConfiguration.creationTime!!)
+            Date(feelingConfigurationUI.data.creationTime!!)
         )
     } else {
         DisplayScreenError(

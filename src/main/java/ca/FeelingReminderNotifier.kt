@@ -1,0 +1,6 @@
+package ca
+
+import i9.FeelingRepository
+
+/** Koin definition only: nothing in the app calls it yet. */
+class FeelingReminderNotifier(private val repository: FeelingRepository)

@@ -1,0 +1,3 @@
+package h8
+
+enum class FeelingType { HAPPY, GRATEFUL, SAD, ANXIOUS }
