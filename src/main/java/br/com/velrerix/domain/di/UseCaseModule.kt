@@ -1,8 +1,13 @@
 package br.com.velrerix.domain.di
 
+import br.com.velrerix.domain.usecase.kids.GetKidsUseCase
+import br.com.velrerix.domain.usecase.kids.KidsGuardiansUseCase
+import br.com.velrerix.domain.usecase.kids.KidsNotificationUseCase
+import br.com.velrerix.domain.usecase.kids.SaveKidUseCase
 import org.koin.core.module.Module
 import p9.ReminderPreferences
 import p9.SendFeelingUseCase
+import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 import user.UserManager
 
@@ -23,4 +28,9 @@ fun useCaseModule(): Module = module {
     factory { FeelingBlackListNotifierDefinition.invoke(this, it) }
     factory { ReminderRepositoryUseCaseDefinition.invoke(this, it) }
     factory { ReminderSettingsUseCaseDefinition.invoke(this, it) }
+    factoryOf(::GetKidsUseCase)
+    factory { UseCaseModuleLambda134.invoke(this, it) }
+    factoryOf(::SaveKidUseCase)
+    factoryOf(::KidsNotificationUseCase)
+    factoryOf(::KidsGuardiansUseCase)
 }
