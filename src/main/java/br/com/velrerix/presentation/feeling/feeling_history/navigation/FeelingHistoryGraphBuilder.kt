@@ -15,10 +15,11 @@ import org.koin.androidx.compose.koinViewModel
  * to the screen unchanged.
  */
 fun NavGraphBuilder.feelingHistoryHome(onBackPressedDispatcher: OnBackPressedDispatcher, activity: Activity) {
-    // The declared argument is keyed by the screen's name, which is the same string as its route.
+    // The declared argument is keyed by the screen's name, which is the same string as its route; the route
+    // carries no value for it, so it must be nullable.
     animatedComposable(
         route = FeelingHistoryScreen.HomeScreen.route,
-        arguments = listOf(navArgument(FeelingHistoryScreen.HomeScreen.name) { type = NavType.StringType })
+        arguments = listOf(navArgument(FeelingHistoryScreen.HomeScreen.name) { type = NavType.StringType; nullable = true })
     ) {
         // koinViewModel resolves the view model from Koin for the current view-model store owner,
         // here the navigation entry.
