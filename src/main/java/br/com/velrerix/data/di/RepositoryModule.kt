@@ -6,6 +6,10 @@ import br.com.velrerix.data.repository.JourneyRepositoryImpl
 import br.com.velrerix.data.repository.EventRepository
 import br.com.velrerix.data.repository.UserManagerRepository
 import domain.JourneyRepository
+import br.com.velrerix.data.repository.FeatureRepositoryImpl
+import br.com.velrerix.data.repository.FeelingRepositoryImpl
+import i9.FeatureRepository
+import i9.FeelingRepository
 import br.com.velrerix.data.repository.kids.KidsCacheRepositoryImpl
 import br.com.velrerix.data.repository.kids.KidsRepositoryImpl
 import i9.KidsCacheRepository
@@ -27,6 +31,8 @@ fun repositoryModule(): Module = module {
     factory { UserManagerRepository(get()) }
     factory { JourneyRemoteDataSource(get()) }
     factory<JourneyRepository> { JourneyRepositoryImpl(get()) }
+    factory<FeatureRepository> { FeatureRepositoryImpl(get()) }
+    factory<FeelingRepository> { FeelingRepositoryImpl(get()) }
     single<KidsCacheRepository> { KidsCacheRepositoryImpl() }
     factory<KidsRepository> { KidsRepositoryImpl(get(), get(), get()) }
     factory<UserRepository> { UserRepositoryImpl(get()) }

@@ -22,6 +22,8 @@ import br.com.velrerix.domain.usecase.event.GetEventTransactionsUseCase
 import br.com.velrerix.domain.usecase.event.GetEventsOfMonthUseCase
 import br.com.velrerix.domain.usecase.event.PurchaseEventTicketsUseCase
 import org.koin.core.module.Module
+import p9.ReminderPreferences
+import p9.SendFeelingUseCase
 import org.koin.core.module.dsl.factoryOf
 import br.com.velrerix.domain.usecase.home.menu.GetHomeMenuUseCase
 import br.com.velrerix.domain.usecase.home.menu.MenuItemProcessor
@@ -41,6 +43,21 @@ fun useCaseModule(): Module = module {
     factory(definition = PrayerCountUseCaseDefinition)
     factory(definition = PrayerDetailUseCaseDefinition)
     factory(definition = PrayerSyncUseCaseDefinition)
+    factory { UseCaseModuleLambda135.invoke(this, it) }
+    factory { UseCaseModuleLambda136.invoke(this, it) }
+    factory { UseCaseModuleLambda137.invoke(this, it) }
+    factory { ReminderPreferences(get()) }
+    factory { SendFeelingUseCase(get()) }
+    // One instance each: their configuration collection starts FeelingCheckWorker, which injects them.
+    single { DailyNotificationSchedulerDefinition.invoke(this, it) }
+    single { BlackListNotificationSchedulerDefinition.invoke(this, it) }
+    factory { FeelingNotificationManagerDefinition.invoke(this, it) }
+    factory { FeelingNotificationStateDefinition.invoke(this, it) }
+    factory { FeelingNotificationBuilderDefinition.invoke(this, it) }
+    factory { FeelingReminderNotifierDefinition.invoke(this, it) }
+    factory { FeelingBlackListNotifierDefinition.invoke(this, it) }
+    factory { ReminderRepositoryUseCaseDefinition.invoke(this, it) }
+    factory { ReminderSettingsUseCaseDefinition.invoke(this, it) }
     factoryOf(::GetKidsUseCase)
     factory { UseCaseModuleLambda134.invoke(this, it) }
     factoryOf(::SaveKidUseCase)

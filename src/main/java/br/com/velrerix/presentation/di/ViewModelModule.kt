@@ -7,6 +7,7 @@ import br.com.velrerix.presentation.journey.screens.my_journey_detail.MyJourneyD
 import org.koin.androidx.viewmodel.dsl.viewModel
 import br.com.velrerix.presentation.kids.screens.check_in.KidsCheckInViewModel
 import br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationViewModel
+import br.com.velrerix.presentation.feeling.pages.testimony.FeelingTestimonyViewModel
 import br.com.velrerix.presentation.kids.screens.detail.KidsDetailViewModel
 import br.com.velrerix.presentation.kids.screens.guardians.form.KidsGuardiansFormViewModel
 import br.com.velrerix.presentation.kids.screens.guardians.main_screen.KidsGuardiansViewModel
@@ -33,6 +34,8 @@ fun viewModelModule(): Module = module {
     viewModel { params -> MyJourneyDetailViewModel(params.get(), get(), get(), get()) }
     viewModel { AvailableJourneyViewModel(get()) }
     viewModel { params -> AvailableJourneyDetailViewModel(params.getOrNull(), get()) }
+    viewModel { FeelingHistoryViewModelDefinition.invoke(this, it) }
+    viewModel { params -> FeelingTestimonyViewModel(params.get(), params.getOrNull(), get(), get()) }
     viewModelOf(::KidsHomeViewModel)
     viewModelOf(::KidsNotificationViewModel)
     viewModelOf(::KidsDetailViewModel)

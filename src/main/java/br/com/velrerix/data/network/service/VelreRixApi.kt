@@ -15,12 +15,16 @@ import retrofit2.Call
 import retrofit2.http.Body
 import homemodel.HomeData
 import retrofit2.http.DELETE
+import feelingconfig.FeelingConfiguration
+import h8.FeelingHistory
+import h8.FeelingSubmission
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import userdata.PhotoUploadRequest
+import retrofit2.http.Query
 
 /** The church backend's REST API; each area adds the calls it makes. */
 interface VelreRixApi {
@@ -67,4 +71,12 @@ interface VelreRixApi {
     suspend fun deleteAccount(@Path("id") id: Long)
     @POST("api/v1/person/{id}/change_email/")
     suspend fun changeEmail(@Path("id") id: Long, @Body body: Map<String, String>): BasicUserPerson
+    @GET("api/v1/feeling/configuration/")
+    suspend fun getFeelingConfiguration(): FeelingConfiguration
+    @GET("api/v1/feeling/history/")
+    suspend fun getFeelingHistory(@Query("filter_type") filterType: String): List<FeelingHistory>
+    @POST("api/v1/feeling/history/")
+    suspend fun saveFeelingHistory(@Body history: List<FeelingHistory>)
+    @POST("api/v1/feeling/")
+    suspend fun sendFeeling(@Body submission: FeelingSubmission): FeelingSubmission
 }
