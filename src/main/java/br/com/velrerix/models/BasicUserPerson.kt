@@ -17,6 +17,7 @@ data class BasicUserPerson(
     @SerializedName("is_valid_facebook_email") val isValidFacebookEmail: Boolean? = null,
     @SerializedName("has_facebook_profile") val hasFacebookProfile: Boolean? = null,
     @SerializedName("member_resource_uri") var memberResourceUri: String? = null,
+    @SerializedName("was_user_validated") var wasUserValidated: Boolean? = null,
     @SerializedName("one_signal_id") val oneSignalId: String? = null,
     @SerializedName("tertiary_group") val tertiaryGroup: TertiaryGroup? = null,
     val authorization: String? = null,

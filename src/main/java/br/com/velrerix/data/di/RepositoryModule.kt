@@ -20,6 +20,8 @@ import br.com.velrerix.data.repository.MenuRepositoryImpl
 import br.com.velrerix.data.repository.SettingsRepositoryImpl
 import i9.HomeRepository
 import i9.MenuRepository
+import i9.MemberRepository
+import br.com.velrerix.data.repository.MemberRepositoryImpl
 import i9.SettingsRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -41,4 +43,5 @@ fun repositoryModule(): Module = module {
     factory<MenuRepository> { MenuRepositoryImpl(get(), androidContext()) }
     factory<SettingsRepository> { SettingsRepositoryImpl(androidContext()) }
     factory { EventRepository(get()) }
+    factory<MemberRepository> { MemberRepositoryImpl(get()) }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for [GetMemberProfileUseCase].
  */
-private object GetMemberProfileUseCaseFactory : (Scope, ParametersHolder) -> GetMemberProfileUseCase {
+internal object GetMemberProfileUseCaseFactory : (Scope, ParametersHolder) -> GetMemberProfileUseCase {
     /**
      * The repository is looked up per invocation; if MemberRepository is unbound, Koin throws
      * here.

@@ -68,6 +68,7 @@ fun useCaseModule(): Module = module {
     factory<MigrateAccountV2UseCase> { UseCaseModuleLambda138.invoke(this, it) }
     factory<MigrateAccountUseCase> { UseCaseModuleLambda139.invoke(this, it) }
     factory(definition = UploadUserPhotoUseCaseFactory)
+    factory(definition = GetMemberProfileUseCaseFactory)
     factory { UpdateUserUseCase(get()) }
     factory { UnlinkUserUseCase(get()) }
     factory { GetUserByTokenUseCase(get()) }

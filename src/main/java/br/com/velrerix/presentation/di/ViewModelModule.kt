@@ -28,8 +28,14 @@ import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactio
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import br.com.velrerix.presentation.profile.confirm_profile.ConfirmProfileViewModel
+import br.com.velrerix.presentation.profile.home.page.ProfileHomeViewModel
+import br.com.velrerix.presentation.profile.menu.ProfileMenuViewModel
 
 fun viewModelModule(): Module = module {
+    viewModelOf(::ConfirmProfileViewModel)
+    viewModelOf(::ProfileHomeViewModel)
+    viewModelOf(::ProfileMenuViewModel)
     viewModel { MyJourneyViewModel(get()) }
     viewModel { params -> MyJourneyDetailViewModel(params.get(), get(), get(), get()) }
     viewModel { AvailableJourneyViewModel(get()) }

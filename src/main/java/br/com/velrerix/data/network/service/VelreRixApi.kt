@@ -12,6 +12,7 @@ import br.com.velrerix.models.SubGroupResponse
 import br.com.velrerix.models.UpdateBasicUserPersonRequest
 import br.com.velrerix.models.google.LoginGoogleRequest
 import retrofit2.Call
+import br.com.velrerix.domain.model.member_profile.MemberProfile
 import retrofit2.http.Body
 import homemodel.HomeData
 import retrofit2.http.DELETE
@@ -22,6 +23,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.PATCH
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import userdata.PhotoUploadRequest
 import retrofit2.http.Query
@@ -79,4 +81,12 @@ interface VelreRixApi {
     suspend fun saveFeelingHistory(@Body history: List<FeelingHistory>)
     @POST("api/v1/feeling/")
     suspend fun sendFeeling(@Body submission: FeelingSubmission): FeelingSubmission
+    @GET("api/v1/member/profile/")
+    suspend fun getMemberProfile(): MemberProfile
+    @PUT("api/v1/member/profile/")
+    suspend fun updateMemberProfile(@Body profile: MemberProfile): MemberProfile
+    @POST("api/v1/member/profile/confirm/")
+    suspend fun confirmMemberProfile(): MemberProfile
+    @POST("api/v1/member/profile/cancel/")
+    suspend fun cancelMemberProfile(): MemberProfile
 }

@@ -12,10 +12,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import databinding.ConfirmProfileBinding
+import br.com.velrerix.databinding.ConfirmProfileBinding
 import state.UiState
 import br.com.velrerix.DrawableResourceIds
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.domain.model.member_profile.MemberProfile
 import br.com.velrerix.presentation.profile.home.page.ProfileHomeActivity
 import br.com.velrerix.presentation.profile.home.page.SendingDialogFragment
@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toast.ToastHelper
-import util.AppSession
+import session.AppSession
 import util.MaskHelper
 import formatter.CpfFormatter
 
@@ -178,7 +178,7 @@ class ConfirmProfileFragment : DialogFragment() {
                     when (result) {
                         is UiState.Success -> bindProfile(result.data)
                         is UiState.Error -> dismiss()
-                        is UiState.Idle,
+                        is UiState.Idle, is UiState.Empty,
                         is UiState.Loading -> return@collect
                     }
                 }
@@ -214,7 +214,7 @@ class ConfirmProfileFragment : DialogFragment() {
                             sendingDialogFragment.show(childFragmentManager, "sending_dialog")
                         }
 
-                        is UiState.Idle -> {
+                        is UiState.Idle, is UiState.Empty -> {
                             return@collect
                         }
                     }
@@ -228,7 +228,7 @@ class ConfirmProfileFragment : DialogFragment() {
         Glide
             .with(this)
             .load(profile.photo)
-            .e()
+            .circleCrop()
             .placeholder(DrawableResourceIds.img_placeholder_profile)
             .into(binding.imgPhoto)
         binding.tvName.text = profile.full_name ?: ""

@@ -15,12 +15,12 @@ import androidx.core.view.MenuProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import br.com.velrerix.ColorRes
-import br.com.velrerix.DimenIds
-import br.com.velrerix.IdRes
-import br.com.velrerix.LayoutRes
-import br.com.velrerix.MenuRes
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.color as ColorRes
+import br.com.velrerix.R.dimen as DimenIds
+import br.com.velrerix.R.id as IdRes
+import br.com.velrerix.R.layout as LayoutRes
+import br.com.velrerix.R.menu as MenuRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.databinding.ActivityProfileMenuBinding
 import br.com.velrerix.domain.model.home.menu.Menu
 import br.com.velrerix.presentation.base.activity.BaseActivity
@@ -52,7 +52,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import delegates.dataBinding
 import dialogs.LoadingDialog
 import toast.ToastHelper
-import v5.AppSession
+import session.AppSession
 
 class ProfileMenuActivity : BaseActivity(), BottomSheetListener, ImagePickerListener {
     // bindings / viewModels
@@ -91,8 +91,6 @@ class ProfileMenuActivity : BaseActivity(), BottomSheetListener, ImagePickerList
 
     override fun onResume() {
         super.onResume()
-        bindUserResponse()
-        bindProgressBar()
         // Reloads every time the screen returns to the foreground, so edits made on other screens
         // show up here.
         viewModel.refresh()
@@ -326,7 +324,7 @@ class ProfileMenuActivity : BaseActivity(), BottomSheetListener, ImagePickerList
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 if (menuItem.itemId == IdRes.profile_menu_configuration) {
-                    SettingsActivity.navigator.open(this@ProfileMenuActivity)
+                    SettingsActivity.start(this@ProfileMenuActivity)
                 } else {
                     // Returning false lets other menu handlers deal with items this provider does
                     // not own.
