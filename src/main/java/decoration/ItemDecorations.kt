@@ -20,6 +20,13 @@ class MicroSpaceItemDecoration(private val space: Int, private val includeLast: 
     }
 }
 
+/** Space below every item. */
+class SpaceItemDecoration(private val bottom: Int) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        outRect.bottom = bottom
+    }
+}
+
 /** Space above the first item; with includeEdges also below the last one. */
 class SmallSpaceItemDecoration(private val space: Int, private val includeEdges: Boolean) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -1,8 +1,9 @@
 package newsmodel
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-/** A news card of the home. */
+/** A news item of the home and the news list; small groups are the ones it is meant for. */
 data class News(
     @SerializedName("id") val id: Long,
     @SerializedName("title") val title: String,
@@ -12,4 +13,5 @@ data class News(
     @SerializedName("link") val link: String?,
     @SerializedName("is_exclusive") val isExclusive: Boolean = false,
     @SerializedName("date") val date: String? = null,
-)
+    @SerializedName("small_groups_names") val smallGroupsNames: List<String>? = null,
+) : Serializable

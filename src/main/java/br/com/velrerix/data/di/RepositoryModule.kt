@@ -1,5 +1,6 @@
 package br.com.velrerix.data.di
 
+import br.com.velrerix.data.repository.NewsRepository
 import br.com.velrerix.data.repository.SubgroupRepositoryImpl
 import br.com.velrerix.data.data_sources.journey.JourneyRemoteDataSource
 import br.com.velrerix.data.repository.JourneyRepositoryImpl
@@ -41,4 +42,5 @@ fun repositoryModule(): Module = module {
     factory<MenuRepository> { MenuRepositoryImpl(get(), androidContext()) }
     factory<SettingsRepository> { SettingsRepositoryImpl(androidContext()) }
     factory { EventRepository(get()) }
+    factory { NewsRepository(get()) }
 }

@@ -1,5 +1,8 @@
 package br.com.velrerix.domain.di
 
+import br.com.velrerix.domain.usecase.news.GetNewsCategoriesUseCase
+import br.com.velrerix.domain.usecase.news.GetNewsShareContentUseCase
+import br.com.velrerix.domain.usecase.news.GetNewsUseCase
 import br.com.velrerix.domain.usecase.kids.CheckInWithPrinterUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsUseCase
 import br.com.velrerix.domain.usecase.kids.KidsCheckInUseCase
@@ -91,4 +94,7 @@ fun useCaseModule(): Module = module {
     factoryOf(::KidsCheckInUseCase)
     factoryOf(::CheckInWithPrinterUseCase)
     factoryOf(::KidsReservationUseCase)
+    factory { GetNewsCategoriesUseCase(get()) }
+    factory { GetNewsUseCase(get()) }
+    factory { GetNewsShareContentUseCase(get()) }
 }

@@ -1,5 +1,7 @@
 package br.com.velrerix.presentation.di
 
+import br.com.velrerix.presentation.news.detail.NewsDetailViewModel
+import br.com.velrerix.presentation.news.list.NewsViewModel
 import br.com.velrerix.presentation.journey.screens.available_journey.AvailableJourneyViewModel
 import br.com.velrerix.presentation.journey.screens.available_journey_detail.AvailableJourneyDetailViewModel
 import br.com.velrerix.presentation.journey.screens.my_journey.MyJourneyViewModel
@@ -58,4 +60,6 @@ fun viewModelModule(): Module = module {
     viewModel { KidsCheckoutViewModelDefinition(this, it) }
     viewModelOf(::KidsReservationViewModel)
     viewModelOf(::CreateKidsReservationViewModel)
+    viewModel { NewsViewModel(get(), get()) }
+    viewModel { params -> NewsDetailViewModel(params.get(), get()) }
 }

@@ -1,5 +1,6 @@
 package br.com.velrerix.data.network.service
 
+
 import api.ApiClient
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -9,4 +10,5 @@ fun serviceModule(): Module = module {
     factory { ApiClient.createService(JourneyService::class.java) }
     factory { ApiClient.createService(KidsService::class.java) }
     factory { ApiClient.createService(EventService::class.java) }
+    factory { ApiClient.createService(NewsService::class.java) }
 }

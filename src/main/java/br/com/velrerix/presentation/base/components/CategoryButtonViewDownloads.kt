@@ -85,6 +85,12 @@ class CategoryButtonViewDownloads @JvmOverloads constructor(
         postInvalidate()
     }
 
+    /** Replaces the chips with these, the first one selected. */
+    fun setItems(items: List<CategoryButtonItem>) {
+        categories.clear()
+        setCategories(items)
+    }
+
     private fun createItemView(item: CategoryButtonItem): TextView {
         return categoryTextView.apply {
             // A string resource id wins over the plain text when both are present.

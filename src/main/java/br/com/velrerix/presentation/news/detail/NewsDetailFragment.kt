@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import analytics.AnalyticsEvent
 import common.isValidUrl
-import app.databinding.FragmentNewsDetailBinding
+import br.com.velrerix.databinding.FragmentNewsDetailBinding
 import helpers.SnackbarHelper
 import helpers.copy
 import helpers.isInternalLink
@@ -129,7 +129,7 @@ class NewsDetailFragment : Fragment(), ShareListener {
     fun setupToolbar(item: NewsDetailItem) {
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbarComponent.toolbar)
 
-        (requireActivity() as AppCompatActivity).supportActionBar?.v(true)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         requireActivity().title = item.title
     }
@@ -226,9 +226,9 @@ class NewsDetailFragment : Fragment(), ShareListener {
             Glide
                 .with(this)
                 .load(url)
-                .b0(R.drawable.ic_placeholder_news)
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .i()
+                .placeholder(R.drawable.ic_placeholder_news)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
                 .into(binding.newsDetailImgCover)
         }
     }

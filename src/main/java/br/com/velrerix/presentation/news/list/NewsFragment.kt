@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.FragmentNewsBinding
+import br.com.velrerix.databinding.FragmentNewsBinding
 import state.UiState
 import br.com.velrerix.R
-import br.com.velrerix.models.News
+import newsmodel.News
 import br.com.velrerix.presentation.base.components.CategoryButtonItem
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity
 import decoration.MarginItemDecoration
@@ -77,6 +77,7 @@ open class NewsFragment : BaseFragment() {
                     binding.filterNews.setItems(uiState.data)
                 }
                 is UiState.Error -> binding.run { NewsStates.showFilterError(this) }
+                else -> {}
             }
         }
 
@@ -100,6 +101,7 @@ open class NewsFragment : BaseFragment() {
                     is UiState.Loading -> {
                         NewsStates.showLoading(binding, viewModel.emptyMessage)
                     }
+                    else -> {}
                 }
             }
         }
@@ -108,14 +110,7 @@ open class NewsFragment : BaseFragment() {
     private fun setupRecyclerView() {
         val newsLoadMore = { viewModel.loadNextPage() }
         val newsItemOnClick = { newsItem: News ->
-            NewsDetailActivity.start(
-                requireActivity(),
-                newsItem.id,
-                newsItem.page.title,
-                newsItem.page.image,
-                newsItem.page.url,
-                newsItem.smallGroupsNames
-            )
+            NewsDetailActivity.start(requireActivity(), newsItem)
         }
 
         adapter = NewsAdapter(newsItemOnClick, newsLoadMore)
@@ -131,7 +126,7 @@ open class NewsFragment : BaseFragment() {
                 override fun onScrolled(dx: Int, dy: Int) {
                     // Comparing with a fresh UiState.Loading() only matches if Loading compares by
                     // value; that check keeps a scroll from requesting a page already in flight.
-                    if (viewModel.hasNextPage && viewModel.loadStateLiveData.value != UiState.Loading()) {
+                    if (viewModel.hasNextPage && viewModel.loadStateLiveData.value != UiState.Loading<Any>()) {
                         viewModel.loadNextPage()
                     }
                 }

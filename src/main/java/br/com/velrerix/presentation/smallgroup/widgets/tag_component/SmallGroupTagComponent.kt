@@ -1,14 +1,19 @@
 package br.com.velrerix.presentation.smallgroup.widgets.tag_component
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 
 /** The small groups something is meant for, one tag each, in a row. */
 class SmallGroupTagComponent @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
-    /** [spacing] pixels between tags (none when null); [smallText] for a smaller text size. */
-    fun setup(items: List<Any>, spacing: Int?, padding: Int?, smallText: Boolean) {
+    /**
+     * [spacing] pixels between tags (none when null); [smallText] for a smaller text size; [showJoinButton]
+     * adds a button that opens the small groups screen, where the user asks to join them.
+     */
+    fun setup(items: List<Any>, spacing: Int?, padding: Int?, smallText: Boolean, showJoinButton: Boolean = false) {
         removeAllViews()
         items.forEach { item ->
             addView(TextView(context).apply {
@@ -17,5 +22,14 @@ class SmallGroupTagComponent @JvmOverloads constructor(context: Context, attrs: 
                 setPadding(padding ?: 0, 0, (padding ?: 0) + (spacing ?: 0), 0)
             })
         }
+        if (showJoinButton) addView(Button(context).apply {
+            id = br.com.velrerix.R.id.small_groups_join_button
+            setText(br.com.velrerix.R.string.small_groups_join)
+            setOnClickListener { context.startActivity(Intent().setClassName(context, SMALL_GROUPS_ACTIVITY)) }
+        })
+    }
+
+    private companion object {
+        const val SMALL_GROUPS_ACTIVITY = "br.com.velrerix.presentation.smallgroup.SmallGroupsActivity"
     }
 }
