@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import common.isValidUrl
 import newsmodel.News
 
-/** The news rows; binding the last row asks for the next page. */
+/** The news rows; showing the last row asks for the next page. */
 class NewsAdapter(private val onClick: (News) -> Unit, private val loadMore: () -> Unit) : RecyclerView.Adapter<NewsAdapter.ViewHolder>() {
     private var items: List<News> = emptyList()
 
@@ -37,6 +37,7 @@ class NewsAdapter(private val onClick: (News) -> Unit, private val loadMore: () 
             if (news.imageUrl.isValidUrl()) Glide.with(root).load(news.imageUrl).placeholder(R.drawable.ic_placeholder_news).into(itemHomeNewsImgCover)
             root.setOnClickListener { onClick(news) }
         }
-        if (position == items.size - 1) loadMore()
+        // Posted, as the list can't change while it is laying out its rows.
+        if (position == items.size - 1) holder.itemView.post { loadMore() }
     }
 }
