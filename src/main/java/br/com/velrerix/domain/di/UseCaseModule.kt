@@ -58,6 +58,7 @@ fun useCaseModule(): Module = module {
     factory { FeelingBlackListNotifierDefinition.invoke(this, it) }
     factory { ReminderRepositoryUseCaseDefinition.invoke(this, it) }
     factory { ReminderSettingsUseCaseDefinition.invoke(this, it) }
+    factory { ReminderClockUseCaseDefinition.invoke(this, it) }
     factoryOf(::GetKidsUseCase)
     factory { UseCaseModuleLambda134.invoke(this, it) }
     factoryOf(::SaveKidUseCase)
