@@ -9,6 +9,9 @@ import br.com.velrerix.domain.model.home.menu.MenuActionType
 import br.com.velrerix.domain.model.home.menu.MenuItem
 import br.com.velrerix.domain.model.settings.SettingsMenuItem
 import br.com.velrerix.presentation.base.activity.BaseSplashActivity
+import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
+import br.com.velrerix.presentation.journey.JourneyActivity
+import br.com.velrerix.presentation.kids.KidsHomeActivity
 import br.com.velrerix.presentation.settings.home.MenuActionDispatcher
 import br.com.velrerix.presentation.settings.home.SettingsActivity
 import deleteaccount.DeleteAccountDialog
@@ -22,6 +25,9 @@ class MenuItemNavigator {
     fun navigate(item: MenuItem, context: Context) {
         when (item.actionType) {
             MenuActionType.SETTINGS -> context.startActivity(Intent(context, SettingsActivity::class.java))
+            MenuActionType.KIDS -> context.startActivity(Intent(context, KidsHomeActivity::class.java))
+            MenuActionType.JOURNEY -> context.startActivity(Intent(context, JourneyActivity::class.java))
+            MenuActionType.EVENTS -> EventTransactionListActivity.start(context as Activity)
             MenuActionType.CHANGE_EMAIL, MenuActionType.PRIVACY_POLICY, MenuActionType.ABOUT_THE_APP ->
                 MenuActionDispatcher().dispatch(SettingsMenuItem(item.actionType.name.lowercase(), item.title, item.arguments), context)
             MenuActionType.DELETE_ACCOUNT ->
