@@ -37,14 +37,7 @@ open class HomeMainFragment : Fragment() {
     private val menuItemNavigator = MenuItemNavigator()
 
     private val newsAdapter = NewsAdapter { news ->
-        NewsDetailActivity.start(
-            requireActivity(),
-            news.id(),
-            news.title(),
-            news.subtitle(),
-            news.imageUrl(),
-            news.date()
-        )
+        NewsDetailActivity.start(requireActivity(), news)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

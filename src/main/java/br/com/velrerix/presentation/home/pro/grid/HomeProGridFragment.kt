@@ -16,7 +16,7 @@ open class HomeProGridFragment : HomeProFragment() {
 
     private val adapter = HomeProGridAdapter(
         { news ->
-            NewsDetailActivity.start(requireActivity(), news.id, news.title, news.imageUrl, news.content, news.link)
+            NewsDetailActivity.start(requireActivity(), news)
         },
         { openExclusiveContent() },
     )
