@@ -12,6 +12,7 @@ import br.com.velrerix.presentation.base.activity.BaseSplashActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.journey.JourneyActivity
 import br.com.velrerix.presentation.kids.KidsHomeActivity
+import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.presentation.settings.home.MenuActionDispatcher
 import br.com.velrerix.presentation.settings.home.SettingsActivity
 import deleteaccount.DeleteAccountDialog
@@ -28,6 +29,7 @@ class MenuItemNavigator {
             MenuActionType.KIDS -> context.startActivity(Intent(context, KidsHomeActivity::class.java))
             MenuActionType.JOURNEY -> context.startActivity(Intent(context, JourneyActivity::class.java))
             MenuActionType.EVENTS -> EventTransactionListActivity.start(context as Activity)
+            MenuActionType.NEWS -> NewsListActivity.start(context as Activity)
             MenuActionType.CHANGE_EMAIL, MenuActionType.PRIVACY_POLICY, MenuActionType.ABOUT_THE_APP ->
                 MenuActionDispatcher().dispatch(SettingsMenuItem(item.actionType.name.lowercase(), item.title, item.arguments), context)
             MenuActionType.DELETE_ACCOUNT ->

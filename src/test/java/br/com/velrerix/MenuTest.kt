@@ -5,6 +5,7 @@ import br.com.velrerix.domain.usecase.home.menu.GetHomeMenuUseCase
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.journey.JourneyActivity
 import br.com.velrerix.presentation.kids.KidsHomeActivity
+import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.presentation.settings.home.SettingsActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -37,12 +38,15 @@ class MenuTest : AppTest() {
         MenuItemNavigator().handle(drawer.items.first { it.actionType == MenuActionType.PROFILE }, host)
         assertEquals("MenuAction [PROFILE] not implemented yet.", ShadowToast.getTextOfLatestToast())
 
-        // The home grid's kids, journey and events entries open their areas' screens.
+        // The home grid's kids, journey, events and news entries open their areas' screens.
         val home = runBlocking { GlobalContext.get().get<GetHomeMenuUseCase>(named("home_menu")).execute().first() }
-        val opened = listOf(MenuActionType.KIDS, MenuActionType.JOURNEY, MenuActionType.EVENTS).map { action ->
+        val opened = listOf(MenuActionType.KIDS, MenuActionType.JOURNEY, MenuActionType.EVENTS, MenuActionType.NEWS).map { action ->
             MenuItemNavigator().handle(home.items.first { it.actionType == action }, host)
             shadowOf(app).nextStartedActivity.component!!.className
         }
-        assertEquals(listOf(KidsHomeActivity::class.java.name, JourneyActivity::class.java.name, EventTransactionListActivity::class.java.name), opened)
+        assertEquals(
+            listOf(KidsHomeActivity::class.java.name, JourneyActivity::class.java.name, EventTransactionListActivity::class.java.name, NewsListActivity::class.java.name),
+            opened,
+        )
     }
 }
