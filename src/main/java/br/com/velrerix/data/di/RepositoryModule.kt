@@ -1,5 +1,6 @@
 package br.com.velrerix.data.di
 
+import br.com.velrerix.data.repository.NewsRepository
 import br.com.velrerix.data.repository.SubgroupRepositoryImpl
 import br.com.velrerix.data.data_sources.journey.JourneyRemoteDataSource
 import br.com.velrerix.data.repository.JourneyRepositoryImpl
@@ -44,4 +45,5 @@ fun repositoryModule(): Module = module {
     factory<SettingsRepository> { SettingsRepositoryImpl(androidContext()) }
     factory { EventRepository(get()) }
     factory<MemberRepository> { MemberRepositoryImpl(get()) }
+    factory { NewsRepository(get()) }
 }
