@@ -15,6 +15,7 @@ import br.com.velrerix.presentation.kids.KidsHomeActivity
 import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.presentation.settings.home.MenuActionDispatcher
 import br.com.velrerix.presentation.settings.home.SettingsActivity
+import br.com.velrerix.presentation.smallgroup.SmallGroupsActivity
 import deleteaccount.DeleteAccountDialog
 import toast.ToastHelper
 
@@ -30,6 +31,7 @@ class MenuItemNavigator {
             MenuActionType.JOURNEY -> context.startActivity(Intent(context, JourneyActivity::class.java))
             MenuActionType.EVENTS -> EventTransactionListActivity.start(context as Activity)
             MenuActionType.NEWS -> NewsListActivity.start(context as Activity)
+            MenuActionType.SMALL_GROUPS -> SmallGroupsActivity.start(context as Activity)
             MenuActionType.CHANGE_EMAIL, MenuActionType.PRIVACY_POLICY, MenuActionType.ABOUT_THE_APP ->
                 MenuActionDispatcher().dispatch(SettingsMenuItem(item.actionType.name.lowercase(), item.title, item.arguments), context)
             MenuActionType.DELETE_ACCOUNT ->

@@ -13,15 +13,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import br.com.velrerix.IdRes;
-import br.com.velrerix.LayoutRes;
-import br.com.velrerix.StringRes;
+import br.com.velrerix.R;
 import br.com.velrerix.data.network.service.VelreRixApi;
 import br.com.velrerix.data.network.util.CallUtils;
 import br.com.velrerix.models.BaseListResponse;
 import br.com.velrerix.models.BasicUserPerson;
 import br.com.velrerix.models.smallgroup.AssociateSmallGroupRequest;
-import br.com.velrerix.models.smallgroup.SmallGroup;
+import br.com.velrerix.domain.model.smallgroup.SmallGroup;
 import br.com.velrerix.models.smallgroup.SmallGroupMembership;
 import br.com.velrerix.models.smallgroup.SmallGroupTag;
 import br.com.velrerix.models.smallgroup.SmallGroupTag.Status;
@@ -38,7 +36,7 @@ import java.util.Map;
 
 import callbacks.CallbackWrapper;
 
-import client.ApiClient;
+import api.ApiClient;
 
 import helpers.AlertDialogHelper;
 
@@ -50,7 +48,7 @@ import retrofit2.Response;
 import toast.ToastHelper;
 
 import analytics.AnalyticsEvent;
-import util.AppSession;
+import session.AppSession;
 
 /**
  * Screen that lists available, approved and pending small groups and lets the user join or leave
@@ -225,7 +223,7 @@ public class SmallGroupsActivity extends BaseOldActivity {
             groups.put(APPROVED, new ArrayList<>());
             groups.put(PENDING, new ArrayList<>());
 
-            Status smallTagStatus;
+            SmallGroupTag.Status smallTagStatus;
 
             for (SmallGroupMembership membership : mySmallGroups) {
                 // Memberships that are not approved count as pending.
@@ -252,7 +250,7 @@ public class SmallGroupsActivity extends BaseOldActivity {
          * Skips delivery when the activity is already going away, so no views are touched after
          * destruction.
          */
-        public void deliverResult(Map<Status, List<SmallGroupTag>> result) {
+        public void deliverResult(Map<SmallGroupTag.Status, List<SmallGroupTag>> result) {
             super.onPostExecute(result);
 
             if (!isDestroyedOrFinishing()) {
@@ -293,9 +291,9 @@ public class SmallGroupsActivity extends BaseOldActivity {
                 // everything.
                 if (rootView != null) {
                     // Show error and try again button
-                    Snackbar.make(rootView, StringRes.small_groups_retrieving_my_groups_error,
+                    Snackbar.make(rootView, R.string.small_groups_retrieving_my_groups_error,
                             Snackbar.LENGTH_INDEFINITE)
-                            .setAction(getString(StringRes.label_try_again), this::retryAfterError)
+                            .setAction(getString(R.string.label_try_again), this::retryAfterError)
                             .show();
                 }
             }
@@ -305,8 +303,8 @@ public class SmallGroupsActivity extends BaseOldActivity {
                 showContent();
 
                 if (rootView != null) {
-                    Snackbar.make(rootView, StringRes.error_internet_unavailable, Snackbar.LENGTH_INDEFINITE)
-                            .setAction(getString(StringRes.label_try_again), this::retryAfterOffline)
+                    Snackbar.make(rootView, R.string.error_internet_unavailable, Snackbar.LENGTH_INDEFINITE)
+                            .setAction(getString(R.string.label_try_again), this::retryAfterOffline)
                             .show();
                 }
             }
@@ -362,7 +360,7 @@ public class SmallGroupsActivity extends BaseOldActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.activity_my_groups;
+        return R.layout.activity_my_groups;
     }
 
     @Override
@@ -371,7 +369,7 @@ public class SmallGroupsActivity extends BaseOldActivity {
             return getIntent().getStringExtra("EXTRA_TITLE");
         }
 
-        return getString(StringRes.option_group);
+        return getString(R.string.option_group);
     }
 
     @Override
@@ -386,15 +384,15 @@ public class SmallGroupsActivity extends BaseOldActivity {
     }
 
     private void bindViews() {
-        rootView = findViewById(IdRes.small_groups_view_root);
-        loadingContainer = findViewById(IdRes.view_container_load);
-        mainContent = findViewById(IdRes.small_groups_view_main_content);
-        availableGroupsView = findViewById(IdRes.small_groups_tgv_available_groups);
-        approvedGroupsView = findViewById(IdRes.small_groups_tgv_approved_groups);
-        pendingGroupsView = findViewById(IdRes.small_groups_tgv_pending_groups);
-        availableEmptyText = findViewById(IdRes.small_groups_txt_available_groups_empty);
-        approvedEmptyText = findViewById(IdRes.small_groups_txt_approved_groups_empty);
-        pendingEmptyText = findViewById(IdRes.small_groups_txt_pending_groups_empty);
+        rootView = findViewById(R.id.small_groups_view_root);
+        loadingContainer = findViewById(R.id.view_container_load);
+        mainContent = findViewById(R.id.small_groups_view_main_content);
+        availableGroupsView = findViewById(R.id.small_groups_tgv_available_groups);
+        approvedGroupsView = findViewById(R.id.small_groups_tgv_approved_groups);
+        pendingGroupsView = findViewById(R.id.small_groups_tgv_pending_groups);
+        availableEmptyText = findViewById(R.id.small_groups_txt_available_groups_empty);
+        approvedEmptyText = findViewById(R.id.small_groups_txt_approved_groups_empty);
+        pendingEmptyText = findViewById(R.id.small_groups_txt_pending_groups_empty);
     }
 
     @Override
@@ -445,7 +443,7 @@ public class SmallGroupsActivity extends BaseOldActivity {
             return;
         }
 
-        showProgress(getString(StringRes.small_groups_msg_adding_group));
+        showProgress(getString(R.string.small_groups_msg_adding_group));
 
         availableGroupsView.hideTag(position);
 
@@ -479,7 +477,7 @@ public class SmallGroupsActivity extends BaseOldActivity {
                         pendingGroupsView.addTag(tag);
                     }
                 } else {
-                    ToastHelper.show(SmallGroupsActivity.this, getString(StringRes.small_groups_msg_associate_group_error));
+                    ToastHelper.show(SmallGroupsActivity.this, getString(R.string.small_groups_msg_associate_group_error));
                     availableGroupsView.showTag(position);
                 }
             }
@@ -489,7 +487,7 @@ public class SmallGroupsActivity extends BaseOldActivity {
 
                 hideProgress();
                 availableGroupsView.showTag(position);
-                ToastHelper.show(SmallGroupsActivity.this, getString(StringRes.small_groups_msg_associate_group_error));
+                ToastHelper.show(SmallGroupsActivity.this, getString(R.string.small_groups_msg_associate_group_error));
             }
         }, this));
     }
@@ -505,7 +503,7 @@ public class SmallGroupsActivity extends BaseOldActivity {
             return;
         }
 
-        showProgress(getString(StringRes.small_groups_msg_removing_group));
+        showProgress(getString(R.string.small_groups_msg_removing_group));
 
         disassociateCall = ApiClient.createService(VelreRixApi.class).disassociateSmallGroup(group.getMembershipId());
         disassociateCall.enqueue(new CallbackWrapper<>(new CallbackWrapper.WrappedCallback<Void>() {
@@ -538,7 +536,7 @@ public class SmallGroupsActivity extends BaseOldActivity {
                         pendingGroupsView.showTag(position);
                     }
 
-                    ToastHelper.show(SmallGroupsActivity.this, getString(StringRes.small_groups_msg_disassociate_group_error));
+                    ToastHelper.show(SmallGroupsActivity.this, getString(R.string.small_groups_msg_disassociate_group_error));
                 }
             }
 
@@ -553,7 +551,7 @@ public class SmallGroupsActivity extends BaseOldActivity {
                     pendingGroupsView.showTag(position);
                 }
 
-                ToastHelper.show(SmallGroupsActivity.this, getString(StringRes.small_groups_msg_disassociate_group_error));
+                ToastHelper.show(SmallGroupsActivity.this, getString(R.string.small_groups_msg_disassociate_group_error));
             }
         }, this));
     }
@@ -564,11 +562,11 @@ public class SmallGroupsActivity extends BaseOldActivity {
     }
 
     public final void showRemoveConfirmation(final SmallGroupTag tag, final int position) {
-        AlertDialogHelper.createConfirmationDialog(this, getString(StringRes.label_confirm),
-                getString(StringRes.small_groups_msg_approved_groups_confirm_delete),
+        AlertDialogHelper.createConfirmationDialog(this, getString(R.string.label_confirm),
+                getString(R.string.small_groups_msg_approved_groups_confirm_delete),
                 SmallGroupsActivity::dismissDialog,
-                getString(StringRes.label_no), (dialog1, which) -> onRemoveConfirmed(tag, position, dialog1, which),
-                getString(StringRes.label_yes)).show();
+                getString(R.string.label_no), (dialog1, which) -> onRemoveConfirmed(tag, position, dialog1, which),
+                getString(R.string.label_yes)).show();
     }
 
     public static void dismissDialog(DialogInterface dialog, int which) {

@@ -12,6 +12,10 @@ import br.com.velrerix.models.SubGroupResponse
 import br.com.velrerix.models.UpdateBasicUserPersonRequest
 import br.com.velrerix.models.google.LoginGoogleRequest
 import retrofit2.Call
+import br.com.velrerix.domain.model.smallgroup.SmallGroup
+import br.com.velrerix.models.BaseListResponse
+import br.com.velrerix.models.smallgroup.AssociateSmallGroupRequest
+import br.com.velrerix.models.smallgroup.SmallGroupMembership
 import br.com.velrerix.domain.model.member_profile.MemberProfile
 import retrofit2.http.Body
 import homemodel.HomeData
@@ -89,4 +93,16 @@ interface VelreRixApi {
     suspend fun confirmMemberProfile(): MemberProfile
     @POST("api/v1/member/profile/cancel/")
     suspend fun cancelMemberProfile(): MemberProfile
+
+    @GET("api/v1/small_group/membership/")
+    fun getMySmallGroups(): Call<BaseListResponse<SmallGroupMembership>>
+
+    @GET("api/v1/small_group/")
+    fun getAvailableSmallGroups(): Call<BaseListResponse<SmallGroup>>
+
+    @POST("api/v1/small_group/membership/")
+    fun associateSmallGroup(@Body request: AssociateSmallGroupRequest): Call<SmallGroupMembership>
+
+    @DELETE("api/v1/small_group/membership/{id}/")
+    fun disassociateSmallGroup(@Path("id") membershipId: Long?): Call<Void>
 }
