@@ -25,11 +25,7 @@ class SmallGroupTagComponent @JvmOverloads constructor(context: Context, attrs: 
         if (showJoinButton) addView(Button(context).apply {
             id = br.com.velrerix.R.id.small_groups_join_button
             setText(br.com.velrerix.R.string.small_groups_join)
-            setOnClickListener { context.startActivity(Intent().setClassName(context, SMALL_GROUPS_ACTIVITY)) }
+            setOnClickListener { context.startActivity(Intent(context, br.com.velrerix.presentation.smallgroup.SmallGroupsActivity::class.java)) }
         })
-    }
-
-    private companion object {
-        const val SMALL_GROUPS_ACTIVITY = "br.com.velrerix.presentation.smallgroup.SmallGroupsActivity"
     }
 }
