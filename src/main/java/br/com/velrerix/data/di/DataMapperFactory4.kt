@@ -18,7 +18,7 @@ import u5.MapperWrapper
  * DataMapperFactory3, so changes to that shape must be made in both places; nothing is taken from
  * the scope.
  */
-private object DataMapperFactory4 : Function2<Scope, ParametersHolder, ListWrapperMapper> {
+internal object DataMapperFactory4 : Function2<Scope, ParametersHolder, ListWrapperMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         ListWrapperMapper(
             MapperAdapter(BaseMapper<Unit>()),

@@ -8,6 +8,6 @@ import p6.CacheMapper
 /**
  * Builds a CacheMapper with no dependencies; scope and parameters are not read.
  */
-private object DataMapperFactory46 : Function2<Scope, ParametersHolder, CacheMapper> {
+internal object DataMapperFactory46 : Function2<Scope, ParametersHolder, CacheMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = CacheMapper()
 }

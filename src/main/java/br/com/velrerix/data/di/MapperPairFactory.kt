@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Koin definition lambda; resolves both mappers from the same scope, so each must already be
  * declared there or resolution throws at creation.
  */
-private val MapperPairFactory: Function2<Scope, ParametersHolder, MapperPair> = {
+internal val MapperPairFactory: Function2<Scope, ParametersHolder, MapperPair> = {
         scope: Scope,
         it: ParametersHolder,
     ->

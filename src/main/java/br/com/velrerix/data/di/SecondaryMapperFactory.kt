@@ -7,7 +7,7 @@ import u7.SecondaryMapper
 /**
  * Parameters are unused; returns a fresh SecondaryMapper, needing nothing from scope.
  */
-private val SecondaryMapperFactory: Function2<Scope, ParametersHolder, SecondaryMapper> = {
+internal val SecondaryMapperFactory: Function2<Scope, ParametersHolder, SecondaryMapper> = {
         scope: Scope,
         it: ParametersHolder,
     -> SecondaryMapper()

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Parameters are unused; returns a fresh SimpleMapper, needing nothing from scope.
  */
-private val SimpleMapperFactory: Function2<Scope, ParametersHolder, SimpleMapper> = {
+internal val SimpleMapperFactory: Function2<Scope, ParametersHolder, SimpleMapper> = {
         scope: Scope,
         it: ParametersHolder,
     -> SimpleMapper()

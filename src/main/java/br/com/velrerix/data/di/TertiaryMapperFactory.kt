@@ -7,7 +7,7 @@ import u7.TertiaryMapper
 /**
  * Parameters are unused; returns a fresh TertiaryMapper, needing nothing from scope.
  */
-private val TertiaryMapperFactory: Function2<Scope, ParametersHolder, TertiaryMapper> = {
+internal val TertiaryMapperFactory: Function2<Scope, ParametersHolder, TertiaryMapper> = {
         scope: Scope,
         it: ParametersHolder,
     -> TertiaryMapper()

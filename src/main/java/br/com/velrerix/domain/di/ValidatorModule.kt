@@ -4,4 +4,5 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 fun validatorModule(): Module = module {
+    ValidatorModuleDefinitions(this)
 }

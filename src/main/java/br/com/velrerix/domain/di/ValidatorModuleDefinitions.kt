@@ -8,7 +8,7 @@ import org.koin.core.module.Module
 /**
  * Definitions of [Module] for validators.
  */
-private object ValidatorModuleDefinitions : (Module) -> Unit {
+internal object ValidatorModuleDefinitions : (Module) -> Unit {
     override fun invoke(module: Module) {
         with(module) {
             // Requires a Context binding in the module graph; resolved once because single caches

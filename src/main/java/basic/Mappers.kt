@@ -1,0 +1,5 @@
+// Mappers that the Koin factories in br.com.velrerix.data.di build; no job maps through them yet.
+package basic
+
+class BasicMapper
+class BasicExtraMapper

@@ -1,0 +1,4 @@
+// Mappers that the Koin factories in br.com.velrerix.data.di build; no job maps through them yet.
+package f7
+
+class ExtraMapper
