@@ -23,4 +23,7 @@ interface UserRepository {
     fun updateBasicUserPerson(id: Long, request: UpdateBasicUserPersonRequest): Flow<Result<BasicUserPerson>>
 
     suspend fun uploadPhoto(id: Int, request: PhotoUploadRequest): Result<BasicUserPerson>
+
+    /** Sets the person's validation flag (was_user_validated), as confirming the profile does. */
+    suspend fun execute(id: Int, flag: Boolean): Result<BasicUserPerson>
 }

@@ -117,6 +117,7 @@ object AccountRoutes : Routes {
             val json = request.json
             json.get("one_signal_id")?.let { person.add("one_signal_id", it) }
             json.get("user_type")?.let { person.add("user_type", it) }
+            json.get("was_user_validated")?.let { person.add("was_user_validated", it) }
             json.getAsJsonObject("user")?.let { user ->
                 listOf("first_name", "last_name").forEach { key -> user.get(key)?.let { person.getAsJsonObject("user").add(key, it) } }
                 person.addProperty("full_name", "${user.string("first_name")} ${user.string("last_name")}")

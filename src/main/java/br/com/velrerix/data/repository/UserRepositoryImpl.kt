@@ -25,6 +25,8 @@ class UserRepositoryImpl(private val api: VelreRixApi) : UserRepository {
         flow { emit(resultOf { api.updateBasicUserPerson(id, request) }) }
 
     override suspend fun uploadPhoto(id: Int, request: PhotoUploadRequest) = resultOf { api.uploadPhoto(id, request) }
+
+    override suspend fun execute(id: Int, flag: Boolean) = resultOf { api.updatePersonFlag(id, mapOf("was_user_validated" to flag)) }
 }
 
 /** The call's answer, or an error with the backend's message (its "message" field) when it refuses. */

@@ -67,6 +67,8 @@ interface VelreRixApi {
     suspend fun uploadPhoto(@Path("id") id: Int, @Body request: PhotoUploadRequest): BasicUserPerson
     @POST("api/v1/person/{id}/unlink_member/")
     suspend fun unlinkUser(@Path("id") id: Int): BasicUserPerson
+    @PATCH("api/v1/person/{id}/")
+    suspend fun updatePersonFlag(@Path("id") id: Int, @Body body: Map<String, Boolean>): BasicUserPerson
     @GET("api/v1/subgroup/code/{code}/")
     suspend fun getSubgroupByCode(@Path("code") code: String): SubGroupResponse
     @GET("api/v1/home/")
