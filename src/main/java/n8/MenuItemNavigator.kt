@@ -9,6 +9,7 @@ import br.com.velrerix.domain.model.home.menu.MenuActionType
 import br.com.velrerix.domain.model.home.menu.MenuItem
 import br.com.velrerix.domain.model.settings.SettingsMenuItem
 import br.com.velrerix.presentation.base.activity.BaseSplashActivity
+import br.com.velrerix.presentation.donation.options.DonationsActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.journey.JourneyActivity
 import br.com.velrerix.presentation.kids.KidsHomeActivity
@@ -32,6 +33,7 @@ class MenuItemNavigator {
             MenuActionType.EVENTS -> EventTransactionListActivity.start(context as Activity)
             MenuActionType.NEWS -> NewsListActivity.start(context as Activity)
             MenuActionType.SMALL_GROUPS -> SmallGroupsActivity.start(context as Activity)
+            MenuActionType.DONATIONS -> context.startActivity(Intent(context, DonationsActivity::class.java).putExtra("EXTRA_TITLE", item.title))
             MenuActionType.CHANGE_EMAIL, MenuActionType.PRIVACY_POLICY, MenuActionType.ABOUT_THE_APP ->
                 MenuActionDispatcher().dispatch(SettingsMenuItem(item.actionType.name.lowercase(), item.title, item.arguments), context)
             MenuActionType.DELETE_ACCOUNT ->

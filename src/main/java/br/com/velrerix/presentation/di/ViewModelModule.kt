@@ -33,6 +33,12 @@ import org.koin.dsl.module
 import br.com.velrerix.presentation.profile.confirm_profile.ConfirmProfileViewModel
 import br.com.velrerix.presentation.profile.home.page.ProfileHomeViewModel
 import br.com.velrerix.presentation.profile.menu.ProfileMenuViewModel
+import br.com.velrerix.presentation.creditcard.CreditCardViewModel
+import br.com.velrerix.presentation.donation.options.DonationViewModel
+import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragmentParams
+import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
+import org.koin.android.ext.koin.androidApplication
+import payment.DonationPaymentSettings
 
 fun viewModelModule(): Module = module {
     viewModelOf(::ConfirmProfileViewModel)
@@ -68,4 +74,9 @@ fun viewModelModule(): Module = module {
     viewModelOf(::CreateKidsReservationViewModel)
     viewModel { NewsViewModel(get(), get()) }
     viewModel { params -> NewsDetailViewModel(params.get(), get()) }
+    viewModel { (settings: DonationPaymentSettings?, params: PaymentFragmentParams) ->
+        PaymentViewModel(settings, params, get(), get(), get(), get(), androidApplication())
+    }
+    viewModelOf(::DonationViewModel)
+    viewModelOf(::CreditCardViewModel)
 }

@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import br.com.velrerix.LayoutRes
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.layout as LayoutRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.payment.FlagUI
-import databinding.DonationCreditCardHeaderItemBinding
-import databinding.DonationCreditCardItemBinding
+import br.com.velrerix.databinding.DonationCreditCardHeaderItemBinding
+import br.com.velrerix.databinding.DonationCreditCardItemBinding
 import model.CreditCardFormatter
 import model.CreditCardUI
 import util.DimensionHelper

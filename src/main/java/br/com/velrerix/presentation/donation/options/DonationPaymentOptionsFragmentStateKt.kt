@@ -3,10 +3,10 @@ package br.com.velrerix.presentation.donation.options
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import br.com.velrerix.DrawableResourceIds
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.donation.PaymentResult
 import br.com.velrerix.presentation.donation.PaymentTypeUI
-import databinding.FragmentDonationPaymentOptionsBinding
+import br.com.velrerix.databinding.FragmentDonationPaymentOptionsBinding
 import dialogs.BaseDialog
 import dialogs.LoadingDialog
 import dialogs.MessageDialog
@@ -185,7 +185,7 @@ fun FragmentDonationPaymentOptionsBinding.setPaymentMethodViewState(
 
     val state = donationViewModel.getDonation()
     state.observe(viewLifecycleOwner) { data ->
-        payment.setPaymentOption(data.getPaymentOptions())
+        payment.setPaymentOption(data.paymentOptions)
         // The finish button shows only for an available option that allows unique payment with
         // UNIQUE recurrence; other recurrences hide it.
         if (payment.isReadyForUnique()) {
@@ -214,7 +214,7 @@ fun FragmentDonationPaymentOptionsBinding.setRecurrenceViewState(
     val selectedPaymentType = donationViewModel.getSelectedPaymentType()
     selectedPaymentType.observe(viewLifecycleOwner) { type ->
         val displayRecurrence =
-            donation.value?.getPaymentOptions()?.isRecurrenceAllowed()
+            donation.value?.paymentOptions?.isRecurrenceAllowed()
         // A null allowance (no donation or options yet) counts as not allowed.
         if (type == PaymentTypeUI.CREDIT_CARD && displayRecurrence != null && displayRecurrence) {
             recurrenceContainer.visibility = View.VISIBLE

@@ -1,8 +1,8 @@
 package br.com.velrerix.presentation.donation.options
 
 import android.os.Bundle
-import br.com.velrerix.LayoutRes
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.layout as LayoutRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.base.activity.BaseOldActivity
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragmentParams
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import state.Resource
 import state.UiState
 
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.currency.Currency
 import br.com.velrerix.domain.model.currency.Money
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import livedata.notifyObserver
 import userdata.UserData
 import mapper.DonationPaymentOptionsMapper
-import creditcard.CreditCard
+import br.com.velrerix.models.CreditCard
 import payment.DonationPaymentSettings
 import payment.PaymentSelection
 import facade.CreditCardFacade
@@ -105,6 +105,9 @@ class PaymentViewModel(
 
     private val _amountLabel = MutableLiveData<String?>()
     val amountLabelLive: LiveData<String?> = _amountLabel
+
+    var user: UserData? = null
+        private set
 
     init {
         // Only the payment-form step needs the user, cards and hints up front. The other steps
@@ -174,8 +177,8 @@ class PaymentViewModel(
             // actions can use it.
             user = getUserUseCase.getLoggedUser()
             user?.let {
-                paymentModel.value?.creditCardForm?.holderName?.set(it.name)
-                paymentModel.value?.billetForm?.holderName?.set(it.name)
+                paymentModel.value?.creditCardForm?.holderName?.set(it.fullName)
+                paymentModel.value?.billetForm?.holderName?.set(it.fullName)
                 loadUserCreditCards(it)
             }
         }
@@ -188,9 +191,6 @@ class PaymentViewModel(
 
     fun selectedDonationType(): DonationType? =
         paymentFragmentParams.donationTypeLive.value
-
-    var user: UserData? = null
-        private set
 
     /**
      * Requires the user loaded by loadUserInfo, because the non-null assertion throws otherwise. A
@@ -285,6 +285,7 @@ class PaymentViewModel(
 
     fun resetPayment() {
         paymentProcessing.postValue(false)
+        _paymentState.postValue(UiState.Idle())
         step.postValue(resolveStep())
         _hintMessage.postValue(null)
         selectedPayment.postValue(null)
@@ -318,7 +319,7 @@ class PaymentViewModel(
                 paymentOptions.installments,
                 paymentOptions.showPixWarning
             ),
-            donationPaymentOption.description,
+            donationPaymentOption.resourceUri,
             donationPaymentOption.currency
         )
         setDonationType(donationType)
@@ -470,6 +471,22 @@ class PaymentViewModel(
         // arrives.
         paymentProcessing.value = true
         selectedPayment.postValue(payment)
+        payment?.let { pay(it) }
+    }
+
+    private val _paymentState = MutableLiveData<UiState<PaymentResult>>()
+    val paymentStateLive: LiveData<UiState<PaymentResult>> = _paymentState
+
+    /** Charges the selection; a declined charge ends in an Error with the billing's message. */
+    private fun pay(selection: PaymentSelection) {
+        _paymentState.value = UiState.Loading()
+        viewModelScope.launch {
+            _paymentState.value = when (val result = donationFacade.pay(selection)) {
+                is Result.Success -> UiState.Success(result.data)
+                is Result.Error -> UiState.Error(result.message?.error?.message.orEmpty())
+            }
+            paymentProcessing.value = false
+        }
     }
 
     fun setDonationType(donationType: DonationType) {
@@ -530,7 +547,7 @@ class PaymentViewModel(
 
                 is Result.Error -> {
                     // A missing error message is passed on as an empty string rather than null.
-                    _optionsState.postValue(UiState.Error(result.message ?: ""))
+                    _optionsState.postValue(UiState.Error(result.message?.error?.message ?: ""))
                 }
             }
         }

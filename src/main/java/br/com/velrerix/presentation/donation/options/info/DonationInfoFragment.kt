@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.databinding.DataBindingUtil
-import databinding.FragmentDonationInfoBinding
+import br.com.velrerix.databinding.FragmentDonationInfoBinding
 import br.com.velrerix.R
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.donation.DonationType
@@ -21,12 +21,12 @@ import br.com.velrerix.presentation.donation.DonationPaymentOptionUI
 import br.com.velrerix.presentation.donation.PaymentTypeUI
 import br.com.velrerix.presentation.donation.options.DonationViewModel
 import br.com.velrerix.presentation.donation.options.RecurrencePeriod
-import br.com.velrerix.presentation.donation.options.bindCPFViewState
-import br.com.velrerix.presentation.donation.options.bindCreditCardViewState
-import br.com.velrerix.presentation.donation.options.bindPaymentMethodButtonSelection
-import br.com.velrerix.presentation.donation.options.bindPaymentMethodViewState
-import br.com.velrerix.presentation.donation.options.bindRecurrenceDayViewState
-import br.com.velrerix.presentation.donation.options.bindRecurrenceViewState
+import br.com.velrerix.presentation.donation.options.setCPFViewState
+import br.com.velrerix.presentation.donation.options.setCreditCardViewState
+import br.com.velrerix.presentation.donation.options.setPaymentMethodButtonSelectionState
+import br.com.velrerix.presentation.donation.options.setPaymentMethodViewState
+import br.com.velrerix.presentation.donation.options.setRecurrenceDayViewState
+import br.com.velrerix.presentation.donation.options.setRecurrenceViewState
 import br.com.velrerix.presentation.donation.options.createDonationSuccessDialog
 import br.com.velrerix.presentation.donation.options.createPaymentFailedDialog
 import br.com.velrerix.presentation.donation.options.createProcessingDialog
@@ -37,23 +37,24 @@ import br.com.velrerix.presentation.donation.options.showCpfRequiredError
 import state.UiState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import fc.PaymentOptionsUI
+import model.PaymentOptionsUI
 import helpers.AlertDialogHelper
 import ld.hideSoftKeyboard
 import ld.toRealCurrency
 import org.apache.commons.lang.StringUtils
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import qa.PaymentStatusDialog
-import sa.MenuActionDispatcher
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import java.util.Date
+import util.DateFormatter
 import v5.CPFCNPJUtils
 
-class DonationInfoFragment : MenuActionDispatcher() {
+class DonationInfoFragment : BottomSheetDialogFragment() {
     private lateinit var binding: FragmentDonationInfoBinding
 
     private val donationViewModel by sharedViewModel<DonationViewModel>()
     private val creditCardViewModel by sharedViewModel<CreditCardViewModel>()
 
-    private var paymentDialog: PaymentStatusDialog? = null
+    private var paymentDialog: Dialog? = null
     private lateinit var donationPaymentType: DonationPaymentOptionUI
     private lateinit var creditCardAdapter: DonationCreditCardsAdapter
 
@@ -72,12 +73,9 @@ class DonationInfoFragment : MenuActionDispatcher() {
                 .show()
             return
         }
-        // no extra validation per payment type
         when (donationViewModel.paymentType().value!!) {
-            PaymentTypeUI.BILLET -> {
-            }
-            else -> {
-            }
+            PaymentTypeUI.BILLET -> donationViewModel.pay(getCardNumber(), null)
+            else -> donationViewModel.pay(getCardNumber(), creditCardAdapter.getSelectedCard())
         }
     }
 
@@ -162,6 +160,8 @@ class DonationInfoFragment : MenuActionDispatcher() {
         }
 
         binding.paymentOptionsFragment.confirmButton.setOnClickListener { onPaymentTypeClick() }
+        binding.paymentOptionsFragment.creditCardBtn.setOnClickListener { donationViewModel.setPaymentType(PaymentTypeUI.CREDIT_CARD) }
+        binding.paymentOptionsFragment.billetBtn.setOnClickListener { donationViewModel.setPaymentType(PaymentTypeUI.BILLET) }
 
         binding.paymentOptionsFragment.recurrenceDayRadioGroup.setOnCheckedChangeListener { _, optionId ->
             when (optionId) {
@@ -195,9 +195,9 @@ class DonationInfoFragment : MenuActionDispatcher() {
                     paymentDialog?.dismiss()
                     paymentDialog = binding.paymentOptionsFragment.createPaymentFailedDialog(
                         donationViewModel.paymentType().value!!,
-                        onTryAgain = { donationViewModel.resetPaymentState() },
-                        onChangePaymentType = { onPaymentTypeClick() },
-                        errorMessage = uiError.message,
+                        onCloseBtnListener = { donationViewModel.resetPaymentState() },
+                        onTryAgainPressed = { onPaymentTypeClick() },
+                        errorMsg = uiError.message.ifEmpty { null },
                     )
                     paymentDialog?.show()
                 }
@@ -207,9 +207,9 @@ class DonationInfoFragment : MenuActionDispatcher() {
                     dialog?.dismiss()
                     paymentDialog?.dismiss()
                     paymentDialog = binding.paymentOptionsFragment.createDonationSuccessDialog(
-                        paymentResult = uiError.data,
-                        userName = donationViewModel.user().value!!.name,
-                        onBackToScreen = { donationViewModel.resetPaymentState() }
+                        donationSuccessUI = uiError.data,
+                        today = DateFormatter.formatDate(Date()),
+                        onDismissListener = { donationViewModel.resetPaymentState() }
                     )
                     paymentDialog?.show()
                 }
@@ -220,13 +220,12 @@ class DonationInfoFragment : MenuActionDispatcher() {
     }
 
     private fun bindPaymentOptions() {
-        binding.paymentOptionsFragment.bindRecurrenceViewState(donationViewModel, viewLifecycleOwner)
-        binding.paymentOptionsFragment.bindRecurrenceDayViewState(donationViewModel, viewLifecycleOwner)
-        binding.paymentOptionsFragment.bindPaymentMethodViewState(donationViewModel, viewLifecycleOwner)
-        binding.paymentOptionsFragment.bindPaymentMethodButtonSelection(donationViewModel, viewLifecycleOwner)
-        binding.paymentOptionsFragment.bindCreditCardViewState(donationViewModel, viewLifecycleOwner)
-        binding.paymentOptionsFragment.bindPaymentMethodViewState(donationViewModel, viewLifecycleOwner)
-        binding.paymentOptionsFragment.bindCPFViewState(donationViewModel, viewLifecycleOwner)
+        binding.paymentOptionsFragment.setRecurrenceViewState(donationViewModel, viewLifecycleOwner)
+        binding.paymentOptionsFragment.setRecurrenceDayViewState(donationViewModel, viewLifecycleOwner)
+        binding.paymentOptionsFragment.setPaymentMethodViewState(donationViewModel, viewLifecycleOwner)
+        binding.paymentOptionsFragment.setPaymentMethodButtonSelectionState(donationViewModel, viewLifecycleOwner)
+        binding.paymentOptionsFragment.setCreditCardViewState(donationViewModel, viewLifecycleOwner)
+        binding.paymentOptionsFragment.setCPFViewState(donationViewModel, viewLifecycleOwner)
     }
 
     private fun setupPaymentOptions() {
@@ -344,7 +343,7 @@ class DonationInfoFragment : MenuActionDispatcher() {
         }
     }
 
-    private fun hasNoCardNumber() = binding.paymentOptionsFragment.cpfEditText.text.toString().isEmpty()
+    private fun hasNoCardNumber() = binding.paymentOptionsFragment.cpf.text.toString().isEmpty()
 
     /**
      * True when the CPF/CNPJ text fails validation, despite the name.
@@ -353,7 +352,7 @@ class DonationInfoFragment : MenuActionDispatcher() {
         !CPFCNPJUtils.isValid(getCardNumber())
 
     private fun getCardNumber(): String =
-        binding.paymentOptionsFragment.cpfEditText.text.toString()
+        binding.paymentOptionsFragment.cpf.text.toString()
 
     private fun createDonationPaymentType(): DonationPaymentOptionUI {
         // Requires DONATION_TYPE_ARGUMENT in the fragment arguments; without it the cast throws.
@@ -363,16 +362,16 @@ class DonationInfoFragment : MenuActionDispatcher() {
 
         return DonationPaymentOptionUI(
             id = donationType.id,
-            name = donationType.name,
+            title = donationType.name,
             paymentOptions = PaymentOptionsUI(
                 billet = donationType.paymentOptions.billet,
                 creditCard = donationType.paymentOptions.creditCard,
                 pixAvailable = donationType.paymentOptions.pixAvailable,
                 installments =  donationType.paymentOptions.installments,
-                recurrence = donationType.isRecurrenceEnabled,
+                recurrenceEnabled = donationType.isRecurrenceEnabled,
                 showPixWarning = donationType.paymentOptions.showPixWarning
             ),
-            role = donationType.resourceUri,
+            resourceUri = donationType.resourceUri,
             currency = currency,
         )
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import app.databinding.DonationPaymentOptionBinding
+import br.com.velrerix.databinding.DonationPaymentOptionBinding
 
 import br.com.velrerix.presentation.donation.DonationPaymentOptionUI
 

@@ -1,0 +1,14 @@
+package facade
+
+import br.com.velrerix.data.repository.DonationRepository
+import br.com.velrerix.models.CreditCard
+import model.CreditCardUI
+
+/** A person's saved cards; each call answers the whole list. */
+class CreditCardFacade(private val repository: DonationRepository) {
+    suspend fun getCards(userId: Long): List<CreditCardUI> = repository.getCards(userId)
+
+    suspend fun addCard(userId: Long, card: CreditCard): List<CreditCardUI> = repository.addCard(userId, card)
+
+    suspend fun removeCard(userId: Long, cardId: Int): List<CreditCardUI> = repository.removeCard(userId, cardId)
+}

@@ -1,0 +1,6 @@
+package payment
+
+import br.com.velrerix.presentation.paymentnew.fragments.PaymentBundleType
+
+/** Opens the payment screen as the pro home's donation tab. */
+class PaymentConfig : PaymentBundleType
