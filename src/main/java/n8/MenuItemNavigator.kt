@@ -9,6 +9,8 @@ import br.com.velrerix.domain.model.home.menu.MenuActionType
 import br.com.velrerix.domain.model.home.menu.MenuItem
 import br.com.velrerix.domain.model.settings.SettingsMenuItem
 import br.com.velrerix.presentation.base.activity.BaseSplashActivity
+import br.com.velrerix.presentation.bible.BibleActivity
+import br.com.velrerix.presentation.download.DownloadHomeActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.journey.JourneyActivity
 import br.com.velrerix.presentation.kids.KidsHomeActivity
@@ -32,6 +34,8 @@ class MenuItemNavigator {
             MenuActionType.EVENTS -> EventTransactionListActivity.start(context as Activity)
             MenuActionType.NEWS -> NewsListActivity.start(context as Activity)
             MenuActionType.SMALL_GROUPS -> SmallGroupsActivity.start(context as Activity)
+            MenuActionType.DOWNLOADS -> DownloadHomeActivity.start(context as Activity)
+            MenuActionType.BIBLE -> context.startActivity(Intent(context, BibleActivity::class.java))
             MenuActionType.CHANGE_EMAIL, MenuActionType.PRIVACY_POLICY, MenuActionType.ABOUT_THE_APP ->
                 MenuActionDispatcher().dispatch(SettingsMenuItem(item.actionType.name.lowercase(), item.title, item.arguments), context)
             MenuActionType.DELETE_ACCOUNT ->

@@ -88,6 +88,7 @@ open class VelreRixApp : Application(), Configuration.Provider {
         EventBus.getDefault().register(EventSubscriber4())
         EventBus.getDefault().register(EventSubscriber5())
         EventBus.getDefault().register(EventSubscriber6())
+        EventBus.getDefault().register(subscribers.BibleDownloadSubscriber())
     }
 
     private fun configureBundleId() {

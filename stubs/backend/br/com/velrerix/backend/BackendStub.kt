@@ -137,8 +137,8 @@ object BackendStub {
                     .getOrElse { Response(500, mapOf("error" to it.toString())) }
             }
         }
-        val bytes = response.body?.let { gson.toJson(it).toByteArray() }
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        val bytes = response.body as? ByteArray ?: response.body?.let { gson.toJson(it).toByteArray() }
+        exchange.responseHeaders.add("Content-Type", if (response.body is ByteArray) "application/octet-stream" else "application/json")
         exchange.sendResponseHeaders(response.code, bytes?.size?.toLong() ?: -1)
         bytes?.let { exchange.responseBody.write(it) }
     }

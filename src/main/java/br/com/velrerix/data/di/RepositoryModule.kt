@@ -46,4 +46,5 @@ fun repositoryModule(): Module = module {
     factory { EventRepository(get()) }
     factory<MemberRepository> { MemberRepositoryImpl(get()) }
     factory { NewsRepository(get()) }
+    factory { br.com.velrerix.data.repository.DownloadRepository(get()) }
 }

@@ -99,4 +99,9 @@ fun useCaseModule(): Module = module {
     factory { GetNewsCategoriesUseCase(get()) }
     factory { GetNewsUseCase(get()) }
     factory { GetNewsShareContentUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.download.GetDownloadFolderContentUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.download.GetDownloadsUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.download.GetDownloadCategoriesUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.download.GetDownloadUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.download.RequestDownloadUseCase(get()) }
 }

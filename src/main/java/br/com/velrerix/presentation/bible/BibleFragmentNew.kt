@@ -18,18 +18,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import br.com.velrerix.ColorRes
+import br.com.velrerix.R.color as ColorRes
 import br.com.velrerix.DrawableResourceIds
-import br.com.velrerix.IdRes
-import br.com.velrerix.MenuRes
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.id as IdRes
+import br.com.velrerix.R.menu as MenuRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.models.Book
-import br.com.velrerix.presentation.home.pro.HomeProActivity
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.notes.NotesEditActivity
-import compat.ResourceCompat
-import app.databinding.FragmentBibleBinding
-import eventbus.EventDispatcher
+import androidx.core.content.ContextCompat as ResourceCompat
+import br.com.velrerix.databinding.FragmentBibleBinding
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import events.BookSelectedEvent
 import events.DownloadErrorEvent
 import events.DownloadRequestEvent
@@ -44,7 +45,7 @@ import share.ShareContent
 import share.ShareSender
 import state.BibleReadingState
 
-open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(), HomeProActivity.HomeNavigationFragment, ToolbarHost {
+open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(), ToolbarHost {
 
     companion object {
         /**
@@ -63,8 +64,8 @@ open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(
     private var nightMode = true
     private var adapter: VerseAdapter? = null
     private var menu: Menu? = null
-    override val title: String get() = getString(StringRes.option_bible)
-    override val toolbar: Toolbar get() = binding.toolbarLayout.toolbar
+    fun getTitle(): String = getString(StringRes.option_bible)
+    fun getToolbar(): Toolbar = binding.toolbarLayout.toolbar
 
     private lateinit var binding: FragmentBibleBinding
     override fun onCreateView(
@@ -83,8 +84,8 @@ open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(
 
     private fun setupToolbar() {
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbarLayout.toolbar)
-        (requireActivity() as AppCompatActivity).supportActionBar?.v(standalone)
-        requireActivity().setTitle(title)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(standalone)
+        requireActivity().setTitle(getTitle())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -173,6 +174,7 @@ open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(
      * Called by the event dispatcher on the main thread when a book is chosen; refreshChapter may
      * still swap the book if its abbrev differs from the reading state.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: BookSelectedEvent) {
         book = event.book
         hideProgress()
@@ -264,6 +266,7 @@ open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(
      * A failed download shows the error view again and re-offers the dialog so the user can retry
      * or cancel.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DownloadErrorEvent) {
         showErrorView()
         hideProgress()
@@ -275,13 +278,13 @@ open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(
         )
     }
 
-    override fun onSelected() {}
+    fun onSelected() {}
 
     /**
      * Returns true to consume back while verses are selected, clearing them instead of leaving the
      * screen.
      */
-    override fun handleBackPressed(): Boolean {
+    fun handleBackPressed(): Boolean {
         return if (showingActions) {
             adapter!!.clearSelection()
             resetActionMenu()
@@ -382,7 +385,7 @@ open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(
         }
         val icon = ResourceCompat.getDrawable(requireContext(), DrawableResourceIds.ic_close_svg)
         DrawableHelper.tint(icon, ResourceCompat.getColor(requireContext(), ColorRes.on_primary)).also {
-            (requireActivity() as AppCompatActivity).supportActionBar?.A(it)
+            (requireActivity() as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(it)
         }
         // Read by handleBackPressed to decide whether back clears the selection.
         showingActions = true
@@ -440,7 +443,7 @@ open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(
         }
         val icon = ResourceCompat.getDrawable(requireContext(), DrawableResourceIds.ic_arrow_left)
         DrawableHelper.tint(icon, ResourceCompat.getColor(requireContext(), ColorRes.on_primary)).also {
-            (requireActivity() as AppCompatActivity).supportActionBar?.A(it)
+            (requireActivity() as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(it)
         }
         showingActions = false
     }

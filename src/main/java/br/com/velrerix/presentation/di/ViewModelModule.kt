@@ -7,6 +7,7 @@ import br.com.velrerix.presentation.journey.screens.available_journey_detail.Ava
 import br.com.velrerix.presentation.journey.screens.my_journey.MyJourneyViewModel
 import br.com.velrerix.presentation.journey.screens.my_journey_detail.MyJourneyDetailViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.android.ext.koin.androidContext
 import br.com.velrerix.presentation.kids.screens.check_in.KidsCheckInViewModel
 import br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationViewModel
 import br.com.velrerix.presentation.feeling.pages.testimony.FeelingTestimonyViewModel
@@ -68,4 +69,7 @@ fun viewModelModule(): Module = module {
     viewModelOf(::CreateKidsReservationViewModel)
     viewModel { NewsViewModel(get(), get()) }
     viewModel { params -> NewsDetailViewModel(params.get(), get()) }
+    viewModel { br.com.velrerix.presentation.download.fragments.download_home.DownloadHomeViewModel(get()) }
+    viewModel { params -> br.com.velrerix.presentation.download.fragments.download_list.DownloadListViewModel(params.getOrNull(), get(), get(), get()) }
+    viewModel { br.com.velrerix.presentation.bible.BibleFragmentViewModel(androidContext().getString(br.com.velrerix.R.string.option_bible)) }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.R
 
@@ -16,6 +17,7 @@ class StateRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
     val recyclerView = RecyclerView(context)
     private var errorView: View? = null
     private var emptyView: View? = null
+    private var loadingView: View? = null
     private var onErrorInflate: (View) -> Unit = {}
     private var onEmptyInflate: (View) -> Unit = {}
     private var showingList = false
@@ -50,6 +52,11 @@ class StateRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
         val empty = (recyclerView.adapter?.itemCount ?: 0) == 0
         show(if (empty) empty() else recyclerView)
     }
+
+    /** Shows a spinner in place of the list. */
+    fun showLoading() = show(loadingView ?: ProgressBar(context).also { loadingView = it; addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER)) })
+
+    fun showContent() = showList()
 
     fun showError() {
         showingList = false

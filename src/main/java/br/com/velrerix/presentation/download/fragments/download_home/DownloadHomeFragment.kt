@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import br.com.velrerix.IdRes
-import br.com.velrerix.MenuRes
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.id as IdRes
+import br.com.velrerix.R.menu as MenuRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.domain.model.download.DownloadFolderContent
 import br.com.velrerix.presentation.base.components.CategoryButtonItem
 import br.com.velrerix.presentation.download.fragments.download_list.DownloadListFragment
@@ -23,13 +23,12 @@ import br.com.velrerix.presentation.download.fragments.download_list.DownloadLis
 import br.com.velrerix.presentation.download.fragments.download_list.DownloadListType
 import br.com.velrerix.presentation.download.fragments.folder_list.DownloadFolderListFragment
 import br.com.velrerix.presentation.download.pages.download_search.DownloadSearchActivity
-import br.com.velrerix.presentation.home.pro.HomeProActivity
 import br.com.velrerix.presentation.model.Status
-import databinding.DownloadHomeBinding
+import br.com.velrerix.databinding.DownloadHomeBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ui.HomeMenuFragment
 
-class DownloadHomeFragment : HomeMenuFragment(), HomeProActivity.HomeNavigationFragment, DownloadHomeCallbacks {
+class DownloadHomeFragment : HomeMenuFragment(), DownloadHomeCallbacks {
 
     private val viewModel by sharedViewModel<DownloadHomeViewModel>()
     lateinit var binding: DownloadHomeBinding
@@ -81,6 +80,8 @@ class DownloadHomeFragment : HomeMenuFragment(), HomeProActivity.HomeNavigationF
                             IdRes.download_home_list_fragment,
                             listFragment!!,
                         ).commit()
+                    } else {
+                        listFragment = findFragmentById(IdRes.download_home_list_fragment) as DownloadListFragment
                     }
 
                     if (findFragmentById(IdRes.download_home_folders_fragment) == null) {
@@ -92,11 +93,12 @@ class DownloadHomeFragment : HomeMenuFragment(), HomeProActivity.HomeNavigationF
                     }
                 }
 
-                // When the list fragment was found rather than created here, listFragment stays
-                // null and these calls are skipped.
+                // A list fragment found again after recreation already has its view, so its
+                // ready callbacks are run here.
                 with(listFragment) {
-                    this?.setContentBinding(binding)
+                    this?.setContentBinding(binding.downloadListContent)
                     this?.setHomeCallbacks(this@DownloadHomeFragment)
+                    if (this?.view != null) onDownloadListReady().also { onDownloadListShown() }
                 }
 
                 // Only downloads decide the empty state; a folder with subfolders but no downloads
@@ -113,7 +115,7 @@ class DownloadHomeFragment : HomeMenuFragment(), HomeProActivity.HomeNavigationF
     private fun setupToolbar() {
         (requireActivity() as AppCompatActivity).apply {
             setSupportActionBar(binding.layoutToolbar.toolbar)
-            supportActionBar?.v(homeUpEnabled)
+            supportActionBar?.setDisplayHomeAsUpEnabled(homeUpEnabled)
         }
         requireActivity().title = getTitle()
     }
@@ -122,7 +124,7 @@ class DownloadHomeFragment : HomeMenuFragment(), HomeProActivity.HomeNavigationF
         // Category id 0 stands for "all categories".
         val allCategoryItem = CategoryButtonItem(0L, null, StringRes.news_list_filter_all)
         // If listFragment is still null at this point, nothing is observed and no categories show.
-        listFragment?.listViewModel?.categories?.observe(
+        listFragment?.getListViewModel()?.categories?.observe(
             viewLifecycleOwner,
         ) {
             it?.let { result ->
@@ -147,11 +149,11 @@ class DownloadHomeFragment : HomeMenuFragment(), HomeProActivity.HomeNavigationF
     /**
      * Root screens have no folder name and fall back to the generic downloads title.
      */
-    override fun getTitle() = if (folderName.isEmpty()) getString(StringRes.option_download) else folderName
+    fun getTitle() = if (folderName.isEmpty()) getString(StringRes.option_download) else folderName
 
-    override fun getToolbar(): Toolbar = binding.layoutToolbar.toolbar
+    fun getToolbar(): Toolbar = binding.layoutToolbar.toolbar
 
-    override fun onSelected() {
+    fun onSelected() {
         // do nothing.
     }
 
@@ -209,26 +211,24 @@ class DownloadHomeFragment : HomeMenuFragment(), HomeProActivity.HomeNavigationF
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
 
-        // Only on a fresh start: after recreation the child fragments already live in the
-        // activity's fragment manager, and observing again would not re-add them.
-        if (savedInstanceState == null) {
-            setupFragments()
-        }
+        // After recreation the child fragments already live in the activity's fragment manager;
+        // setupFragments finds them again instead of adding them.
+        setupFragments()
     }
 
     override fun setupCategoryClickListener() {
         binding.downloadListCategories.setOnClickListener {
-            viewModel.setSelectedCategory(it.categoryId)
+            viewModel.setSelectedCategory(it.id)
             // The adapter is refreshed before the new load so the old items are not shown under
             // the new filter.
             listFragment?.refreshAdapter()
             // Id 0 is the "all" chip, so downloads load without a category filter; otherwise they
             // load for the chosen category within the same folder path.
-            if (it.categoryId == 0L) {
-                listFragment?.listViewModel?.loadDownloads(null, null, folderPath)
+            if (it.id == 0L) {
+                listFragment?.getListViewModel()?.loadDownloads(null, null, folderPath)
                 viewModel.onAllCategoriesSelected()
             } else {
-                listFragment?.listViewModel?.loadDownloads(null, it.categoryId, folderPath)
+                listFragment?.getListViewModel()?.loadDownloads(null, it.id, folderPath)
                 viewModel.onCategoryFilterSelected()
             }
         }
@@ -237,5 +237,5 @@ class DownloadHomeFragment : HomeMenuFragment(), HomeProActivity.HomeNavigationF
     /**
      * Returning false leaves back handling to the host.
      */
-    override fun handleBackPressed() = false
+    fun handleBackPressed() = false
 }

@@ -23,14 +23,13 @@ import br.com.velrerix.presentation.download.pages.download_detail.DownloadDetai
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.utils.management.download_file.DownloadFileListener
 import br.com.velrerix.presentation.utils.management.download_file.DownloadFileManagement
-import databinding.DownloadListContentBinding
-import databinding.DownloadListFragmentBinding
+import br.com.velrerix.databinding.DownloadListContentBinding
+import br.com.velrerix.databinding.DownloadListFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import pagination.PaginationHelper
 import paging.PagedList
 import paging.PagingState
-import paging.hasNextPage
 import scope.ScopeProvider
 import toast.ToastHelper
 
@@ -285,7 +284,7 @@ class DownloadListFragment : Fragment(), DownloadListListener, DownloadFileListe
 
             // Primeira página de itens, quando informada
             (it.getSerializable("FIRST_PAGING_ITEMS") as? List<Download>)?.let { downloads ->
-                submitPage(PagedList(PagingState(15L, "next", 0L, 0L), downloads))
+                submitPage(PagedList(PagingState(0L, "next", 0L, 15L), downloads))
             }
         }
 
@@ -378,7 +377,7 @@ class DownloadListFragment : Fragment(), DownloadListListener, DownloadFileListe
             // onCreateView rebuilds that state as an empty one.
             arguments = bundleOf(
                     "br.com.velrerix.presentation.download.fragments.download_list.download_list_params" to params,
-                    "br.com.velrerix.presentation.download.fragments.download_list.downloads" to downloads?.data
+                    "br.com.velrerix.presentation.download.fragments.download_list.downloads" to downloads?.items
             )
         }
     }
