@@ -48,4 +48,5 @@ fun repositoryModule(): Module = module {
     factory<MemberRepository> { MemberRepositoryImpl(get()) }
     factory { NewsRepository(get()) }
     factory { DonationRepository(get()) }
+    factory { br.com.velrerix.data.repository.DownloadRepository(get()) }
 }

@@ -7,6 +7,7 @@ import br.com.velrerix.presentation.journey.screens.available_journey_detail.Ava
 import br.com.velrerix.presentation.journey.screens.my_journey.MyJourneyViewModel
 import br.com.velrerix.presentation.journey.screens.my_journey_detail.MyJourneyDetailViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.android.ext.koin.androidContext
 import br.com.velrerix.presentation.kids.screens.check_in.KidsCheckInViewModel
 import br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationViewModel
 import br.com.velrerix.presentation.feeling.pages.testimony.FeelingTestimonyViewModel
@@ -79,4 +80,7 @@ fun viewModelModule(): Module = module {
     }
     viewModelOf(::DonationViewModel)
     viewModelOf(::CreditCardViewModel)
+    viewModel { br.com.velrerix.presentation.download.fragments.download_home.DownloadHomeViewModel(get()) }
+    viewModel { params -> br.com.velrerix.presentation.download.fragments.download_list.DownloadListViewModel(params.getOrNull(), get(), get(), get()) }
+    viewModel { br.com.velrerix.presentation.bible.BibleFragmentViewModel(androidContext().getString(br.com.velrerix.R.string.option_bible)) }
 }
