@@ -37,7 +37,10 @@ class StartRun : AppTest() {
         var intent = if (name.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         } else {
-            Intent().setClassName(app, name)
+            // "Class?key=value&key=value" also gives the activity the string extras it reads.
+            Intent().setClassName(app, name.substringBefore('?')).apply {
+                name.substringAfter('?', "").split('&').filter { '=' in it }.forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) }
+            }
         }
         var activity: Activity
         do {

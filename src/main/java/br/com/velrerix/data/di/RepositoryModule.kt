@@ -1,6 +1,7 @@
 package br.com.velrerix.data.di
 
 import br.com.velrerix.data.repository.NewsRepository
+import br.com.velrerix.data.repository.CellRepository
 import br.com.velrerix.data.repository.SubgroupRepositoryImpl
 import br.com.velrerix.data.data_sources.journey.JourneyRemoteDataSource
 import br.com.velrerix.data.repository.JourneyRepositoryImpl
@@ -46,4 +47,5 @@ fun repositoryModule(): Module = module {
     factory { EventRepository(get()) }
     factory<MemberRepository> { MemberRepositoryImpl(get()) }
     factory { NewsRepository(get()) }
+    factory { CellRepository(get()) }
 }

@@ -37,6 +37,9 @@ import org.koin.dsl.module
 import usecase.GetSettingsMenuUseCase
 import s9.GetJourneyTrailUseCase
 import user.UserManager
+import br.com.velrerix.domain.usecase.cell.GetMaterialCellUseCase
+import br.com.velrerix.domain.usecase.cell.RegisterCellMemberUseCase
+import br.com.velrerix.domain.usecase.cell.SearchCellMembersUseCase
 
 fun useCaseModule(): Module = module {
     single { UserManager(get()) }
@@ -99,4 +102,7 @@ fun useCaseModule(): Module = module {
     factory { GetNewsCategoriesUseCase(get()) }
     factory { GetNewsUseCase(get()) }
     factory { GetNewsShareContentUseCase(get()) }
+    factory { GetMaterialCellUseCase(get()) }
+    factory { RegisterCellMemberUseCase(get()) }
+    factory { SearchCellMembersUseCase(get()) }
 }

@@ -33,6 +33,8 @@ import org.koin.dsl.module
 import br.com.velrerix.presentation.profile.confirm_profile.ConfirmProfileViewModel
 import br.com.velrerix.presentation.profile.home.page.ProfileHomeViewModel
 import br.com.velrerix.presentation.profile.menu.ProfileMenuViewModel
+import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailViewModel
+import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberViewModel
 
 fun viewModelModule(): Module = module {
     viewModelOf(::ConfirmProfileViewModel)
@@ -68,4 +70,6 @@ fun viewModelModule(): Module = module {
     viewModelOf(::CreateKidsReservationViewModel)
     viewModel { NewsViewModel(get(), get()) }
     viewModel { params -> NewsDetailViewModel(params.get(), get()) }
+    viewModel { params -> ReportCellMeetingRegisterAddMemberViewModel(params[0], params[1], get()) }
+    viewModel { params -> MaterialCellDetailViewModel(params[0], params[1], params[2], get(), get()) }
 }

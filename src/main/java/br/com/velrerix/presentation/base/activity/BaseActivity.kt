@@ -16,6 +16,8 @@ open class BaseActivity : AppCompatActivity() {
 
     fun setToolbar(toolbar: Toolbar) = setSupportToolbar(toolbar)
 
+    fun initToolbar(toolbar: Toolbar) = setSupportToolbar(toolbar)
+
     override fun onSupportNavigateUp(): Boolean {
         onBackPressedDispatcher.onBackPressed()
         return true

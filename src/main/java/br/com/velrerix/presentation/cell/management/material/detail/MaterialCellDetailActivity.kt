@@ -13,8 +13,8 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import androidx.core.content.FileProvider
-import br.com.velrerix.LayoutRes
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.layout as LayoutRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailNavigationOption.BACK
 import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailNavigationOption.MATERIAL_DOWNLOAD_ERROR
@@ -22,14 +22,14 @@ import br.com.velrerix.presentation.cell.management.material.detail.MaterialCell
 import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailNavigationOption.MATERIAL_DOWNLOAD_PROCESSING
 import br.com.velrerix.presentation.cell.management.material.list.MaterialCellUI
 import br.com.velrerix.presentation.model.Status
-import databinding.MaterialCellDetailActivityBinding
+import br.com.velrerix.databinding.MaterialCellDetailActivityBinding
 import delegate.DataBindingDelegates
 import dialogs.LoadingDialog
 import helpers.AlertDialogHelper
 import helpers.SnackbarHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import permission.PermissionRequest
+import permissions.dispatcher.PermissionRequest
 import toast.ToastHelper
 import java.io.File
 
@@ -119,7 +119,7 @@ class MaterialCellDetailActivity: BaseActivity() {
 
                     // A download is started only once the material has loaded successfully.
                     // Otherwise the request is ignored.
-                    if (material?.status() == Status.SUCCESS) {
+                    if (material?.status == Status.SUCCESS) {
                         // From TIRAMISU on, no storage permission is requested before downloading
                         // into the app's external files directory. Older versions go through the
                         // permission dispatcher first.
@@ -152,6 +152,15 @@ class MaterialCellDetailActivity: BaseActivity() {
         }
     }
 
+    /** What the layout's bindings do: the material's name, and the download button once it has loaded. */
+    private fun bindMaterial() {
+        viewModel.material().observe(this) {
+            binding.fileName.text = it.data?.fileName() ?: it.error?.message
+            binding.download.isEnabled = it.status == Status.SUCCESS
+        }
+        binding.download.setOnClickListener { viewModel.setNavigation(MATERIAL_DOWNLOAD_PROCESSING) }
+    }
+
     private fun onRequestCancelled(request: PermissionRequest, dialog: DialogInterface) {
         dialog.dismiss()
         request.cancel()
@@ -169,7 +178,7 @@ class MaterialCellDetailActivity: BaseActivity() {
 
         // The cast throws if the material data is null. Callers reach this only after checking for
         // Status.SUCCESS.
-        val material = viewModel.material().value?.data() as MaterialCellUI
+        val material = viewModel.material().value?.data as MaterialCellUI
 
         mDownloadingDialog.show()
 
@@ -194,7 +203,7 @@ class MaterialCellDetailActivity: BaseActivity() {
     }
 
     fun tryOpenExistingFile(): Boolean{
-        val material = viewModel.material().value?.data() as MaterialCellUI
+        val material = viewModel.material().value?.data as MaterialCellUI
         val file = File(String.format(filePattern, material.fileName()))
 
         if(file.exists()){
@@ -270,12 +279,13 @@ class MaterialCellDetailActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         binding.setViewModel(viewModel)
         binding.setLifecycleOwner(this)
-        binding.q()
+        binding.executePendingBindings()
 
         setUpToolbar()
         bindNavigation()
         createDownloadingDialog()
         bindNomenclatures()
+        bindMaterial()
         // getExternalFilesDir returns null when external storage is unavailable, and the pattern
         // then starts with "null".
         val filesDirPath = applicationContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.absolutePath

@@ -15,6 +15,8 @@ import android.text.TextWatcher
 import android.util.Base64
 
 import androidx.core.content.FileProvider
+import androidx.core.widget.doAfterTextChanged
+import androidx.databinding.Observable
 import androidx.lifecycle.Observer
 
 import br.com.velrerix.R
@@ -43,6 +45,10 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 import datepicker.DatePickerHelper
 
@@ -88,9 +94,9 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
             .with(this)
             .asBitmap()
             .load(uri)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .i()
-            .u0(object : RequestListener<Bitmap> {
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .circleCrop()
+            .listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -266,7 +272,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
         binding.phoneInputView.registerCarrierNumberEditText(binding.phoneNumber)
         binding.phoneNumber.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                val phoneStateValid = binding.phoneInputView.w()
+                val phoneStateValid = binding.phoneInputView.isValidFullNumber
                 binding.member.setEnabled(phoneStateValid)
 
                 // The member switch is enabled and fully opaque only while the phone field is
@@ -285,13 +291,13 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
 
         // Date of birth setup
         binding.dateOfBirth.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) datePicker?.show(viewModel.model.birthDate.f() as Long?)
+            if (hasFocus) datePicker?.show(viewModel.model.birthDate.get())
         }
 
         binding.dateOfBirth.setOnClickListener {
             // datePicker is null until setupDatePicker runs at the end of onCreate, so calls
             // before that do nothing.
-            datePicker?.show(viewModel.model.birthDate.f() as Long?)
+            datePicker?.show(viewModel.model.birthDate.get())
         }
     }
 
@@ -307,7 +313,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.q()
+        binding.executePendingBindings()
         binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
 
@@ -316,8 +322,6 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
          */
         showCamera = constructPermissionsRequest(
             Manifest.permission.CAMERA,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
             onShowRationale = ::onCameraShowRationale,
             onPermissionDenied = ::onCameraDenied,
             onNeverAskAgain = ::onCameraNeverAskAgain
@@ -325,9 +329,8 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
             openCamera()
         }
 
+        // The system picker needs no storage permission (nor does the camera's file in the app's folder).
         showGallery = constructPermissionsRequest(
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
             onShowRationale = ::onExternalStorageShowRationale,
             onPermissionDenied = ::onExternalStorageDenied,
             onNeverAskAgain = ::onExternalStorageNeverAskAgain
@@ -341,13 +344,28 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
         bindNavigation()
         createLoadingDialog()
         setupDatePicker()
+        bindActions()
+    }
+
+    /** What the layout's bindings do: clicks to the view model, name and birth date between screen and model. */
+    private fun bindActions() {
+        binding.memberPhoto.setOnClickListener { viewModel.onPhotoClick() }
+        binding.searchMember.setOnClickListener { viewModel.onSearchMemberClick() }
+        binding.register.setOnClickListener { viewModel.onRegisterClick() }
+        binding.name.doAfterTextChanged { viewModel.model.name.set(it?.toString()) }
+        viewModel.model.birthDate.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                val date = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+                binding.dateOfBirth.setText(viewModel.model.birthDate.get()?.let { date.format(Date(it)) })
+            }
+        })
     }
 
     fun setupDatePicker() {
         val materialPickerOnPositiveButtonClickListener = MaterialPickerOnPositiveButtonClickListener<Long> {
             // The positive button passes the chosen date as a Long, which is stored in the model's
             // birth date.
-            viewModel.model.birthDate.n(it)
+            viewModel.model.birthDate.set(it)
         }
 
         datePicker = DatePickerHelper(supportFragmentManager, materialPickerOnPositiveButtonClickListener)
@@ -469,7 +487,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
                     viewModel.model.setMember(binding.member.isChecked)
                     viewModel.model.setPhone(
                         binding.phoneInputView.fullNumberWithPlus,
-                        binding.phoneInputView.w(),
+                        binding.phoneInputView.isValidFullNumber,
                         binding.phoneInputView.selectedCountryCodeWithPlus
                     )
                     viewModel.registerMember()
