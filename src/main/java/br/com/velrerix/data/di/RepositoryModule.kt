@@ -2,6 +2,7 @@ package br.com.velrerix.data.di
 
 import br.com.velrerix.data.repository.NewsRepository
 import br.com.velrerix.data.repository.DonationRepository
+import br.com.velrerix.data.repository.CellRepository
 import br.com.velrerix.data.repository.SubgroupRepositoryImpl
 import br.com.velrerix.data.data_sources.journey.JourneyRemoteDataSource
 import br.com.velrerix.data.repository.JourneyRepositoryImpl
@@ -49,4 +50,5 @@ fun repositoryModule(): Module = module {
     factory { NewsRepository(get()) }
     factory { DonationRepository(get()) }
     factory { br.com.velrerix.data.repository.DownloadRepository(get()) }
+    factory { CellRepository(get()) }
 }

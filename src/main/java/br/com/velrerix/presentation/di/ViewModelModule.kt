@@ -40,6 +40,8 @@ import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragmentParams
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import org.koin.android.ext.koin.androidApplication
 import payment.DonationPaymentSettings
+import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailViewModel
+import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberViewModel
 
 fun viewModelModule(): Module = module {
     viewModelOf(::ConfirmProfileViewModel)
@@ -83,4 +85,6 @@ fun viewModelModule(): Module = module {
     viewModel { br.com.velrerix.presentation.download.fragments.download_home.DownloadHomeViewModel(get()) }
     viewModel { params -> br.com.velrerix.presentation.download.fragments.download_list.DownloadListViewModel(params.getOrNull(), get(), get(), get()) }
     viewModel { br.com.velrerix.presentation.bible.BibleFragmentViewModel(androidContext().getString(br.com.velrerix.R.string.option_bible)) }
+    viewModel { params -> ReportCellMeetingRegisterAddMemberViewModel(params[0], params[1], get()) }
+    viewModel { params -> MaterialCellDetailViewModel(params[0], params[1], params[2], get(), get()) }
 }

@@ -14,4 +14,5 @@ fun serviceModule(): Module = module {
     factory { ApiClient.createService(DonationService::class.java) }
     factory { ApiClient.createService(DownloadService::class.java) }
     factory { ApiClient.createService(BibleService::class.java) }
+    factory { ApiClient.createService(CellService::class.java) }
 }
