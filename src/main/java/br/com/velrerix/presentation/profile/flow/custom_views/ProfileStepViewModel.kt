@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.profile.flow.custom_views
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.domain.model.profile.ProfileStep
 import br.com.velrerix.presentation.profile.flow.ProfileFlowListener
 import br.com.velrerix.presentation.profile.flow.custom_views.cpf.model.InvalidRgUfThrowable

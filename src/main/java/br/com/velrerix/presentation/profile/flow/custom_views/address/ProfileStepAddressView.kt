@@ -3,15 +3,19 @@ package br.com.velrerix.presentation.profile.flow.custom_views.address
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.EditText
+import androidx.core.widget.doAfterTextChanged
+import androidx.databinding.Observable
+import androidx.databinding.ObservableField
 import androidx.lifecycle.LifecycleOwner
 import paging.PagedList
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.domain.model.profile.ProfileStep
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.profile.flow.custom_views.CustomThrowable
 import br.com.velrerix.presentation.profile.flow.custom_views.CustomView
 import br.com.velrerix.presentation.profile.flow.custom_views.MyViewModelInjector
-import databinding.ProfileStepAddressBinding
+import br.com.velrerix.databinding.ProfileStepAddressBinding
 import dialogs.LoadingDialog
 import location.Country
 import org.koin.android.ext.android.inject
@@ -62,14 +66,33 @@ class ProfileStepAddressView(
                 val selectedCode = binding.countryPicker.selectedCountryNameCode
                 viewModel.selectedCountryCode.set(selectedCode)
                 // Any country other than the default one is flagged in the view model
-                viewModel.setForeignCountry(selectedCode != defaultCountryCode)
+                viewModel.setForeignCountry(selectedCode != this@ProfileStepAddressView.defaultCountryCode)
             }
 
             // Sets the default country first and mirrors it into the view model directly, since
             // the initial selection is not assumed to pass through the change listener.
-            setCountryForNameCode(defaultCountryCode)
-            viewModel.selectedCountryCode.set(defaultCountryCode)
+            setCountryForNameCode(this@ProfileStepAddressView.defaultCountryCode)
+            viewModel.selectedCountryCode.set(this@ProfileStepAddressView.defaultCountryCode)
         }
+
+        // The address fields follow the view model's fields both ways (the CEP lookup fills them)
+        binding.edtZipCode.bindTo(viewModel.zipCode)
+        binding.edtStreet.bindTo(viewModel.street)
+        binding.edtNumber.bindTo(viewModel.number)
+        binding.edtComplement.bindTo(viewModel.complement)
+        binding.edtNeighborhood.bindTo(viewModel.neighborhood)
+        binding.edtCity.bindTo(viewModel.city)
+        binding.edtState.bindTo(viewModel.state)
+    }
+
+    private fun EditText.bindTo(field: ObservableField<String>) {
+        setText(field.get())
+        doAfterTextChanged { if (it.toString() != field.get()) field.set(it.toString()) }
+        field.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                if (text.toString() != field.get()) setText(field.get())
+            }
+        })
     }
 
     fun bindAddress() {

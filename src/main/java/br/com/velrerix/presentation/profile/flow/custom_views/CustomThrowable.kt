@@ -1,0 +1,4 @@
+package br.com.velrerix.presentation.profile.flow.custom_views
+
+/** An error a step shows by its string resource. */
+class CustomThrowable(val resourceMessage: Int) : Throwable()

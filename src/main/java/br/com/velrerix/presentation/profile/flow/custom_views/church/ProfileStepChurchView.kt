@@ -1,0 +1,11 @@
+package br.com.velrerix.presentation.profile.flow.custom_views.church
+
+import android.content.Context
+import android.text.InputType
+import androidx.lifecycle.LifecycleOwner
+import br.com.velrerix.domain.model.profile.ProfileStep
+import br.com.velrerix.presentation.profile.flow.custom_views.text.ProfileStepTextView
+
+/** The church step: the church's name, in its plainest form a text field. */
+class ProfileStepChurchView(profileStep: ProfileStep, viewLifecycleOwner: LifecycleOwner, context: Context) :
+    ProfileStepTextView(profileStep, viewLifecycleOwner, context, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
