@@ -53,7 +53,10 @@ class ReportCellMeetingRegisterAddMemberTest : AppTest() {
         val image = File(app.cacheDir, "member.png").apply {
             outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+        val photo = activity.findViewById<android.widget.ImageView>(R.id.member_photo)
+        val placeholder = photo.drawable
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        waitUntil { photo.drawable.let { it != null && it !== placeholder } }
 
         activity.findViewById<EditText>(R.id.name).setText("João Pereira")
         activity.findViewById<CountryCodePicker>(R.id.phone_input_view).setCountryForPhoneCode(55)

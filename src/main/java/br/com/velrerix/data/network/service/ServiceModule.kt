@@ -15,4 +15,5 @@ fun serviceModule(): Module = module {
     factory { ApiClient.createService(DownloadService::class.java) }
     factory { ApiClient.createService(BibleService::class.java) }
     factory { ApiClient.createService(CellService::class.java) }
+    factory { ApiClient.createService(ProfileStepService::class.java) }
 }
