@@ -1,6 +1,7 @@
 package br.com.velrerix.data.di
 
 import hb.FeelingTypePresentationToFeelingTypeMapper
+import mapper.DonationPaymentOptionsMapper
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -54,4 +55,5 @@ fun mapperModule(): Module = module {
     factory { SimpleMapperFactory.invoke(this, it) }
     factory { TertiaryMapperFactory.invoke(this, it) }
     factory { ValueMapperFactory.invoke(this, it) }
+    factory { DonationPaymentOptionsMapper() }
 }
