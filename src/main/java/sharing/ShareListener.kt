@@ -5,7 +5,7 @@ import br.com.velrerix.presentation.share.model.ShareOption
 interface ShareListener {
     fun onShareOptionSelected(option: ShareOption)
 
-    fun onCopyTextSelected() {}
+    fun onCopyTextSelected() = copyShareText()
 
     fun copyShareText() {}
 }

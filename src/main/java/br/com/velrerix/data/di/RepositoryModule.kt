@@ -1,5 +1,8 @@
 package br.com.velrerix.data.di
 
+import br.com.velrerix.data.repository.LiveRepository
+import br.com.velrerix.data.repository.PrayerRequestRepositoryImpl
+import i9.PrayerRequestRepository
 import br.com.velrerix.data.repository.NewsRepository
 import br.com.velrerix.data.repository.DonationRepository
 import br.com.velrerix.data.repository.SubgroupRepositoryImpl
@@ -48,4 +51,6 @@ fun repositoryModule(): Module = module {
     factory<MemberRepository> { MemberRepositoryImpl(get()) }
     factory { NewsRepository(get()) }
     factory { DonationRepository(get()) }
+    factory { LiveRepository(get()) }
+    factory<PrayerRequestRepository> { PrayerRequestRepositoryImpl(get()) }
 }

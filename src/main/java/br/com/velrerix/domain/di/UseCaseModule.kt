@@ -99,4 +99,5 @@ fun useCaseModule(): Module = module {
     factory { GetNewsCategoriesUseCase(get()) }
     factory { GetNewsUseCase(get()) }
     factory { GetNewsShareContentUseCase(get()) }
+    factory(definition = RequestPrayerUseCaseDefinition)
 }

@@ -1,5 +1,7 @@
 package br.com.velrerix.presentation.di
 
+import br.com.velrerix.presentation.live.detail.LiveDetailViewModel
+import br.com.velrerix.presentation.live.home.LiveHomeViewModel
 import br.com.velrerix.presentation.news.detail.NewsDetailViewModel
 import br.com.velrerix.presentation.news.list.NewsViewModel
 import br.com.velrerix.presentation.journey.screens.available_journey.AvailableJourneyViewModel
@@ -79,4 +81,7 @@ fun viewModelModule(): Module = module {
     }
     viewModelOf(::DonationViewModel)
     viewModelOf(::CreditCardViewModel)
+    viewModel { LiveHomeViewModel(get()) }
+    viewModel { params -> LiveDetailViewModel(params.get(), get()) }
+    viewModel(definition = LiveDetailAskForPrayerViewModelDefinition)
 }

@@ -12,4 +12,5 @@ fun serviceModule(): Module = module {
     factory { ApiClient.createService(EventService::class.java) }
     factory { ApiClient.createService(NewsService::class.java) }
     factory { ApiClient.createService(DonationService::class.java) }
+    factory { ApiClient.createService(LiveService::class.java) }
 }

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import databinding.LiveDetailHomeBinding
-import br.com.velrerix.StringRes
+import br.com.velrerix.databinding.LiveDetailHomeBinding
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.share.model.ShareOption
-import br.com.velrerix.presentation.smallgroup.SmallGroupUI
+import br.com.velrerix.domain.model.smallgroup.SmallGroup as SmallGroupUI
 import share.ShareContent
 import share.ShareSender
 import sharing.ShareConfiguration
@@ -174,8 +174,6 @@ class LiveDetailHomeFragment : Fragment(), ShareListener {
         observeShareResponse()
 
         setupShareComponent()
-
-        observeCurrentTransmission()
     }
 
     override fun copyShareText() {

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
-import app.databinding.BaseLayoutBinding
+import br.com.velrerix.databinding.BaseLayoutBinding
 
-import br.com.velrerix.IdRes
-import br.com.velrerix.LayoutRes
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.id as IdRes
+import br.com.velrerix.R.layout as LayoutRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.base.extensions.replaceFragment
 
@@ -39,8 +39,7 @@ class LiveHomeActivity : BaseActivity() {
         // fragment, and adding another would stack a duplicate.
         if (savedInstanceState == null) {
             replaceFragment(
-                activity = this,
-                containerViewId = IdRes.content_fragment,
+                containerId = IdRes.content_fragment,
                 fragment = LiveHomeFragment.newInstance(),
                 tag = "LiveHomeFragment"
             )
