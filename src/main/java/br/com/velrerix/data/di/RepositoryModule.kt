@@ -1,5 +1,8 @@
 package br.com.velrerix.data.di
 
+import br.com.velrerix.data.repository.LiveRepository
+import br.com.velrerix.data.repository.PrayerRequestRepositoryImpl
+import i9.PrayerRequestRepository
 import br.com.velrerix.data.repository.NewsRepository
 import br.com.velrerix.data.repository.DonationRepository
 import br.com.velrerix.data.repository.CellRepository
@@ -51,4 +54,6 @@ fun repositoryModule(): Module = module {
     factory { DonationRepository(get()) }
     factory { br.com.velrerix.data.repository.DownloadRepository(get()) }
     factory { CellRepository(get()) }
+    factory { LiveRepository(get()) }
+    factory<PrayerRequestRepository> { PrayerRequestRepositoryImpl(get()) }
 }

@@ -110,4 +110,5 @@ fun useCaseModule(): Module = module {
     factory { GetMaterialCellUseCase(get()) }
     factory { RegisterCellMemberUseCase(get()) }
     factory { SearchCellMembersUseCase(get()) }
+    factory(definition = RequestPrayerUseCaseDefinition)
 }

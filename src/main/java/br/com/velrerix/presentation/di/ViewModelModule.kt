@@ -1,5 +1,7 @@
 package br.com.velrerix.presentation.di
 
+import br.com.velrerix.presentation.live.detail.LiveDetailViewModel
+import br.com.velrerix.presentation.live.home.LiveHomeViewModel
 import br.com.velrerix.presentation.news.detail.NewsDetailViewModel
 import br.com.velrerix.presentation.news.list.NewsViewModel
 import br.com.velrerix.presentation.journey.screens.available_journey.AvailableJourneyViewModel
@@ -87,4 +89,7 @@ fun viewModelModule(): Module = module {
     viewModel { br.com.velrerix.presentation.bible.BibleFragmentViewModel(androidContext().getString(br.com.velrerix.R.string.option_bible)) }
     viewModel { params -> ReportCellMeetingRegisterAddMemberViewModel(params[0], params[1], get()) }
     viewModel { params -> MaterialCellDetailViewModel(params[0], params[1], params[2], get(), get()) }
+    viewModel { LiveHomeViewModel(get()) }
+    viewModel { params -> LiveDetailViewModel(params.get(), get()) }
+    viewModel(definition = LiveDetailAskForPrayerViewModelDefinition)
 }
