@@ -1,7 +1,10 @@
 package i9
 
+import br.com.velrerix.domain.model.preach.PreachSerie
 import homemodel.HomeData
 
 interface HomeRepository {
     suspend fun getHome(): HomeData
+
+    suspend fun getPreachSeries(categoryId: Int?, search: String?): List<PreachSerie>
 }

@@ -29,7 +29,7 @@ object BackendStub {
         val params: List<String>,
         val query: Map<String, String>,
         val body: String,
-        private val authorization: String?,
+        val authorization: String?,
     ) {
         fun id(index: Int = 0): Long = params[index].toLong()
 
@@ -137,8 +137,9 @@ object BackendStub {
                     .getOrElse { Response(500, mapOf("error" to it.toString())) }
             }
         }
-        val bytes = response.body?.let { gson.toJson(it).toByteArray() }
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        // Files (a ByteArray body) go as they are; the seed's port-less 127.0.0.1 addresses point at this server.
+        val bytes = response.body?.let { it as? ByteArray ?: gson.toJson(it).replace("http://127.0.0.1/", baseUrl).toByteArray() }
+        exchange.responseHeaders.add("Content-Type", if (response.body is ByteArray) "application/octet-stream" else "application/json")
         exchange.sendResponseHeaders(response.code, bytes?.size?.toLong() ?: -1)
         bytes?.let { exchange.responseBody.write(it) }
     }

@@ -17,6 +17,9 @@ import i9.KidsCacheRepository
 import i9.KidsRepository
 import br.com.velrerix.data.repository.UserRepositoryImpl
 import br.com.velrerix.data.repository.HomeRepositoryImpl
+import br.com.velrerix.data.repository.PreachRepositoryImpl
+import i9.ContentRepository
+import i9.NomenclatureRepository
 import br.com.velrerix.data.repository.MenuRepositoryImpl
 import br.com.velrerix.data.repository.SettingsRepositoryImpl
 import i9.HomeRepository
@@ -40,10 +43,13 @@ fun repositoryModule(): Module = module {
     factory<KidsRepository> { KidsRepositoryImpl(get(), get(), get()) }
     factory<UserRepository> { UserRepositoryImpl(get()) }
     factory<SubgroupRepository> { SubgroupRepositoryImpl(get()) }
-    factory<HomeRepository> { HomeRepositoryImpl(get()) }
+    factory<HomeRepository> { HomeRepositoryImpl(get(), get()) }
     factory<MenuRepository> { MenuRepositoryImpl(get(), androidContext()) }
     factory<SettingsRepository> { SettingsRepositoryImpl(androidContext()) }
     factory { EventRepository(get()) }
     factory<MemberRepository> { MemberRepositoryImpl(get()) }
     factory { NewsRepository(get()) }
+    factory { PreachRepositoryImpl(get()) }
+    factory<ContentRepository> { get<PreachRepositoryImpl>() }
+    factory<NomenclatureRepository> { get<PreachRepositoryImpl>() }
 }

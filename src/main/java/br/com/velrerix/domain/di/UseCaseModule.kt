@@ -35,6 +35,7 @@ import homeusecase.GetHomeUseCase
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import usecase.GetSettingsMenuUseCase
+import usecase.GetUserSoundcloudAccessToken
 import s9.GetJourneyTrailUseCase
 import user.UserManager
 
@@ -99,4 +100,12 @@ fun useCaseModule(): Module = module {
     factory { GetNewsCategoriesUseCase(get()) }
     factory { GetNewsUseCase(get()) }
     factory { GetNewsShareContentUseCase(get()) }
+    factory { UseCaseModuleLambda15.invoke(this, it) }
+    factory { UseCaseModuleLambda16.invoke(this, it) }
+    factory { UseCaseModuleLambda17.invoke(this, it) }
+    factory { UseCaseModuleLambda18.invoke(this, it) }
+    factory { UseCaseModuleLambda19.invoke(this, it) }
+    factory { UseCaseModuleLambda20.invoke(this, it) }
+    factory { UseCaseModuleLambda21.invoke(this, it) }
+    factory { GetUserSoundcloudAccessToken(get()) }
 }

@@ -33,7 +33,7 @@ class MusicPlayerImpl(private val context: Context) : IMusicPlayer, Player.Liste
 
     private fun createMediaSource(
         url: String,
-        headers: Map<String, String?>,
+        headers: Map<String, String>,
     ): MediaSource {
         val dataSourceFactory = DefaultHttpDataSource.Factory()
         val userAgent = Util.getUserAgent(context, "app-name")
@@ -117,6 +117,8 @@ class MusicPlayerImpl(private val context: Context) : IMusicPlayer, Player.Liste
                     firstTimeReady = false
                 }
         }
+        // Playback that starts on its own is announced too, so observers see PLAYING.
+        if (state == ExoPlayer.STATE_READY) notifyObservers()
     }
 
     override fun onPlayerError(error: PlaybackException) {

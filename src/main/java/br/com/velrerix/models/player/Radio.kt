@@ -1,9 +1,6 @@
 package br.com.velrerix.models.player
 
 /** A radio stream the players can play: its [resource] is the stream address. */
-interface Radio {
-    val title: String
+interface Radio : Media {
     val image: String
-    val token: String
-    val resource: String
 }

@@ -1,5 +1,10 @@
 package br.com.velrerix.presentation.di
 
+import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListViewModel
+import br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailViewModel
+import br.com.velrerix.presentation.preach.pages.preach_detail.preach_audio.PreachDetailAudioViewModel
+import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeViewModel
+import br.com.velrerix.presentation.preach.pages.search.PreachSeriesSearchViewModel
 import br.com.velrerix.presentation.news.detail.NewsDetailViewModel
 import br.com.velrerix.presentation.news.list.NewsViewModel
 import br.com.velrerix.presentation.journey.screens.available_journey.AvailableJourneyViewModel
@@ -68,4 +73,9 @@ fun viewModelModule(): Module = module {
     viewModelOf(::CreateKidsReservationViewModel)
     viewModel { NewsViewModel(get(), get()) }
     viewModel { params -> NewsDetailViewModel(params.get(), get()) }
+    viewModel { PreachHomeViewModel(get()) }
+    viewModel { params -> PreachSeriesListViewModel(params.get(), get()) }
+    viewModel { PreachSeriesSearchViewModel(get()) }
+    viewModel { params -> PreachDetailViewModel(params.get(), get()) }
+    viewModel { params -> PreachDetailAudioViewModel(params.get(), get()) }
 }

@@ -12,14 +12,13 @@ import android.os.IBinder;
 import android.widget.RemoteViews;
 
 import br.com.velrerix.DrawableResourceIds;
-import br.com.velrerix.IdRes;
-import br.com.velrerix.LayoutRes;
+import br.com.velrerix.R;
 import br.com.velrerix.models.player.Audio;
 import br.com.velrerix.models.player.MusicPlayer;
 import br.com.velrerix.models.player.Player;
 import br.com.velrerix.presentation.base.activity.BaseSplashActivity;
 
-import i1.n_2;
+import androidx.core.app.NotificationCompat;
 
 import util.Logger;
 
@@ -55,20 +54,20 @@ public class MediaPlayerService extends Service implements Player, Player.Callba
      */
     public final RemoteViews buildExpandedViews() {
         if (expandedViews == null) {
-            expandedViews = new RemoteViews(getPackageName(), LayoutRes.remote_view_music_player);
+            expandedViews = new RemoteViews(getPackageName(), R.layout.remote_view_music_player);
         }
 
-        expandedViews.setTextViewText(IdRes.remote_view_music_player_txt_title, audio.getTitle());
-        expandedViews.setTextViewText(IdRes.remote_view_music_player_txt_author, audio.getAuthor());
+        expandedViews.setTextViewText(R.id.remote_view_music_player_txt_title, audio.getTitle());
+        expandedViews.setTextViewText(R.id.remote_view_music_player_txt_author, audio.getAuthor());
 
-        expandedViews.setOnClickPendingIntent(IdRes.remote_view_music_player_layout_close, createActionIntent("com.example.player.ACTION.STOP_SERVICE"));
-        expandedViews.setOnClickPendingIntent(IdRes.remote_view_music_player_layout_play_or_pause, createActionIntent("com.example.player.ACTION.PLAY_TOGGLE"));
+        expandedViews.setOnClickPendingIntent(R.id.remote_view_music_player_layout_close, createActionIntent("com.example.player.ACTION.STOP_SERVICE"));
+        expandedViews.setOnClickPendingIntent(R.id.remote_view_music_player_layout_play_or_pause, createActionIntent("com.example.player.ACTION.PLAY_TOGGLE"));
 
         // The icon shows the action a tap performs: pause while playing, play while stopped.
         if (player.isPlaying()) {
-            expandedViews.setImageViewResource(IdRes.remote_view_music_player_img_play_or_pause, DrawableResourceIds.ic_pause_black_36dp);
+            expandedViews.setImageViewResource(R.id.remote_view_music_player_img_play_or_pause, DrawableResourceIds.ic_pause_black_36dp);
         } else {
-            expandedViews.setImageViewResource(IdRes.remote_view_music_player_img_play_or_pause, DrawableResourceIds.ic_play_arrow_black_36dp);
+            expandedViews.setImageViewResource(R.id.remote_view_music_player_img_play_or_pause, DrawableResourceIds.ic_play_arrow_black_36dp);
         }
 
         return expandedViews;
@@ -78,8 +77,8 @@ public class MediaPlayerService extends Service implements Player, Player.Callba
      * Taps on the notification come back to onStartCommand carrying this action string.
      */
     public final PendingIntent createActionIntent(String action) {
-        Intent intent = new Intent(action);
-        return PendingIntent.getService(this, 0, intent, 0);
+        Intent intent = new Intent(this, MediaPlayerService.class).setAction(action);
+        return PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
@@ -97,19 +96,19 @@ public class MediaPlayerService extends Service implements Player, Player.Callba
      */
     public final RemoteViews buildCollapsedViews() {
         if (collapsedViews == null) {
-            collapsedViews = new RemoteViews(getPackageName(), LayoutRes.remote_view_music_player_small);
+            collapsedViews = new RemoteViews(getPackageName(), R.layout.remote_view_music_player_small);
         }
 
-        collapsedViews.setTextViewText(IdRes.remote_view_music_player_small_txt_title, audio.getTitle());
-        collapsedViews.setTextViewText(IdRes.remote_view_music_player_small_txt_author, audio.getAuthor());
+        collapsedViews.setTextViewText(R.id.remote_view_music_player_small_txt_title, audio.getTitle());
+        collapsedViews.setTextViewText(R.id.remote_view_music_player_small_txt_author, audio.getAuthor());
 
-        collapsedViews.setOnClickPendingIntent(IdRes.remote_view_music_player_small_btn_stop, createActionIntent("com.example.player.ACTION.STOP_SERVICE"));
-        collapsedViews.setOnClickPendingIntent(IdRes.remote_view_music_player_small_btn_play_or_pause, createActionIntent("com.example.player.ACTION.PLAY_TOGGLE"));
+        collapsedViews.setOnClickPendingIntent(R.id.remote_view_music_player_small_btn_stop, createActionIntent("com.example.player.ACTION.STOP_SERVICE"));
+        collapsedViews.setOnClickPendingIntent(R.id.remote_view_music_player_small_btn_play_or_pause, createActionIntent("com.example.player.ACTION.PLAY_TOGGLE"));
 
         if (player.isPlaying()) {
-            collapsedViews.setImageViewResource(IdRes.remote_view_music_player_small_img_play_or_pause, DrawableResourceIds.ic_pause_black_24dp);
+            collapsedViews.setImageViewResource(R.id.remote_view_music_player_small_img_play_or_pause, DrawableResourceIds.ic_pause_black_24dp);
         } else {
-            collapsedViews.setImageViewResource(IdRes.remote_view_music_player_small_img_play_or_pause, DrawableResourceIds.ic_play_arrow_black_24dp);
+            collapsedViews.setImageViewResource(R.id.remote_view_music_player_small_img_play_or_pause, DrawableResourceIds.ic_play_arrow_black_24dp);
         }
 
         return collapsedViews;
@@ -122,24 +121,24 @@ public class MediaPlayerService extends Service implements Player, Player.Callba
     public final void showNotification() {
         Intent openMainActivity = new Intent(this, BaseSplashActivity.class);
 
-        PendingIntent intent = PendingIntent.getActivity(this,0, openMainActivity,0);
+        PendingIntent intent = PendingIntent.getActivity(this,0, openMainActivity,PendingIntent.FLAG_IMMUTABLE);
 
         // The channel has to exist before the builder refers to "channel_play_music".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel();
         }
 
-        n_2.e_2 builder = new n_2.e_2(this, "channel_play_music")
-                .C(DrawableResourceIds.ic_music_note_white_24dp)
-                .I(System.currentTimeMillis())
-                .j(intent)
-                .n(buildCollapsedViews())
-                .m(buildExpandedViews())
-                .A(2)
-                .y(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_play_music")
+                .setSmallIcon(DrawableResourceIds.ic_music_note_white_24dp)
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(intent)
+                .setCustomContentView(buildCollapsedViews())
+                .setCustomBigContentView(buildExpandedViews())
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setOngoing(true);
 
 
-        startForeground(1, builder.b());
+        startForeground(1, builder.build());
     }
 
     @Override

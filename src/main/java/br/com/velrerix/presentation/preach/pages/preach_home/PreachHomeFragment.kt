@@ -12,21 +12,20 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
-import br.com.velrerix.IdRes
-import br.com.velrerix.MenuRes
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.id as IdRes
+import br.com.velrerix.R.menu as MenuRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.domain.model.preach.PreachCategory
 import br.com.velrerix.presentation.base.components.CategoryButtonItem
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
-import br.com.velrerix.presentation.home.pro.HomeProActivity
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.preach.fragments.preach_series_highlighted_list.PreachSeriesHighlightedListFragment
 import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListFragment
 import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListParams
 import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListType
 import br.com.velrerix.presentation.preach.pages.search.PreachSeriesSearchActivity
-import databinding.FragmentPreachHomeBinding
+import br.com.velrerix.databinding.FragmentPreachHomeBinding
 import base.BaseFragment
 import paging.PagedList
 import analytics.AnalyticsEvent
@@ -34,12 +33,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFragment(),
-    HomeProActivity.HomeNavigationFragment, OnErrorView, PreachHomeHost {
+    OnErrorView, PreachHomeHost {
 
     private lateinit var binding: FragmentPreachHomeBinding
     private val viewModel by viewModel<PreachHomeViewModel> { parametersOf(this) }
 
-    private val categoryEntries = CategoryFragmentEntry.empty()
+    private val categoryEntries = CategoryFragmentEntry.empty().toMutableList()
 
     private val categoryViews = mutableListOf<FragmentContainerView>()
     private val categoryFragments = mutableListOf<Fragment>()
@@ -85,9 +84,9 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
         trackScreenView()
     }
 
-    override fun getTitle() = getString(StringRes.option_preach)
+    fun getTitle() = getString(StringRes.option_preach)
 
-    override fun getToolbar(): Toolbar = binding.toolbarLayout.toolbar
+    fun getToolbar(): Toolbar = binding.toolbarLayout.toolbar
 
     override fun onRetryClick() {
         categoryEntries.forEach { entry ->
@@ -132,13 +131,14 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
         showAllCategoryFilter()
         bindCategories()
         bindCategoriesStatus()
+        bindErrorView()
         setupCategoriesListener()
         setupToolbar()
     }
 
-    override fun handleBackPressed() = false
+    fun handleBackPressed() = false
 
-    override fun onSelected() {
+    fun onSelected() {
     }
 
     /**
@@ -209,7 +209,7 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
             data.items.map {
                 CategoryButtonItem(
                     id = it.id?.toLong() ?: 0,
-                    name = it.name
+                    text = it.name
                 )
             }
         )
@@ -228,6 +228,8 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
 
             val fragment = createCategoryFragment(it)
             categoryFragments += fragment
+            fragment.setHost(this)
+            categoryEntries += CategoryFragmentEntry(fragmentContainerView.id, fragment)
             showFragment(fragmentContainerView.id, fragment)
         }
     }
@@ -247,6 +249,7 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
     private fun setupCategoriesListener() {
         binding.preachCategoriesList.setOnClickListener { categoryItem: CategoryButtonItem ->
             if (categoryItem.id == 0L) {
+                categoryViews.forEach { it.show() }
                 viewModel.selectedCategoryId.value = 0
             } else {
                 updateCategoryViewVisibility(categoryItem)
@@ -282,14 +285,14 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
             listOf(
                 CategoryButtonItem(
                     id = 0,
-                    name = null,
-                    categoryNameStringRes = StringRes.news_list_filter_all
+                    text = null,
+                    textRes = StringRes.news_list_filter_all
                 )
             )
         )
     }
 
-    private fun createCategoryFragment(preachCategory: PreachCategory): Fragment {
+    private fun createCategoryFragment(preachCategory: PreachCategory): PreachSeriesListFragment {
         return PreachSeriesListFragment.newInstance(
             PreachSeriesListParams(
                 type = PreachSeriesListType.CATEGORY,
@@ -327,6 +330,13 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
     private fun attachCategoryFragments() {
         categoryEntries.forEach {
             showFragment(it.id, it.fragment)
+        }
+    }
+
+    private fun bindErrorView() {
+        binding.preachHomeRetryButton.setOnClickListener { onRetryClick() }
+        viewModel.showError.observe(viewLifecycleOwner) {
+            if (it) binding.preachHomeErrorView.show() else binding.preachHomeErrorView.hide()
         }
     }
 

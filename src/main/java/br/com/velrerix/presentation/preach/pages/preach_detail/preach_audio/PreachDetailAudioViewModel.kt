@@ -26,8 +26,8 @@ class PreachDetailAudioViewModel(
 ) : ViewModel() {
     val audioSource = PreachAudioSource(preach)
 
-    private val _state = MutableStateFlow<UiState>(UiState.Idle())
-    val state: StateFlow<UiState> = _state
+    private val _state = MutableStateFlow<UiState<String>>(UiState.Idle())
+    val state: StateFlow<UiState<String>> = _state
 
     var autoPlayEnabled = true
 
