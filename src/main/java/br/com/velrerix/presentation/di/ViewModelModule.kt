@@ -1,5 +1,10 @@
 package br.com.velrerix.presentation.di
 
+import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListViewModel
+import br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailViewModel
+import br.com.velrerix.presentation.preach.pages.preach_detail.preach_audio.PreachDetailAudioViewModel
+import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeViewModel
+import br.com.velrerix.presentation.preach.pages.search.PreachSeriesSearchViewModel
 import br.com.velrerix.presentation.news.detail.NewsDetailViewModel
 import br.com.velrerix.presentation.news.list.NewsViewModel
 import br.com.velrerix.presentation.journey.screens.available_journey.AvailableJourneyViewModel
@@ -87,4 +92,9 @@ fun viewModelModule(): Module = module {
     viewModel { br.com.velrerix.presentation.bible.BibleFragmentViewModel(androidContext().getString(br.com.velrerix.R.string.option_bible)) }
     viewModel { params -> ReportCellMeetingRegisterAddMemberViewModel(params[0], params[1], get()) }
     viewModel { params -> MaterialCellDetailViewModel(params[0], params[1], params[2], get(), get()) }
+    viewModel { PreachHomeViewModel(get()) }
+    viewModel { params -> PreachSeriesListViewModel(params.get(), get()) }
+    viewModel { PreachSeriesSearchViewModel(get()) }
+    viewModel { params -> PreachDetailViewModel(params.get(), get()) }
+    viewModel { params -> PreachDetailAudioViewModel(params.get(), get()) }
 }
