@@ -1,6 +1,8 @@
 package br.com.velrerix.presentation.preach
 
 import android.app.Activity
+import android.media.AudioTrack
+import android.os.SystemClock
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,9 +30,36 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
 import java.time.Duration
 import kotlin.math.abs
 
+/**
+ * Robolectric's AudioTrack counts every written frame as played at once, so the player runs through its
+ * buffer as fast as it loads (ending a short file, or starving in buffering) before a test sees PLAYING.
+ * This one plays written frames at the sample rate of the (test-driven) clock, as a device does.
+ */
+@Implements(AudioTrack::class)
+class ClockedAudioTrack : ShadowAudioTrack() {
+    @RealObject private lateinit var track: AudioTrack
+    private var played = 0L
+    private var last = -1L
+
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int {
+        val now = SystemClock.uptimeMillis()
+        if (track.playState == AudioTrack.PLAYSTATE_PLAYING && last >= 0) played += (now - last) * track.sampleRate / 1000
+        last = now
+        played = minOf(played, super.getPlaybackHeadPosition().toLong())
+        return played.toInt()
+    }
+}
+
+@Config(shadows = [ClockedAudioTrack::class])
 class PreachTest : AppTest() {
     private val musicPlayer get() = GlobalContext.get().get<IMusicPlayer>()
 
