@@ -2,6 +2,11 @@ package br.com.velrerix.presentation.di
 
 import br.com.velrerix.presentation.live.detail.LiveDetailViewModel
 import br.com.velrerix.presentation.live.home.LiveHomeViewModel
+import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListViewModel
+import br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailViewModel
+import br.com.velrerix.presentation.preach.pages.preach_detail.preach_audio.PreachDetailAudioViewModel
+import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeViewModel
+import br.com.velrerix.presentation.preach.pages.search.PreachSeriesSearchViewModel
 import br.com.velrerix.presentation.news.detail.NewsDetailViewModel
 import br.com.velrerix.presentation.news.list.NewsViewModel
 import br.com.velrerix.presentation.journey.screens.available_journey.AvailableJourneyViewModel
@@ -92,4 +97,9 @@ fun viewModelModule(): Module = module {
     viewModel { LiveHomeViewModel(get()) }
     viewModel { params -> LiveDetailViewModel(params.get(), get()) }
     viewModel(definition = LiveDetailAskForPrayerViewModelDefinition)
+    viewModel { PreachHomeViewModel(get()) }
+    viewModel { params -> PreachSeriesListViewModel(params.get(), get()) }
+    viewModel { PreachSeriesSearchViewModel(get()) }
+    viewModel { params -> PreachDetailViewModel(params.get(), get()) }
+    viewModel { params -> PreachDetailAudioViewModel(params.get(), get()) }
 }

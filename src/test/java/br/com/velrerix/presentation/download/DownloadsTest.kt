@@ -47,6 +47,7 @@ class DownloadsTest : AppTest() {
         waitUntil { activity.supportFragmentManager.findFragmentById(R.id.download_home_list_fragment) != null && recycler().adapter?.itemCount == 15 }
         assertTrue(views(root).any { it is TextView && it.text == "Estudos bíblicos" })
 
+        waitUntil { views(root).any { it is TextView && it.text == "Estudos" } }
         click(root, "Estudos")
         waitUntil { recycler().adapter!!.itemCount == 9 }
         click(root, "Todas")
