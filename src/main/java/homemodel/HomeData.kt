@@ -10,6 +10,7 @@ data class HomeData(
     @SerializedName("cards") val cards: List<News> = emptyList(),
     @SerializedName("panels") val panels: List<HomeMenuItem>? = null,
     @SerializedName("radios") val radios: List<HomeMenuItem>? = null,
+    @SerializedName("is_live") val isLive: Boolean = false,
 ) {
     /** The starter home's name for [notifications]. */
     val unreadNotifications: Notifications get() = notifications

@@ -3,5 +3,5 @@ package i9
 import homemodel.HomeData
 
 interface HomeRepository {
-    suspend fun getHome(): HomeData
+    suspend fun getHome(totalLastPreaches: Int): HomeData
 }

@@ -11,7 +11,7 @@ import br.com.velrerix.presentation.home.model.MenuItemModel
 
 /** The profile menu's items (icon and title), each running its model's click. */
 open class MenuListAdapter(
-    context: Context,
+    context: Context?,
     lifecycleOwner: LifecycleOwner,
     private val items: List<MenuItemModel>,
 ) : RecyclerView.Adapter<MenuListAdapter.Holder>() {

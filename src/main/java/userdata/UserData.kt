@@ -17,4 +17,6 @@ data class UserData(
     val isValidFacebookEmail: Boolean,
     val hasFacebookProfile: Boolean,
     val tertiaryGroup: TertiaryGroupData?,
+    val isFeelingSelected: Boolean? = null,
+    val flag: Boolean? = null,
 )

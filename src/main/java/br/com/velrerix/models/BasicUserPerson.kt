@@ -20,8 +20,12 @@ data class BasicUserPerson(
     @SerializedName("was_user_validated") var wasUserValidated: Boolean? = null,
     @SerializedName("one_signal_id") val oneSignalId: String? = null,
     @SerializedName("tertiary_group") val tertiaryGroup: TertiaryGroup? = null,
+    val pendencies: Pendencies? = null,
     val authorization: String? = null,
 )
+
+/** What the church asks the person to mend in the profile. */
+data class Pendencies(val refused_fields: List<String>? = null)
 
 data class BasicUser(
     val id: Long? = null,

@@ -24,6 +24,9 @@ import i9.MenuRepository
 import i9.MemberRepository
 import br.com.velrerix.data.repository.MemberRepositoryImpl
 import i9.SettingsRepository
+import i9.LaunchedFeatureRepository
+import br.com.velrerix.data.repository.LaunchedFeatureRepositoryImpl
+import br.com.velrerix.data.repository.InstitutionalPageRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -41,6 +44,8 @@ fun repositoryModule(): Module = module {
     factory<UserRepository> { UserRepositoryImpl(get()) }
     factory<SubgroupRepository> { SubgroupRepositoryImpl(get()) }
     factory<HomeRepository> { HomeRepositoryImpl(get()) }
+    factory<LaunchedFeatureRepository> { LaunchedFeatureRepositoryImpl(get()) }
+    factory { InstitutionalPageRepository(get()) }
     factory<MenuRepository> { MenuRepositoryImpl(get(), androidContext()) }
     factory<SettingsRepository> { SettingsRepositoryImpl(androidContext()) }
     factory { EventRepository(get()) }

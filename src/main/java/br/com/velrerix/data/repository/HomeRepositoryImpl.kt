@@ -4,5 +4,5 @@ import br.com.velrerix.data.network.service.VelreRixApi
 import i9.HomeRepository
 
 class HomeRepositoryImpl(private val api: VelreRixApi) : HomeRepository {
-    override suspend fun getHome() = api.getHome()
+    override suspend fun getHome(totalLastPreaches: Int) = api.getHome(totalLastPreaches)
 }

@@ -31,7 +31,8 @@ import org.koin.core.module.dsl.factoryOf
 import br.com.velrerix.domain.usecase.home.menu.GetHomeMenuUseCase
 import br.com.velrerix.domain.usecase.home.menu.MenuItemProcessor
 import br.com.velrerix.domain.usecase.nomenclature.GetNomenclatureValueUseCase
-import homeusecase.GetHomeUseCase
+import feelingusecase.GetFeelingUseCase
+import shareusecase.ShareUseCase
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import usecase.GetSettingsMenuUseCase
@@ -84,7 +85,11 @@ fun useCaseModule(): Module = module {
     factory(definition = GetMenuMoreUseCaseFactory)
     factory(definition = GetMenuProfileUseCaseFactory)
     factory { GetSettingsMenuUseCase(get()) }
-    factory { GetHomeUseCase(get()) }
+    factory { UseCaseModuleLambda2.invoke(this, it) }
+    factory { UseCaseModuleLambda140.invoke(this, it) }
+    factory { UseCaseModuleLambda141.invoke(this, it) }
+    factory { ShareUseCase(get()) }
+    factory { GetFeelingUseCase(get()) }
     factory { GetEventsOfMonthUseCase(get()) }
     factory { GetEventDetailUseCase(get()) }
     factory { GetEventShareContentUseCase(get()) }

@@ -34,6 +34,15 @@ import br.com.velrerix.presentation.profile.confirm_profile.ConfirmProfileViewMo
 import br.com.velrerix.presentation.profile.home.page.ProfileHomeViewModel
 import br.com.velrerix.presentation.profile.menu.ProfileMenuViewModel
 
+import br.com.velrerix.presentation.home.list.HomeListViewModel
+import br.com.velrerix.presentation.home.starter.HomeStarterViewModel
+import br.com.velrerix.presentation.institutionalpage.InstitutionalPageViewModel
+import br.com.velrerix.presentation.profile.ProfileViewModel
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+
 fun viewModelModule(): Module = module {
     viewModelOf(::ConfirmProfileViewModel)
     viewModelOf(::ProfileHomeViewModel)
@@ -68,4 +77,13 @@ fun viewModelModule(): Module = module {
     viewModelOf(::CreateKidsReservationViewModel)
     viewModel { NewsViewModel(get(), get()) }
     viewModel { params -> NewsDetailViewModel(params.get(), get()) }
+    single { AppUpdateManagerFactory.create(androidContext()) }
+    viewModel {
+        HomeStarterViewModel(
+            get(), get(), get(named("home_menu")), get(named("drawer_menu")), get(), get(), get(), get(), get(), get(), get(), androidApplication(),
+        )
+    }
+    viewModel { InstitutionalPageViewModel(get()) }
+    viewModel { HomeListViewModel(get()) }
+    viewModel { ProfileViewModel(get(), get(), get()) }
 }

@@ -29,7 +29,7 @@ import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.profile.menu.ProfileMenuActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import databinding.FragmentProfileBinding
+import br.com.velrerix.databinding.FragmentProfileBinding
 import decoration.GridItemDecoration
 import decoration.MarginItemDecoration
 import decoration.MicroSpaceItemDecoration
@@ -37,8 +37,8 @@ import decoration.SmallSpaceItemDecoration
 import dialogs.LoadingDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import menu.MenuItem
-import menu.MenuItemNavigator
+import br.com.velrerix.domain.model.home.menu.MenuItem
+import n8.MenuItemNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.AppSession
 import share.ShareContent
@@ -136,10 +136,10 @@ class ProfileFragment : Fragment(), HomeProActivity.HomeTabListener {
         val basicUserPerson: BasicUserPerson? = viewModel.getCurrentUser()
 
         Glide.with(this)
-            .d()
+            .asBitmap()
             .load(basicUserPerson?.photo)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .i()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .centerCrop()
             .into(binding.profileFragmentUserPhoto)
     }
 
@@ -149,6 +149,7 @@ class ProfileFragment : Fragment(), HomeProActivity.HomeTabListener {
                 is UiState.Loading -> showLoading()
                 is UiState.Success -> onMenuLoadedSuccessfully(it.data)
                 is UiState.Error -> showErrorState()
+                else -> Unit
             }
         }
     }
@@ -338,7 +339,7 @@ class ProfileFragment : Fragment(), HomeProActivity.HomeTabListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        requireActivity().supportFragmentManager.G1(BackStackListener())
+        requireActivity().supportFragmentManager.addOnBackStackChangedListener(BackStackListener())
         binding = FragmentProfileBinding.inflate(inflater)
         // Ties data-binding observation to the view's lifecycle, not the fragment's.
         binding.lifecycleOwner = viewLifecycleOwner
@@ -350,7 +351,7 @@ class ProfileFragment : Fragment(), HomeProActivity.HomeTabListener {
 
     /**
      * Runs each time the tab returns to the foreground, so the photo and view-model data are
-     * reloaded on every resume.
+     * reloaded on every resume; the observers bound in onViewCreated stay.
      */
     override fun onResume() {
         super.onResume()
@@ -361,9 +362,6 @@ class ProfileFragment : Fragment(), HomeProActivity.HomeTabListener {
 
     private fun refreshData() {
         loadUserPhoto()
-        bindProgressBar()
-        bindIsLiveActive()
-        bindUserResponse()
     }
 
     /**

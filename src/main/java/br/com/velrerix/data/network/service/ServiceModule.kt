@@ -11,4 +11,5 @@ fun serviceModule(): Module = module {
     factory { ApiClient.createService(KidsService::class.java) }
     factory { ApiClient.createService(EventService::class.java) }
     factory { ApiClient.createService(NewsService::class.java) }
+    factory { ApiClient.createService(HomeService::class.java) }
 }

@@ -70,7 +70,7 @@ interface VelreRixApi {
     @GET("api/v1/subgroup/code/{code}/")
     suspend fun getSubgroupByCode(@Path("code") code: String): SubGroupResponse
     @GET("api/v1/home/")
-    suspend fun getHome(): HomeData
+    suspend fun getHome(@Query("last_preaches") totalLastPreaches: Int): HomeData
     @GET("api/v1/menu/{name}/")
     suspend fun getMenu(@Path("name") name: String): MenuResponse
     @DELETE("api/v1/person/{id}/")

@@ -8,6 +8,8 @@ import userdata.UserData
 
 class GetLoggedUserUseCase(private val tertiaryGroupMapper: MapperInterface<TertiaryGroup, TertiaryGroupData>?) {
 
+    fun execute() = getLoggedUser()
+
     fun getLoggedUser(): UserData? {
         val session = AppSession.getInstance().getBasicUserPerson()
 

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import br.com.velrerix.VelreRixApp
-import br.com.velrerix.IdRes
-import br.com.velrerix.LayoutRes
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.id as IdRes
+import br.com.velrerix.R.layout as LayoutRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarViewModel
@@ -176,7 +176,7 @@ abstract class HomeProActivity :
         logoutIfChurchInactive()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }
@@ -225,7 +225,7 @@ abstract class HomeProActivity :
 
         if (currentUser != null) {
             currentUser.tertiaryGroup?.let { tertiaryGroup ->
-                if (!tertiaryGroup.isAppActive) {
+                if (tertiaryGroup.isAppActive == false) {
                     // The logout runs before the login screen opens, and this activity finishes so
                     // Back cannot return to the home screen.
                     VelreRixApp.resetSession()

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import br.com.velrerix.ColorRes
+import br.com.velrerix.R.color as ColorRes
 import br.com.velrerix.DrawableResourceIds
-import br.com.velrerix.IdRes
-import br.com.velrerix.StringRes
+import br.com.velrerix.R.id as IdRes
+import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.domain.model.preach.Preach
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.loadImageOrClear
@@ -56,9 +56,17 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTabListener {
      */
     private val viewModel: HomeProViewModel by sharedViewModel()
 
-    abstract val homeAdapter: HomeNewsAdapter
+    abstract val homeAdapter: HomeNewsAdapter<*>
 
     abstract fun setupAdapters()
+
+    abstract fun setupNewsRecyclerView()
+
+    abstract fun updateSeeMoreButton(visible: Boolean)
+
+    abstract fun getNewsAdapter(): HomeNewsAdapter<*>
+
+    fun openExclusiveContent() = showExclusiveContentDialog()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The binding is inflated without the container. Observers below use viewLifecycleOwner,
@@ -88,12 +96,12 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTabListener {
     private fun setupToolbar() {
         // The host must be an AppCompatActivity, or this cast throws.
         requireActivity().let {
-            (it as AppCompatActivity).setSupportActionBar(toolbar)
+            (it as AppCompatActivity).setSupportActionBar(getToolbar())
         }
 
         // The base title is empty, so this clears the activity title unless a subclass overrides
         // it.
-        requireActivity().title = title
+        requireActivity().title = getTitle()
     }
 
     private fun setupContent() {

@@ -53,8 +53,8 @@ import helpers.SnackbarHelper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import n8.MenuItemNavigator
-import news.AppNewsDialog
-import news.PanelNewsDialog
+import news.AppNewsDialogFragment as AppNewsDialog
+import news.PanelNewsDialogFragment as PanelNewsDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.CreditCardStorage
 import share.ShareHandler
@@ -169,7 +169,7 @@ abstract class HomeStarterActivity : BaseActivity(),
 
             // A church whose app is inactive ends the session: log out, explain with a toast, go
             // to login and close home. A person without a church is left alone.
-            if (!tertiaryGroup.isAppActive) {
+            if (tertiaryGroup.isAppActive == false) {
                 VelreRixApp.resetSession()
 
                 val msg = getString(R.string.login_msg_church_inactive_logout)
@@ -393,7 +393,7 @@ abstract class HomeStarterActivity : BaseActivity(),
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }

@@ -28,7 +28,7 @@ import feelingmodel.Feeling
 import homemodel.HomeData
 import feelingusecase.GetFeelingUseCase
 import p9.ManageFeelingConfigurationUseCase
-import homeusecase.HomeUseCase
+import homeusecase.GetHomeUseCase
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.onStart
  * return different menus.
  */
 open class HomeStarterViewModel(
-    homeUseCase: HomeUseCase,
+    homeUseCase: GetHomeUseCase,
     val shareUseCase: ShareUseCase,
     val getMenuHomeUseCase: GetHomeMenuUseCase,
     val getMenuDrawerUseCase: GetHomeMenuUseCase,

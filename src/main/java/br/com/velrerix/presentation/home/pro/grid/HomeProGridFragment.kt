@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import br.com.velrerix.R
+import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.home.pro.HomeProFragment
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity
@@ -20,6 +21,14 @@ open class HomeProGridFragment : HomeProFragment() {
         },
         { openExclusiveContent() },
     )
+
+    override val homeAdapter get() = adapter
+
+    override fun setupAdapters() = setupNewsRecyclerView()
+
+    override fun setSpecialPanelVisible(visible: Boolean) {
+        if (visible) binding.homeRadioFragmentView.show() else binding.homeRadioFragmentView.hide()
+    }
 
     override fun setupNewsRecyclerView() {
         with(binding.homeRecyclerNews) {

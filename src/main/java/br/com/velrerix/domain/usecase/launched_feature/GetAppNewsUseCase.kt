@@ -1,0 +1,9 @@
+package br.com.velrerix.domain.usecase.launched_feature
+
+import i9.LaunchedFeatureRepository
+import kotlinx.coroutines.flow.flow
+
+/** The app's novelties not shown yet. */
+class GetAppNewsUseCase(private val repository: LaunchedFeatureRepository) {
+    fun execute() = flow { emit(repository.getUnseen("app")) }
+}
