@@ -12,7 +12,10 @@ import br.com.velrerix.presentation.base.activity.BaseSplashActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.journey.JourneyActivity
 import br.com.velrerix.presentation.kids.KidsHomeActivity
+import br.com.velrerix.presentation.membershipcard.MembershipCardListActivity
 import br.com.velrerix.presentation.news.list.NewsListActivity
+import br.com.velrerix.presentation.notification.NotificationListActivity
+import br.com.velrerix.presentation.profile.home.page.ProfileHomeActivity
 import br.com.velrerix.presentation.settings.home.MenuActionDispatcher
 import br.com.velrerix.presentation.settings.home.SettingsActivity
 import br.com.velrerix.presentation.smallgroup.SmallGroupsActivity
@@ -32,6 +35,9 @@ class MenuItemNavigator {
             MenuActionType.EVENTS -> EventTransactionListActivity.start(context as Activity)
             MenuActionType.NEWS -> NewsListActivity.start(context as Activity)
             MenuActionType.SMALL_GROUPS -> SmallGroupsActivity.start(context as Activity)
+            MenuActionType.PROFILE -> context.startActivity(Intent(context, ProfileHomeActivity::class.java))
+            MenuActionType.NOTIFICATIONS -> NotificationListActivity.start(context as Activity)
+            MenuActionType.MEMBERSHIP_CARD -> MembershipCardListActivity.start(context as Activity)
             MenuActionType.CHANGE_EMAIL, MenuActionType.PRIVACY_POLICY, MenuActionType.ABOUT_THE_APP ->
                 MenuActionDispatcher().dispatch(SettingsMenuItem(item.actionType.name.lowercase(), item.title, item.arguments), context)
             MenuActionType.DELETE_ACCOUNT ->

@@ -1,6 +1,8 @@
 package br.com.velrerix
 
 import br.com.velrerix.domain.model.home.menu.MenuActionType
+import br.com.velrerix.domain.model.home.menu.MenuItem
+import br.com.velrerix.presentation.profile.home.page.ProfileHomeActivity
 import br.com.velrerix.domain.usecase.home.menu.GetHomeMenuUseCase
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.journey.JourneyActivity
@@ -36,7 +38,9 @@ class MenuTest : AppTest() {
         assertEquals(SettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         MenuItemNavigator().handle(drawer.items.first { it.actionType == MenuActionType.PROFILE }, host)
-        assertEquals("MenuAction [PROFILE] not implemented yet.", ShadowToast.getTextOfLatestToast())
+        assertEquals(ProfileHomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        MenuItemNavigator().handle(MenuItem(MenuActionType.CHANGE_PHOTO, "Alterar foto", 0), host)
+        assertEquals("MenuAction [CHANGE_PHOTO] not implemented yet.", ShadowToast.getTextOfLatestToast())
 
         // The home grid's kids, journey, events and news entries open their areas' screens.
         val home = runBlocking { GlobalContext.get().get<GetHomeMenuUseCase>(named("home_menu")).execute().first() }
