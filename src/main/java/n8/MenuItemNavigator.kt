@@ -9,6 +9,9 @@ import br.com.velrerix.domain.model.home.menu.MenuActionType
 import br.com.velrerix.domain.model.home.menu.MenuItem
 import br.com.velrerix.domain.model.settings.SettingsMenuItem
 import br.com.velrerix.presentation.base.activity.BaseSplashActivity
+import br.com.velrerix.presentation.donation.options.DonationsActivity
+import br.com.velrerix.presentation.bible.BibleActivity
+import br.com.velrerix.presentation.download.DownloadHomeActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.journey.JourneyActivity
 import br.com.velrerix.presentation.kids.KidsHomeActivity
@@ -38,6 +41,9 @@ class MenuItemNavigator {
             MenuActionType.PROFILE -> context.startActivity(Intent(context, ProfileHomeActivity::class.java))
             MenuActionType.NOTIFICATIONS -> NotificationListActivity.start(context as Activity)
             MenuActionType.MEMBERSHIP_CARD -> MembershipCardListActivity.start(context as Activity)
+            MenuActionType.DONATIONS -> context.startActivity(Intent(context, DonationsActivity::class.java).putExtra("EXTRA_TITLE", item.title))
+            MenuActionType.DOWNLOADS -> DownloadHomeActivity.start(context as Activity)
+            MenuActionType.BIBLE -> context.startActivity(Intent(context, BibleActivity::class.java))
             MenuActionType.CHANGE_EMAIL, MenuActionType.PRIVACY_POLICY, MenuActionType.ABOUT_THE_APP ->
                 MenuActionDispatcher().dispatch(SettingsMenuItem(item.actionType.name.lowercase(), item.title, item.arguments), context)
             MenuActionType.DELETE_ACCOUNT ->

@@ -38,6 +38,9 @@ import org.koin.dsl.module
 import usecase.GetSettingsMenuUseCase
 import s9.GetJourneyTrailUseCase
 import user.UserManager
+import br.com.velrerix.domain.usecase.cell.GetMaterialCellUseCase
+import br.com.velrerix.domain.usecase.cell.RegisterCellMemberUseCase
+import br.com.velrerix.domain.usecase.cell.SearchCellMembersUseCase
 
 fun useCaseModule(): Module = module {
     single { UserManager(get()) }
@@ -104,4 +107,12 @@ fun useCaseModule(): Module = module {
     factory { GetNewsCategoriesUseCase(get()) }
     factory { GetNewsUseCase(get()) }
     factory { GetNewsShareContentUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.download.GetDownloadFolderContentUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.download.GetDownloadsUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.download.GetDownloadCategoriesUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.download.GetDownloadUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.download.RequestDownloadUseCase(get()) }
+    factory { GetMaterialCellUseCase(get()) }
+    factory { RegisterCellMemberUseCase(get()) }
+    factory { SearchCellMembersUseCase(get()) }
 }

@@ -7,6 +7,7 @@ import br.com.velrerix.presentation.journey.screens.available_journey_detail.Ava
 import br.com.velrerix.presentation.journey.screens.my_journey.MyJourneyViewModel
 import br.com.velrerix.presentation.journey.screens.my_journey_detail.MyJourneyDetailViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.android.ext.koin.androidContext
 import br.com.velrerix.presentation.kids.screens.check_in.KidsCheckInViewModel
 import br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationViewModel
 import br.com.velrerix.presentation.feeling.pages.testimony.FeelingTestimonyViewModel
@@ -33,6 +34,14 @@ import org.koin.dsl.module
 import br.com.velrerix.presentation.profile.confirm_profile.ConfirmProfileViewModel
 import br.com.velrerix.presentation.profile.home.page.ProfileHomeViewModel
 import br.com.velrerix.presentation.profile.menu.ProfileMenuViewModel
+import br.com.velrerix.presentation.creditcard.CreditCardViewModel
+import br.com.velrerix.presentation.donation.options.DonationViewModel
+import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragmentParams
+import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
+import org.koin.android.ext.koin.androidApplication
+import payment.DonationPaymentSettings
+import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailViewModel
+import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberViewModel
 
 import br.com.velrerix.presentation.home.list.HomeListViewModel
 import br.com.velrerix.presentation.home.starter.HomeStarterViewModel
@@ -86,4 +95,14 @@ fun viewModelModule(): Module = module {
     viewModel { InstitutionalPageViewModel(get()) }
     viewModel { HomeListViewModel(get()) }
     viewModel { ProfileViewModel(get(), get(), get()) }
+    viewModel { (settings: DonationPaymentSettings?, params: PaymentFragmentParams) ->
+        PaymentViewModel(settings, params, get(), get(), get(), get(), androidApplication())
+    }
+    viewModelOf(::DonationViewModel)
+    viewModelOf(::CreditCardViewModel)
+    viewModel { br.com.velrerix.presentation.download.fragments.download_home.DownloadHomeViewModel(get()) }
+    viewModel { params -> br.com.velrerix.presentation.download.fragments.download_list.DownloadListViewModel(params.getOrNull(), get(), get(), get()) }
+    viewModel { br.com.velrerix.presentation.bible.BibleFragmentViewModel(androidContext().getString(br.com.velrerix.R.string.option_bible)) }
+    viewModel { params -> ReportCellMeetingRegisterAddMemberViewModel(params[0], params[1], get()) }
+    viewModel { params -> MaterialCellDetailViewModel(params[0], params[1], params[2], get(), get()) }
 }

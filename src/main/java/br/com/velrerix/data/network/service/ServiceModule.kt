@@ -12,4 +12,9 @@ fun serviceModule(): Module = module {
     factory { ApiClient.createService(EventService::class.java) }
     factory { ApiClient.createService(NewsService::class.java) }
     factory { ApiClient.createService(HomeService::class.java) }
+    factory { ApiClient.createService(DonationService::class.java) }
+    factory { ApiClient.createService(DownloadService::class.java) }
+    factory { ApiClient.createService(BibleService::class.java) }
+    factory { ApiClient.createService(CellService::class.java) }
+    factory { ApiClient.createService(ProfileStepService::class.java) }
 }
