@@ -15,6 +15,7 @@ import br.com.velrerix.presentation.download.DownloadHomeActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.journey.JourneyActivity
 import br.com.velrerix.presentation.kids.KidsHomeActivity
+import br.com.velrerix.presentation.creditcard.ListCreditCardActivity
 import br.com.velrerix.presentation.membershipcard.MembershipCardListActivity
 import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.presentation.notification.NotificationListActivity
@@ -41,6 +42,7 @@ class MenuItemNavigator {
             MenuActionType.PROFILE -> context.startActivity(Intent(context, ProfileHomeActivity::class.java))
             MenuActionType.NOTIFICATIONS -> NotificationListActivity.start(context as Activity)
             MenuActionType.MEMBERSHIP_CARD -> MembershipCardListActivity.start(context as Activity)
+            MenuActionType.CREDIT_CARDS -> ListCreditCardActivity.start(context as Activity)
             MenuActionType.DONATIONS -> context.startActivity(Intent(context, DonationsActivity::class.java).putExtra("EXTRA_TITLE", item.title))
             MenuActionType.DOWNLOADS -> DownloadHomeActivity.start(context as Activity)
             MenuActionType.BIBLE -> context.startActivity(Intent(context, BibleActivity::class.java))

@@ -47,5 +47,7 @@ class AddCreditCardActivity : BaseOldActivity() {
         const val PARAM_CREDIT_CARD_RESPONSE = "PARAM_CREDIT_CARD_RESPONSE"
 
         fun createIntent(activity: Activity) = Intent(activity, AddCreditCardActivity::class.java)
+
+        fun start(activity: Activity) = activity.startActivity(createIntent(activity))
     }
 }
