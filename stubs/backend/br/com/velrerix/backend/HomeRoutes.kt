@@ -1,13 +1,19 @@
-// Backend stand-in (see BackendStub.kt): the app's menus and the account calls of settings.
+// Backend stand-in (see BackendStub.kt): the home data (with the last preaches), the app's menus and the account calls of settings.
 package br.com.velrerix.backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 object HomeRoutes : Routes {
     override fun register(stub: BackendStub) {
         stub.route("GET", "api/v1/home/") { request ->
             request.person ?: return@route stub.unauthorized()
-            stub.ok(stub.data.list("home").first())
+            // The newest preach is featured; the last ones (as many as asked) make the primary section.
+            val preaches = stub.data.list("preach").sortedByDescending { it.get("id").asLong }
+            stub.ok(stub.data.list("home").first().deepCopy().apply {
+                add("featured_preach", preaches.firstOrNull())
+                add("primary_section", JsonArray().apply { preaches.take(request.query["last_preaches"]?.toInt() ?: 0).forEach { add(it) } })
+            })
         }
         stub.route("GET", "api/v1/menu/{name}/") { request ->
             val menu = stub.data.list("menu").firstOrNull { it.get("name").asString == request.params[0] }
