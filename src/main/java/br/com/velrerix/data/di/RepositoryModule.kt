@@ -19,6 +19,9 @@ import i9.KidsCacheRepository
 import i9.KidsRepository
 import br.com.velrerix.data.repository.UserRepositoryImpl
 import br.com.velrerix.data.repository.HomeRepositoryImpl
+import br.com.velrerix.data.repository.PreachRepositoryImpl
+import i9.ContentRepository
+import i9.NomenclatureRepository
 import br.com.velrerix.data.repository.MenuRepositoryImpl
 import br.com.velrerix.data.repository.SettingsRepositoryImpl
 import i9.HomeRepository
@@ -45,7 +48,7 @@ fun repositoryModule(): Module = module {
     factory<KidsRepository> { KidsRepositoryImpl(get(), get(), get()) }
     factory<UserRepository> { UserRepositoryImpl(get()) }
     factory<SubgroupRepository> { SubgroupRepositoryImpl(get()) }
-    factory<HomeRepository> { HomeRepositoryImpl(get()) }
+    factory<HomeRepository> { HomeRepositoryImpl(get(), get()) }
     factory<LaunchedFeatureRepository> { LaunchedFeatureRepositoryImpl(get()) }
     factory { InstitutionalPageRepository(get()) }
     factory<MenuRepository> { MenuRepositoryImpl(get(), androidContext()) }
@@ -56,4 +59,7 @@ fun repositoryModule(): Module = module {
     factory { DonationRepository(get()) }
     factory { br.com.velrerix.data.repository.DownloadRepository(get()) }
     factory { CellRepository(get()) }
+    factory { PreachRepositoryImpl(get()) }
+    factory<ContentRepository> { get<PreachRepositoryImpl>() }
+    factory<NomenclatureRepository> { get<PreachRepositoryImpl>() }
 }

@@ -17,4 +17,5 @@ fun serviceModule(): Module = module {
     factory { ApiClient.createService(BibleService::class.java) }
     factory { ApiClient.createService(CellService::class.java) }
     factory { ApiClient.createService(ProfileStepService::class.java) }
+    factory { ApiClient.createService(PreachService::class.java) }
 }
