@@ -1,6 +1,9 @@
 package homemodel
 
 import com.google.gson.annotations.SerializedName
+import br.com.velrerix.domain.model.preach.Preach
+import br.com.velrerix.presentation.home.pro.SectionHomePro
+import br.com.velrerix.presentation.home.pro.SectionUrl
 import newsmodel.News
 
 /** What the home screens show, as the backend sends it for the user in session. */
@@ -11,6 +14,9 @@ data class HomeData(
     @SerializedName("panels") val panels: List<HomeMenuItem>? = null,
     @SerializedName("radios") val radios: List<HomeMenuItem>? = null,
     @SerializedName("is_live") val isLive: Boolean = false,
+    @SerializedName("featured_preach") val featuredPreach: Preach? = null,
+    @SerializedName("primary_section") val primarySection: SectionHomePro = SectionHomePro(),
+    @SerializedName("secondary_section") val secondarySection: SectionUrl? = null,
 ) {
     /** The starter home's name for [notifications]. */
     val unreadNotifications: Notifications get() = notifications

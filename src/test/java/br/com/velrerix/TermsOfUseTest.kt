@@ -12,6 +12,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import br.com.velrerix.activities.HomeActivity
 import user.UserManager
 
 class TermsOfUseTest : AppTest() {
@@ -21,7 +22,8 @@ class TermsOfUseTest : AppTest() {
         Robolectric.buildActivity(BaseSplashActivity::class.java).setup()
 
         var started: Intent? = null
-        waitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        // The splash also opens the home for the user in session.
+        waitUntil { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className != HomeActivity::class.java.name }?.also { started = it } != null }
         assertEquals(TermsOfUseActivity::class.java.name, started!!.component!!.className)
         val terms = started!!.getParcelableArrayExtra("TERMS_OF_USE_LIST")!!.map { (it as TermsOfUse).title }
         assertEquals(listOf("Termos de uso", "Política de privacidade"), terms)
@@ -34,6 +36,6 @@ class TermsOfUseTest : AppTest() {
         assertEquals(emptyList<TermsOfUse>(), runBlocking { userManager.getTermsOfUse(true).first() })
         app.checkTermsOfUse(true)
         repeat(10) { waitUntil { true }; Thread.sleep(50) }
-        assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className != HomeActivity::class.java.name })
     }
 }

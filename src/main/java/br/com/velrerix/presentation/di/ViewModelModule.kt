@@ -50,6 +50,7 @@ import br.com.velrerix.presentation.cell.management.report.register.addmember.Re
 
 import br.com.velrerix.presentation.home.list.HomeListViewModel
 import br.com.velrerix.presentation.home.starter.HomeStarterViewModel
+import br.com.velrerix.presentation.home.pro.HomeProViewModel
 import br.com.velrerix.presentation.institutionalpage.InstitutionalPageViewModel
 import br.com.velrerix.presentation.profile.ProfileViewModel
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -97,6 +98,7 @@ fun viewModelModule(): Module = module {
             get(), get(), get(named("home_menu")), get(named("drawer_menu")), get(), get(), get(), get(), get(), get(), get(), androidApplication(),
         )
     }
+    viewModel { HomeProViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
     viewModel { InstitutionalPageViewModel(get()) }
     viewModel { HomeListViewModel(get()) }
     viewModel { ProfileViewModel(get(), get(), get()) }

@@ -117,8 +117,8 @@ abstract class HomeViewModel(
 
     @JvmName("homeDataToHomeUI")
     protected fun HomeData.toHomeUI() = HomeUI(
-        isHeaderVisible = false,
-        isPreachListVisible = false,
+        isHeaderVisible = featuredPreach != null,
+        isPreachListVisible = primarySection.isNotEmpty(),
         isBannerVisible = banners.isNotEmpty(),
         isNewsVisible = cards.isNotEmpty(),
         isSpecialPanelVisible = !radios.isNullOrEmpty(),

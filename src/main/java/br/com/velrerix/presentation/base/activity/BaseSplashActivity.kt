@@ -2,7 +2,9 @@ package br.com.velrerix.presentation.base.activity
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import br.com.velrerix.activities.HomeActivity
 import androidx.appcompat.app.AppCompatActivity
 import br.com.velrerix.R
 import br.com.velrerix.presentation.user.login.LoginActivity
@@ -14,6 +16,8 @@ open class BaseSplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         if (AppSession.getInstance().getUser() == null) LoginActivity.start(this).also { finish() }
+        // A user in session goes on to the home, with the app link a push carried.
+        else startActivity(Intent(this, HomeActivity::class.java).setData(intent.getStringExtra("DEEP_LINK_URI")?.let(Uri::parse))).also { finish() }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package br.com.velrerix.presentation.home.pro
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,6 @@ import br.com.velrerix.presentation.base.extensions.loadImageOrClear
 import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.home.HomeNewsAdapter
 import br.com.velrerix.presentation.home.HomeUI
-import br.com.velrerix.presentation.live.home.LiveHomeActivity
 import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.presentation.preach.PreachBanner
 import br.com.velrerix.presentation.preach.PreachBannerListener
@@ -333,9 +333,10 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTabListener {
     }
 
     open fun openLiveHome() {
-        LiveHomeActivity.start(
-            requireActivity(),
-            getString(StringRes.live_home_title)
+        // LiveHomeActivity.start(activity, title), by the screen's name until the live screens are in the build.
+        startActivity(
+            Intent().setClassName(requireActivity(), "br.com.velrerix.presentation.live.home.LiveHomeActivity")
+                .putExtra("EXTRA_TITLE", getString(StringRes.live_home_title))
         )
     }
 
@@ -372,6 +373,9 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTabListener {
                     )
                 }
             }))
+            // What the header's layout binds of the banner: its title, and a tap opens the preach.
+            binding.homeHeader.homeHeaderTitle.text = binding.preachBanner?.title
+            binding.homeHeader.root.setOnClickListener { binding.preachBanner?.onClick() }
         }
     }
 }

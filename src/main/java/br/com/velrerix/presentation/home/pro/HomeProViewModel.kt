@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.model.Result
+import br.com.velrerix.domain.model.preach.Preach
 import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.domain.usecase.launched_feature.GetAppNewsUseCase
 import br.com.velrerix.domain.usecase.launched_feature.GetPanelNewsUseCase
@@ -46,6 +47,9 @@ class HomeProViewModel(
     application
 ) {
 
+    private val featuredPreachMutableLiveData = MutableLiveData<Preach?>()
+    val featuredPreachLiveData: LiveData<Preach?>
+        get() = featuredPreachMutableLiveData
     private val primaryMutableLiveData = MutableLiveData<SectionHomePro>()
     val primaryLiveData: LiveData<SectionHomePro>
         get() = primaryMutableLiveData
@@ -65,6 +69,7 @@ class HomeProViewModel(
         unreadCountLiveData.value = home.notifications.unreadCount
         secondaryMutableLiveData.value = home.secondarySection
         primaryMutableLiveData.value = home.primarySection
+        featuredPreachMutableLiveData.value = home.featuredPreach
         newsMutableLiveData.value = home.banners.map { bannerConverter(it) }
         cardsMutableLiveData.value = home.cards.map { newsConverter(it) }
         messageLiveData.value = UiState.Success(toHomeUI(home))

@@ -1,5 +1,6 @@
 package br.com.velrerix.presentation.user.login
 
+import br.com.velrerix.activities.HomeActivity
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -119,7 +120,7 @@ class LoginActivity : BaseOldActivity(), LoginListener {
 
             // makeRestartActivityTask clears the whole task and makes HomeActivity its new root,
             // so Back cannot return to this login screen.
-            startActivity(Intent.makeRestartActivityTask(ComponentName(this, "br.com.velrerix.activities.HomeActivity")))
+            startActivity(Intent.makeRestartActivityTask(ComponentName(this, HomeActivity::class.java)))
         } else {
             setResult(RESULT_OK)
             finish()

@@ -20,6 +20,7 @@ import br.com.velrerix.presentation.event.pages.calendar.EventCalendarNavigation
 import br.com.velrerix.presentation.event.pages.calendar.EventCalendarScrollListener
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
+import br.com.velrerix.presentation.home.pro.HomeProActivity
 import br.com.velrerix.databinding.FragmentEventCalendarBinding
 import java.text.DateFormatSymbols
 import java.util.Calendar
@@ -31,7 +32,7 @@ import state.UiState
 /**
  * Event calendar tab. Rows are paged by month, starting from the month chosen in the picker.
  */
-open class EventCalendarFragment : BaseFragment() {
+open class EventCalendarFragment : BaseFragment(), HomeProActivity.HomeTabListener {
     private lateinit var binding: FragmentEventCalendarBinding
     private val viewModel by sharedViewModel<EventCalendarViewModel>()
     private var adapter: EventCalendarAdapter? = null
@@ -128,13 +129,13 @@ open class EventCalendarFragment : BaseFragment() {
         }
     }
 
-    fun onSelected() {
+    override fun onSelected() {
 
     }
 
-    fun getTitle(): String = getString(R.string.option_diary)
+    override fun getTitle(): String = getString(R.string.option_diary)
 
-    fun getToolbar(): Toolbar = binding.toolbar.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
     private fun setupMonthPicker() {
         val year = Calendar.getInstance().get(Calendar.YEAR)
@@ -219,7 +220,7 @@ open class EventCalendarFragment : BaseFragment() {
         viewModel.loadEvents()
     }
 
-    fun handleBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         return false
     }
 }

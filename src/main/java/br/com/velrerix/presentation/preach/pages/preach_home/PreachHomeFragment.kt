@@ -19,6 +19,7 @@ import br.com.velrerix.domain.model.preach.PreachCategory
 import br.com.velrerix.presentation.base.components.CategoryButtonItem
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
+import br.com.velrerix.presentation.home.pro.HomeProActivity
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.preach.fragments.preach_series_highlighted_list.PreachSeriesHighlightedListFragment
 import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListFragment
@@ -33,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFragment(),
-    OnErrorView, PreachHomeHost {
+    HomeProActivity.HomeNavigationFragment, OnErrorView, PreachHomeHost {
 
     private lateinit var binding: FragmentPreachHomeBinding
     private val viewModel by viewModel<PreachHomeViewModel> { parametersOf(this) }
@@ -84,9 +85,9 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
         trackScreenView()
     }
 
-    fun getTitle() = getString(StringRes.option_preach)
+    override fun getTitle() = getString(StringRes.option_preach)
 
-    fun getToolbar(): Toolbar = binding.toolbarLayout.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbarLayout.toolbar
 
     override fun onRetryClick() {
         categoryEntries.forEach { entry ->
@@ -136,9 +137,9 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
         setupToolbar()
     }
 
-    fun handleBackPressed() = false
+    override fun handleBackPressed() = false
 
-    fun onSelected() {
+    override fun onSelected() {
     }
 
     /**
