@@ -4,7 +4,7 @@ import br.com.velrerix.domain.model.preach.PreachSerie
 import homemodel.HomeData
 
 interface HomeRepository {
-    suspend fun getHome(): HomeData
+    suspend fun getHome(totalLastPreaches: Int): HomeData
 
     suspend fun getPreachSeries(categoryId: Int?, search: String?): List<PreachSerie>
 }

@@ -15,7 +15,11 @@ import br.com.velrerix.presentation.download.DownloadHomeActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.journey.JourneyActivity
 import br.com.velrerix.presentation.kids.KidsHomeActivity
+import br.com.velrerix.presentation.creditcard.ListCreditCardActivity
+import br.com.velrerix.presentation.membershipcard.MembershipCardListActivity
 import br.com.velrerix.presentation.news.list.NewsListActivity
+import br.com.velrerix.presentation.notification.NotificationListActivity
+import br.com.velrerix.presentation.profile.home.page.ProfileHomeActivity
 import br.com.velrerix.presentation.settings.home.MenuActionDispatcher
 import br.com.velrerix.presentation.settings.home.SettingsActivity
 import br.com.velrerix.presentation.smallgroup.SmallGroupsActivity
@@ -35,6 +39,10 @@ class MenuItemNavigator {
             MenuActionType.EVENTS -> EventTransactionListActivity.start(context as Activity)
             MenuActionType.NEWS -> NewsListActivity.start(context as Activity)
             MenuActionType.SMALL_GROUPS -> SmallGroupsActivity.start(context as Activity)
+            MenuActionType.PROFILE -> context.startActivity(Intent(context, ProfileHomeActivity::class.java))
+            MenuActionType.NOTIFICATIONS -> NotificationListActivity.start(context as Activity)
+            MenuActionType.MEMBERSHIP_CARD -> MembershipCardListActivity.start(context as Activity)
+            MenuActionType.CREDIT_CARDS -> ListCreditCardActivity.start(context as Activity)
             MenuActionType.DONATIONS -> context.startActivity(Intent(context, DonationsActivity::class.java).putExtra("EXTRA_TITLE", item.title))
             MenuActionType.DOWNLOADS -> DownloadHomeActivity.start(context as Activity)
             MenuActionType.BIBLE -> context.startActivity(Intent(context, BibleActivity::class.java))

@@ -121,8 +121,11 @@ class PreachTest : AppTest() {
         waitUntil { shown(root, "Caminhos da fé") && BackendStub.data.list("soundcloud_token").isNotEmpty() }
 
         // The stand-in streams SoundCloud audio only with "OAuth <the token it gave>".
-        root.findViewById<View>(R.id.preach_detail_play).performClick()
-        waitForPlayer { musicPlayer.getPlayerStatus() == MediaPlayerStatus.PLAYING && root.findViewById<View>(R.id.preach_detail_pause).isShown }
+        // Play does nothing until the app holds the token, as for a user tapping early: tap again while nothing plays.
+        waitForPlayer {
+            if (musicPlayer.getPlayerStatus() == MediaPlayerStatus.FREE) root.findViewById<View>(R.id.preach_detail_play).performClick()
+            musicPlayer.getPlayerStatus() == MediaPlayerStatus.PLAYING && root.findViewById<View>(R.id.preach_detail_pause).isShown
+        }
         assertEquals(600_000, musicPlayer.getDuration())
 
         root.findViewById<View>(R.id.preach_detail_pause).performClick()
