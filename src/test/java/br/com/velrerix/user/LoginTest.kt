@@ -48,9 +48,9 @@ class LoginTest : AppTest() {
 
     private fun Activity.click(id: Int) = findViewById<Button>(id).performClick()
 
-    private fun nextStarted(): Intent {
+    private fun nextStarted(type: Class<*>? = null): Intent {
         var started: Intent? = null
-        waitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        waitUntil { shadowOf(app).nextStartedActivity?.takeIf { type == null || it.component?.className == type.name }?.also { started = it } != null }
         return started!!
     }
 
@@ -115,7 +115,7 @@ class LoginTest : AppTest() {
         login.click(R.id.google_sign_in_button)
         chooseGoogleAccount(login)
 
-        val register = Robolectric.buildActivity(RegisterActivity::class.java, nextStarted()).setup().get()
+        val register = Robolectric.buildActivity(RegisterActivity::class.java, nextStarted(RegisterActivity::class.java)).setup().get()
         assertEquals("joao@gmail.com", register.findViewById<EditText>(R.id.email).text.toString())
         assertEquals("João", register.findViewById<EditText>(R.id.first_name).text.toString())
         register.fill(R.id.last_name, "Pereira")
