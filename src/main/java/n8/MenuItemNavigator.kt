@@ -15,10 +15,12 @@ import br.com.velrerix.presentation.download.DownloadHomeActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.journey.JourneyActivity
 import br.com.velrerix.presentation.kids.KidsHomeActivity
+import br.com.velrerix.presentation.live.home.LiveHomeActivity
 import br.com.velrerix.presentation.creditcard.ListCreditCardActivity
 import br.com.velrerix.presentation.membershipcard.MembershipCardListActivity
 import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.presentation.notification.NotificationListActivity
+import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeActivity
 import br.com.velrerix.presentation.profile.home.page.ProfileHomeActivity
 import br.com.velrerix.presentation.settings.home.MenuActionDispatcher
 import br.com.velrerix.presentation.settings.home.SettingsActivity
@@ -46,6 +48,8 @@ class MenuItemNavigator {
             MenuActionType.DONATIONS -> context.startActivity(Intent(context, DonationsActivity::class.java).putExtra("EXTRA_TITLE", item.title))
             MenuActionType.DOWNLOADS -> DownloadHomeActivity.start(context as Activity)
             MenuActionType.BIBLE -> context.startActivity(Intent(context, BibleActivity::class.java))
+            MenuActionType.PREACH -> context.startActivity(Intent(context, PreachHomeActivity::class.java))
+            MenuActionType.LIVE -> LiveHomeActivity.start(context as Activity, item.title)
             MenuActionType.CHANGE_EMAIL, MenuActionType.PRIVACY_POLICY, MenuActionType.ABOUT_THE_APP ->
                 MenuActionDispatcher().dispatch(SettingsMenuItem(item.actionType.name.lowercase(), item.title, item.arguments), context)
             MenuActionType.DELETE_ACCOUNT ->

@@ -1,6 +1,7 @@
-// Stand-in for the OneSignal push SDK (com.onesignal:OneSignal 5), which no registry here serves:
-// only the members the app calls. It keeps the app id, language and click listeners in memory and
-// sends nothing; `Notifications.click` plays the part of the device delivering a tapped push.
+// Stand-in for the OneSignal push SDK (com.onesignal:OneSignal 5): its notifications module needs
+// com.google.firebase:firebase-messaging, which no registry here serves. Only the members the app calls:
+// it keeps the app id, language and click listeners in memory and sends nothing; `Notifications.click`
+// plays the part of the device delivering a tapped push.
 package com.onesignal
 
 import android.content.Context

@@ -1,5 +1,7 @@
 package br.com.velrerix
 
+import android.content.Intent
+import android.net.Uri
 import android.widget.GridView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -7,6 +9,10 @@ import br.com.velrerix.backend.BackendStub
 import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.activities.StarterHomeActivity
 import br.com.velrerix.presentation.base.activity.BaseSplashActivity
+import br.com.velrerix.presentation.bible.BibleActivity
+import br.com.velrerix.presentation.download.DownloadHomeActivity
+import br.com.velrerix.presentation.journey.JourneyActivity
+import br.com.velrerix.presentation.kids.KidsHomeActivity
 import br.com.velrerix.presentation.home.pro.HomeProEventsFragment
 import br.com.velrerix.presentation.home.pro.grid.HomeProGridFragment
 import br.com.velrerix.presentation.profile.ProfileFragment
@@ -41,9 +47,27 @@ class HomeTest : AppTest() {
         ShadowLooper.idleMainLooper()
         val profile = home.supportFragmentManager.fragments.single { it is ProfileFragment }
         val menu = profile.requireView().findViewById<RecyclerView>(R.id.profile_fragment_menu_recycler_view)
-        waitUntil { menu.childCount == 4 }
+        waitUntil { menu.adapter?.itemCount == 8 && menu.childCount > 0 }
         menu.getChildAt(0).performClick()
         assertEquals(ProfileMenuActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // The areas the starter grid offers are reached from here too.
+        val areas = (4 until 8).map { position ->
+            menu.scrollToPosition(position)
+            ShadowLooper.idleMainLooper()
+            menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            shadowOf(app).nextStartedActivity.component!!.className
+        }
+        assertEquals(listOf(KidsHomeActivity::class.java.name, JourneyActivity::class.java.name, DownloadHomeActivity::class.java.name, BibleActivity::class.java.name), areas)
+    }
+
+    @Test
+    fun aShareLinkOpeningTheProHomeSharesTheDonationTextTheBackendComposes() {
+        signIn()
+        Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("velrerix://share"))).setup()
+        var chooser: Intent? = null
+        waitUntil { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }?.also { chooser = it } != null }
+        val sent = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Contribua com a obra pelo aplicativo.\nhttps://velrerix.com.br/doacao", sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test

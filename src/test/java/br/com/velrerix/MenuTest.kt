@@ -1,5 +1,13 @@
 package br.com.velrerix
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import br.com.velrerix.activities.HomeActivity
+import br.com.velrerix.backend.BackendStub
 import br.com.velrerix.domain.model.home.menu.MenuActionType
 import br.com.velrerix.domain.model.home.menu.MenuItem
 import br.com.velrerix.presentation.profile.home.page.ProfileHomeActivity
@@ -7,8 +15,13 @@ import br.com.velrerix.domain.usecase.home.menu.GetHomeMenuUseCase
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.journey.JourneyActivity
 import br.com.velrerix.presentation.kids.KidsHomeActivity
+import br.com.velrerix.presentation.live.home.LiveHomeActivity
+import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeActivity
+import br.com.velrerix.presentation.profile.ProfileFragment
 import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.presentation.settings.home.SettingsActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import n8.MenuItemNavigator
@@ -18,6 +31,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import session.AppSession
 
@@ -39,18 +53,43 @@ class MenuTest : AppTest() {
 
         MenuItemNavigator().handle(drawer.items.first { it.actionType == MenuActionType.PROFILE }, host)
         assertEquals(ProfileHomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        MenuItemNavigator().handle(MenuItem(MenuActionType.CHANGE_PHOTO, "Alterar foto", 0), host)
-        assertEquals("MenuAction [CHANGE_PHOTO] not implemented yet.", ShadowToast.getTextOfLatestToast())
+        MenuItemNavigator().handle(MenuItem(MenuActionType.UNKNOWN, "Recurso antigo", 0), host)
+        assertEquals("MenuAction [UNKNOWN] not implemented yet.", ShadowToast.getTextOfLatestToast())
 
-        // The home grid's kids, journey, events and news entries open their areas' screens.
+        // The home grid's kids, journey, events and news entries open their areas' screens, as do preach and live.
         val home = runBlocking { GlobalContext.get().get<GetHomeMenuUseCase>(named("home_menu")).execute().first() }
         val opened = listOf(MenuActionType.KIDS, MenuActionType.JOURNEY, MenuActionType.EVENTS, MenuActionType.NEWS).map { action ->
             MenuItemNavigator().handle(home.items.first { it.actionType == action }, host)
             shadowOf(app).nextStartedActivity.component!!.className
+        } + listOf(MenuActionType.PREACH, MenuActionType.LIVE).map { action ->
+            MenuItemNavigator().handle(MenuItem(action, action.name, 0), host)
+            shadowOf(app).nextStartedActivity.component!!.className
         }
         assertEquals(
-            listOf(KidsHomeActivity::class.java.name, JourneyActivity::class.java.name, EventTransactionListActivity::class.java.name, NewsListActivity::class.java.name),
+            listOf(KidsHomeActivity::class.java.name, JourneyActivity::class.java.name, EventTransactionListActivity::class.java.name, NewsListActivity::class.java.name)
+                + listOf(PreachHomeActivity::class.java.name, LiveHomeActivity::class.java.name),
             opened,
         )
+    }
+
+    @Test
+    fun changePhotoOnTheProHomeProfileTabUploadsThePickedPhoto() {
+        signIn()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.home_navigation_option_five
+        ShadowLooper.idleMainLooper()
+        val profile = home.supportFragmentManager.fragments.single { it is ProfileFragment }
+        val menu = profile.requireView().findViewById<RecyclerView>(R.id.profile_fragment_menu_recycler_view)
+        waitUntil { menu.childCount > 1 }
+        assertEquals("Alterar foto", menu.getChildAt(1).findViewById<TextView>(R.id.item_profile_menu_title).text.toString())
+        menu.getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        profile.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.image_picker_gallery).performClick()
+        val pick = shadowOf(home).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val image = File(app.cacheDir, "gallery.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        waitUntil { BackendStub.data.find("person", 1)!!.get("photo")?.asString == "data:image/jpg;base64,AQID" }
+        assertEquals("data:image/jpg;base64,AQID", AppSession.getInstance().getUser()!!.photo)
     }
 }

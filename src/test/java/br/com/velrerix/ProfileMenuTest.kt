@@ -27,7 +27,7 @@ class ProfileMenuTest : AppTest() {
         signIn()
         val screen = Robolectric.buildActivity(ProfileMenuActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recycler_menu)
-        waitUntil { list.childCount == 4 }
+        waitUntil { list.adapter?.itemCount == 8 && list.childCount >= 4 }
         val titles = (0 until 4).map { list.getChildAt(it).findViewById<TextView>(R.id.item_profile_menu_title).text.toString() }
         assertEquals(listOf("Meus dados", "Alterar foto", "Configurações"), titles - titles[2])
 

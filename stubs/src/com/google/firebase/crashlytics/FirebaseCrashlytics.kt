@@ -1,5 +1,6 @@
-// Stand-in for Firebase Crashlytics, which no registry here serves: only the members the app calls.
-// It keeps the user id and custom keys in memory and reports nothing.
+// Stand-in for Firebase Crashlytics: the real one can't start without the app's Firebase project settings
+// (app id, API key) and the build id its Gradle plugin writes, which this project doesn't have. Only the
+// members the app calls: it keeps the user id and custom keys in memory and reports nothing.
 package com.google.firebase.crashlytics
 
 class FirebaseCrashlytics private constructor() {

@@ -15,6 +15,7 @@ import br.com.velrerix.presentation.termsofuse.TermsOfUseActivity
 import br.com.velrerix.presentation.user.login.LoginActivity
 import br.com.velrerix.presentation.user.password.PasswordRecoveryActivity
 import br.com.velrerix.presentation.user.register.RegisterActivity
+import br.com.velrerix.activities.HomeActivity
 import com.google.android.gms.auth.api.identity.SignInActivity
 import events.LoginSuccessEvent
 import org.greenrobot.eventbus.EventBus
@@ -107,7 +108,8 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun googleLoginOfANewAccountOpensRegisterWithItAndRegisteringLogsIn() {
+    fun googleLoginOfANewAccountOpensRegisterWithItAndRegisteringLogsInAndGoesHome() {
+        val events = LoginEvents().also { EventBus.getDefault().register(it) }
         val account = Account("joao@gmail.com", "com.google")
         shadowOf(AccountManager.get(app)).addAccount(account)
         AccountManager.get(app).setUserData(account, "given_name", "João")
@@ -115,7 +117,8 @@ class LoginTest : AppTest() {
         login.click(R.id.google_sign_in_button)
         chooseGoogleAccount(login)
 
-        val register = Robolectric.buildActivity(RegisterActivity::class.java, nextStarted(RegisterActivity::class.java)).setup().get()
+        val request = nextStarted(RegisterActivity::class.java)
+        val register = Robolectric.buildActivity(RegisterActivity::class.java, request).setup().get()
         assertEquals("joao@gmail.com", register.findViewById<EditText>(R.id.email).text.toString())
         assertEquals("João", register.findViewById<EditText>(R.id.first_name).text.toString())
         register.fill(R.id.last_name, "Pereira")
@@ -123,6 +126,9 @@ class LoginTest : AppTest() {
         waitUntil { register.isFinishing }
         assertEquals("João Pereira", AppSession.getInstance().getUser()!!.fullName)
         assertEquals(false, shadowOf(register).resultIntent.getBooleanExtra("PARAM_NEED_VALIDATE_EMAIL", true))
+        shadowOf(login).receiveResult(request, shadowOf(register).resultCode, shadowOf(register).resultIntent)
+        nextStarted(HomeActivity::class.java)
+        assertEquals(1, events.count)
     }
 
     @Test

@@ -27,6 +27,9 @@ import br.com.velrerix.presentation.home.model.MenuItemModel
 import br.com.velrerix.presentation.home.pro.HomeProActivity
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.profile.menu.ProfileMenuActivity
+import br.com.velrerix.presentation.utils.management.image_picker.ImagePickerBottomSheet
+import br.com.velrerix.presentation.utils.management.image_picker.ImagePickerListener
+import br.com.velrerix.presentation.utils.management.image_picker.ImagePickerManagement
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import br.com.velrerix.databinding.FragmentProfileBinding
@@ -51,7 +54,7 @@ import toast.ToastHelper
  * Profile tab hosted by HomeProActivity: shows the user photo, a completion progress bar, an
  * optional feeling button and a menu drawn as a grid or a list depending on Menu.type.
  */
-class ProfileFragment : Fragment(), HomeProActivity.HomeTabListener {
+class ProfileFragment : Fragment(), HomeProActivity.HomeTabListener, ImagePickerListener {
 
     private lateinit var binding: FragmentProfileBinding
     private lateinit var mLoadingDialog: LoadingDialog
@@ -61,6 +64,8 @@ class ProfileFragment : Fragment(), HomeProActivity.HomeTabListener {
     private val viewModel: ProfileViewModel by viewModel()
     private val actionHandler = MenuItemNavigator()
     private val backStackListener = BackStackListener()
+    private val imagePickerManagement by lazy { ImagePickerManagement(requireActivity(), true, true, this) }
+    private var imagePicker: ImagePickerBottomSheet? = null
 
     /**
      * Only SUCCESS and ERROR are handled; any other status is ignored. On success the data is cast
@@ -159,6 +164,7 @@ class ProfileFragment : Fragment(), HomeProActivity.HomeTabListener {
             when (it.options) {
                 ProfileNavigationOptions.EXECUTE_MENU_ACTION -> executeMenuAction(it.action)
                 ProfileNavigationOptions.EDIT_PROFILE -> openEditProfile()
+                ProfileNavigationOptions.PHOTO_PICKER -> showImagePicker()
                 else -> Unit
             }
         }
@@ -182,7 +188,10 @@ class ProfileFragment : Fragment(), HomeProActivity.HomeTabListener {
         viewModel.userResponse.observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.LOADING -> mLoadingDialog.show()
-                Status.SUCCESS -> mLoadingDialog.cancel()
+                Status.SUCCESS -> {
+                    mLoadingDialog.cancel()
+                    loadUserPhoto()
+                }
                 Status.ERROR -> {
                     mLoadingDialog.cancel()
                     ToastHelper.showToast(requireContext(), it.error?.message ?: "")
@@ -274,6 +283,20 @@ class ProfileFragment : Fragment(), HomeProActivity.HomeTabListener {
         startActivity(Intent(this.activity, ProfileMenuActivity::class.java))
     }
 
+    /** The picked image comes back to the home's onActivityResult, which hands it on to this tab. */
+    private fun showImagePicker() {
+        imagePicker = ImagePickerBottomSheet.factory.create(requireActivity()).also { it.show(childFragmentManager, null) }
+    }
+
+    override fun onImagePicked(path: String) {
+        imagePicker?.dismiss()
+        viewModel.updateImage(path)
+    }
+
+    override fun onImagePickerClosed() = imagePickerManagement.close()
+
+    override fun onImagePickerReset() = imagePickerManagement.reset()
+
     // region Fragment Base
     override fun onSelected() {}
 
@@ -324,6 +347,8 @@ class ProfileFragment : Fragment(), HomeProActivity.HomeTabListener {
         ) {
             viewModel.reload()
 
+        } else if (requestCode == ImagePickerBottomSheet.REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
+            imagePickerManagement.handlePickedImage(data)
         } else if (requestCode == 97 &&
             data?.getBooleanExtra("br.com.velrerix.args_pendency", false) == true
         ) {

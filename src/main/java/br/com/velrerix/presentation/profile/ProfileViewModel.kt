@@ -10,7 +10,9 @@ import br.com.velrerix.domain.model.home.menu.MenuActionType
 import br.com.velrerix.domain.model.home.menu.MenuItem
 import br.com.velrerix.domain.usecase.home.menu.GetMenuProfileUseCase
 import br.com.velrerix.domain.usecase.member.GetMemberProfileUseCase
+import br.com.velrerix.domain.usecase.user.UploadUserPhotoUseCase
 import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.presentation.profile.menu.uploadPhoto
 import feelingmodel.Feeling
 import feelingusecase.GetFeelingUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,12 +26,13 @@ import state.UiState
 
 /**
  * The profile tab: the profile menu, the profile's completion (share of the member's filled
- * fields; an error while the church refused fields), the person's photo and last feeling.
+ * fields; an error while the church refused fields), the person's photo and its upload, and last feeling.
  */
 class ProfileViewModel(
     private val getMenuProfileUseCase: GetMenuProfileUseCase,
     private val getMemberProfileUseCase: GetMemberProfileUseCase,
     private val getFeelingUseCase: GetFeelingUseCase,
+    private val uploadUserPhotoUseCase: UploadUserPhotoUseCase,
 ) : ViewModel() {
     data class Progress(val status: Status, val amount: Float) {
         enum class Status { Normal, Error }
@@ -75,9 +78,12 @@ class ProfileViewModel(
     fun doAction(item: MenuItem) {
         navigation.value = when (item.actionType) {
             MenuActionType.PROFILE -> ProfileNavigation(ProfileNavigationOptions.EDIT_PROFILE)
+            MenuActionType.CHANGE_PHOTO -> ProfileNavigation(ProfileNavigationOptions.PHOTO_PICKER)
             else -> ProfileNavigation(ProfileNavigationOptions.EXECUTE_MENU_ACTION, item)
         }
     }
+
+    fun updateImage(path: String) = uploadPhoto(uploadUserPhotoUseCase, path, userResponse)
 
     fun loadFeeling() {
         viewModelScope.launch {

@@ -20,6 +20,7 @@ import br.com.velrerix.presentation.event.fragments.event_list.EventListViewMode
 import br.com.velrerix.presentation.feeling.custom_view.FeelingButtonListener
 import br.com.velrerix.presentation.feeling.pages.FeelingDialogManager
 import br.com.velrerix.presentation.home.pro.grid.HomeProGridFragment
+import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragmentParams
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeActivity
@@ -30,6 +31,7 @@ import com.google.android.play.core.ktx.AppUpdateResult
 import br.com.velrerix.databinding.HomeProActivityBinding
 import deeplink.DeepLinkHandler
 import helpers.AlertDialogHelper
+import helpers.SnackbarHelper
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -40,6 +42,7 @@ import org.koin.core.parameter.parametersOf
 import payment.PaymentConfig
 import pendency.PendencyDialogFragment
 import session.AppSession
+import share.ShareHandler
 import state.RequestState
 import toast.ToastHelper
 import delegates.dataBinding
@@ -138,6 +141,7 @@ abstract class HomeProActivity :
         showPendencyDialogIfNeeded()
         setupBottomNavigation()
         observeAppUpdate()
+        observeShareResponse()
         handleIntent(this.intent)
 
         onCreateComplete()
@@ -246,6 +250,16 @@ abstract class HomeProActivity :
             }
             selectNavigationOption(item.itemId)
             return@setOnItemSelectedListener true
+        }
+    }
+
+    private fun observeShareResponse() {
+        homeViewModel.shareStateLiveData.observe(this) { shareResponse ->
+            if (shareResponse.status == Status.SUCCESS) {
+                shareResponse.data?.let { ShareHandler(this, it).shareDonation() }
+            } else if (shareResponse.status == Status.ERROR) {
+                SnackbarHelper.show(this, binding.root, StringRes.share_error)
+            }
         }
     }
 

@@ -60,20 +60,22 @@ class ProfileMenuViewModel(
         }
     }
 
-    /** Sends the picked photo; the person the backend answers with (its new photo) replaces the session's user. */
-    fun updateImage(path: String) {
-        val user = AppSession.instance.getUser() ?: return
-        userResponse.value = Resource.loading()
-        viewModelScope.launch {
-            userResponse.value = when (val result = uploadUserPhotoUseCase.uploadUserPhoto(user.id!!.toInt(), path)) {
-                is Result.Success<*> -> {
-                    val person = result.data as BasicUserPerson
-                    AppSession.instance.saveUser(user.copy(photo = person.photo))
-                    Resource.success(person)
-                }
-                is Result.Error -> Resource.error(Exception(result.message?.error?.message))
-                else -> Resource.error(Exception())
+    fun updateImage(path: String) = uploadPhoto(uploadUserPhotoUseCase, path, userResponse)
+}
+
+/** Sends the picked photo; the person the backend answers with (its new photo) replaces the session's user. */
+internal fun ViewModel.uploadPhoto(useCase: UploadUserPhotoUseCase, path: String, userResponse: MutableLiveData<Resource<Any?>>) {
+    val user = AppSession.instance.getUser() ?: return
+    userResponse.value = Resource.loading()
+    viewModelScope.launch {
+        userResponse.value = when (val result = useCase.uploadUserPhoto(user.id!!.toInt(), path)) {
+            is Result.Success<*> -> {
+                val person = result.data as BasicUserPerson
+                AppSession.instance.saveUser(user.copy(photo = person.photo))
+                Resource.success(person)
             }
+            is Result.Error -> Resource.error(Exception(result.message?.error?.message))
+            else -> Resource.error(Exception())
         }
     }
 }

@@ -307,8 +307,8 @@ class LoginActivity : BaseOldActivity(), LoginListener {
             val needValidateEmail = data?.getBooleanExtra("PARAM_NEED_VALIDATE_EMAIL", false) ?: false
 
             // Registration that still needs e-mail confirmation refills the form with the new
-            // credentials and shows a notice. Any other successful registration counts as logged
-            // in and is passed back to the caller.
+            // credentials and shows a notice. Any other successful registration counts as a login
+            // (home, or the result passed back to a waiting caller).
             if (needValidateEmail) {
                 this.binding.email.setText(data?.getStringExtra("PARAM_EMAIL"))
                 this.binding.password.setText(data?.getStringExtra("PARAM_PASSWORD"))
@@ -321,8 +321,7 @@ class LoginActivity : BaseOldActivity(), LoginListener {
                     getString(R.string.label_ok),
                 ).show()
             } else {
-                setResult(RESULT_OK)
-                finish()
+                onLoginSuccess("register")
             }
         }
     }
