@@ -30,6 +30,8 @@ import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.onLast
 import com.google.gson.JsonObject
 import com.google.zxing.client.android.Intents
@@ -82,6 +84,16 @@ class KidsTest : AppTest() {
         compose.onNodeWithText("TURMA 5 A 7 ANOS").assertExists()
         compose.onNodeWithText("Entrada: 09:05").assertExists()
         compose.onNodeWithText("Ana Souza").assertExists()
+
+        // In the edit form an empty restriction ("" for allergy) is off, like the detail's "Sem alergias".
+        compose.onNodeWithContentDescription("Editar").performClick()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Aceitar"))
+        compose.onNodeWithText("Aceitar").performClick()
+        compose.onNodeWithText("Continuar").performClick()
+        shows("Possui alergias")
+        // The switches: photo, food ("Sem lactose"), allergy (""), special needs ("").
+        compose.onAllNodes(isToggleable())[1].assertIsOn()
+        compose.onAllNodes(isToggleable())[2].assertIsOff()
     }
 
     @Test
@@ -221,6 +233,7 @@ class KidsTest : AppTest() {
         compose.onNodeWithText("Ana Souza").assertExists()
         compose.onNodeWithText("Código validado").performClick()
         shows("Check-in realizado!")
+        compose.onNodeWithText("O check-in das crianças foi confirmado.").assertExists()
         compose.onNodeWithText("Ir para o check-out").performClick()
         shows("Gerar QR Code")
         assertEquals("checked_in", BackendStub.data.find("kids_reservation", 3)!!.get("status").asString)
@@ -248,7 +261,7 @@ class KidsTest : AppTest() {
         shows("Código: CI-3")
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         scan("IMPRESSORA-1")
-        shows("As etiquetas das crianças foram impressas.")
+        shows("O check-in das crianças foi confirmado.")
         compose.onNodeWithText("Voltar").performClick()
         shows("Ana Souza")
     }

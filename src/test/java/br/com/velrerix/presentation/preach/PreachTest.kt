@@ -97,6 +97,10 @@ class PreachTest : AppTest() {
         waitUntil { shown(root, "Fé que vence") && shown(root, "Caminhos da fé") && shown(root, "Geração eleita") }
         assertFalse(root.findViewById<View>(R.id.preach_home_error_view).isShown)
 
+        // The first category has another after it: only its own series stay.
+        text(root, "Culto de domingo").performClick()
+        assertTrue(shown(root, "Fé que vence"))
+        assertFalse(shown(root, "Geração eleita"))
         text(root, "Jovens").performClick()
         assertFalse(shown(root, "Fé que vence"))
         assertTrue(shown(root, "Geração eleita"))

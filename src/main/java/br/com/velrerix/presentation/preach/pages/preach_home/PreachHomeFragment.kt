@@ -259,21 +259,12 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
         }
     }
 
-    // Hides the containers before the selected category and shows it and every one after it.
+    // Shows only the selected category's container; if no tag matches, all containers are hidden.
     private fun updateCategoryViewVisibility(categoryItem: CategoryButtonItem) {
-        // Becomes true at the container whose tag equals the clicked id and stays true, so every
-        // container from there to the end of categoryViews is shown and every one before it is
-        // hidden. If no tag matches, all containers are hidden.
-        var foundCurrent = false
-
         categoryViews.forEach {
             // The tag is set from the category's id as an Int, so the Long button id is converted
             // back to Int before comparing; boxed Int and Long never compare equal.
             if (it.tag == categoryItem.id.toInt()) {
-                foundCurrent = true
-            }
-
-            if (foundCurrent) {
                 it.show()
             } else {
                 it.hide()

@@ -13,6 +13,10 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
@@ -61,12 +65,17 @@ fun RestrictionsSection(viewModel: KidsNewViewModel) {
     }
 }
 
-/** A restriction that is on while its text is not null; on, its text can be written. */
+/**
+ * A restriction that is on while its text is not empty (an empty one is off, as the kid's detail
+ * says), or while it is switched on to be written.
+ */
 @Composable
 private fun RestrictionText(icon: Int, text: Int, value: String?, onChange: (String?) -> Unit) {
-    RestrictionsSection(painterResource(icon), stringResource(text), { onChange(if (it) "" else null) }, value != null)
-    if (value != null) {
-        OutlinedTextField(modifier = Modifier.fillMaxWidth(), value = value, onValueChange = onChange)
+    var switchedOn by remember { mutableStateOf(false) }
+    val on = switchedOn || !value.isNullOrEmpty()
+    RestrictionsSection(painterResource(icon), stringResource(text), { switchedOn = it; onChange(if (it) "" else null) }, on)
+    if (on) {
+        OutlinedTextField(modifier = Modifier.fillMaxWidth(), value = value.orEmpty(), onValueChange = onChange)
     }
 }
 
