@@ -1,6 +1,7 @@
 // Backend stand-in (see BackendStub.kt): the events calendar, event detail and share text, ticket purchase
 // (paid through the billing stand-in: declined unless a test approved billing) and the person's purchases.
-// Seed events give their date as start_in_days (from today), so the calendar always has events ahead.
+// Seed events give their date as start_in_days (from today), so the calendar always has events ahead, and
+// optionally a time of day, which the calendar's list gives after the date.
 package br.com.velrerix.backend
 
 import com.google.gson.JsonArray
@@ -52,7 +53,7 @@ object EventRoutes : Routes {
             val month = request.query["month"]?.toInt()
             stub.ok(stub.data.list("events").filter { event ->
                 date(event).let { (year == null || it.year == year) && (month == null || it.monthValue == month) }
-            }.sortedBy { date(it) }.map { mapOf("id" to it.get("id").asLong, "title" to it.get("title").asString, "date" to date(it).toString()) })
+            }.sortedBy { date(it) }.map { mapOf("id" to it.get("id").asLong, "title" to it.get("title").asString, "date" to date(it).toString() + (it.get("time")?.let { "T${it.asString}" } ?: "")) })
         }
         stub.route("GET", "api/v1/events/{id}/") { request ->
             stub.data.find("events", request.id())?.let { stub.ok(withDate(it)) } ?: stub.notFound()

@@ -27,6 +27,7 @@ import br.com.velrerix.presentation.home.pro.HomeProEventsFragment
 import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -56,9 +57,11 @@ class EventsTest : AppTest() {
         val month = (later.year - LocalDate.now().year) * 12 + later.monthValue - 1
         picker.onItemClickListener.onItemClick(null, null, month, 0)
         waitFor { text(activity.window.decorView, "Culto de Celebração") != null }
+        assertNotNull(text(activity.window.decorView, "${later.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))} 19:30"))
 
         picker.onItemClickListener.onItemClick(null, null, LocalDate.now().monthValue - 1, 0)
         waitFor { text(activity.window.decorView, "Conferência de Jovens") != null }
+        assertNotNull(text(activity.window.decorView, LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))))
         (text(activity.window.decorView, "Conferência de Jovens")!!.parent as View).performClick()
         assertEquals(1L, started(EventDetailActivity::class.java).getLongExtra("EXTRA_EVENT_ID", 0))
     }
@@ -69,6 +72,7 @@ class EventsTest : AppTest() {
         val activity = Robolectric.buildActivity(EventDetailActivity::class.java, intent).setup().get()
         waitFor { activity.findViewById<TextView>(R.id.eventDetailTitle).text == "Conferência de Jovens" }
         assertTrue(activity.findViewById<TextView>(R.id.eventDetailDescription).text.startsWith("Três dias"))
+        assertNotNull(text(activity.window.decorView, "Programação de 1º dia\n19h • 21h30: Culto de abertura"))
 
         shadowOf(activity).clickMenuItem(R.id.action_share)
         val chooser = started { it.action == Intent.ACTION_CHOOSER }
@@ -127,6 +131,31 @@ class EventsTest : AppTest() {
         started(EventTransactionListActivity::class.java)
         val list = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().get()
         waitFor { views<TextView>(list.window.decorView).any { it.text.startsWith("PIX") && it.text.contains("150,00") } }
+    }
+
+    @Test
+    fun perCpfLimitIsTheTicketTypesOwnWhenATypeWithAHigherLimitComesLast() {
+        // Two tickets of a type limited to 1 per CPF, then one of a type limited to 2 per CPF.
+        val (limitedToOne, higherLimit) = BackendStub.data.find("events", 1)!!.getAsJsonArray("ticket_types").map { it.asJsonObject }
+        limitedToOne.addProperty("purchase_limit", 1)
+        higherLimit.addProperty("limited_purchase_mode", "PER_CPF")
+        higherLimit.addProperty("purchase_limit", 2)
+        val intent = Intent(app, EventTicketPurchaseActivity::class.java).putExtra("EXTRA_EVENT_ID", 1L)
+        val activity = Robolectric.buildActivity(EventTicketPurchaseActivity::class.java, intent).setup().get()
+        waitFor { views<QuantityStepperView>(activity.window.decorView).size == 2 }
+        val (first, last) = views<QuantityStepperView>(activity.window.decorView)
+        repeat(2) { views<Button>(first).last().performClick() }
+        views<Button>(last).last().performClick()
+        activity.findViewById<Button>(R.id.nextButton).performClick()
+        idle()
+
+        val page = activity.findViewById<ViewGroup>(R.id.fieldsContainer)
+        val cpfs = views<EditText>(page).filter { it.inputType != 0 && it.parent.parent is TextInputLayout && it.id == R.id.editText }
+            .filterIndexed { i, _ -> i % 3 == 1 }
+        listOf("52998224725", "52998224725", "11144477735").forEachIndexed { i, cpf -> cpfs[i].setText(cpf) }
+        (page.parent.parent as ViewGroup).findViewById<Button>(R.id.nextButton).performClick()
+        idle()
+        assertEquals("Limite de ingressos por CPF atingido", (cpfs[1].parent.parent as TextInputLayout).error)
     }
 
     @Test

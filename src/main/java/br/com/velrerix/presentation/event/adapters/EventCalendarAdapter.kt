@@ -12,6 +12,7 @@ import java.text.DateFormatSymbols
 import java.util.Calendar
 import model.Event
 import observer.DataObserver
+import util.DateFormatter
 
 /** The calendar's rows: one per month, with its events (a tap opens one), then a loading row while the next month loads. */
 class EventCalendarAdapter(private val context: Context, private val onEventClick: (Event) -> Unit) :
@@ -66,7 +67,8 @@ class EventCalendarAdapter(private val context: Context, private val onEventClic
         month.events.forEach { event ->
             val row = ItemEventCalendarEventBinding.inflate(LayoutInflater.from(context), binding.eventCalendarMonthEvents, true)
             row.eventCalendarEventTitle.text = event.title
-            row.eventCalendarEventDate.text = event.date.orEmpty()
+            // The backend's "2027-02-06", or "2027-02-06T19:30:00" where the event has a time.
+            row.eventCalendarEventDate.text = event.date?.let { if (it.length > 10) DateFormatter.formatDateTime(it) else DateFormatter.formatDate(it) }.orEmpty()
             row.root.setOnClickListener { onEventClick(event) }
         }
     }

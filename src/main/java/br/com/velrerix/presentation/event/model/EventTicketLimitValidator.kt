@@ -19,9 +19,7 @@ class EventTicketLimitValidator(
             ticket.id to ticket.getFieldValue(EventTicketInfoFieldEnumChoiceModel.CPF)
         }
 
-        // Uses the limit from the last ticket in the list, not from ticketType, and throws if the
-        // list is empty.
-        val limit = tickets.last().entity.purchaseLimit
+        val limit = ticketType.entity.purchaseLimit
 
         // Conta o número de ingressos para cada CPF
         val cpfCount = ticketsByCpf.values

@@ -7,6 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import br.com.velrerix.databinding.FragmentEventDetailBinding
 import br.com.velrerix.R.id as IdRes
@@ -14,6 +15,7 @@ import br.com.velrerix.R.menu as MenuRes
 import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.event.model.EventModel
+import br.com.velrerix.presentation.event.model.EventScheduleDayModel
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.smallgroup.widgets.tag_component.SmallGroupTagComponent
@@ -80,6 +82,7 @@ class EventDetailFragment : Fragment() {
                     binding.eventDetailDescription.text = event.description
 
                     showSmallGroups(event.smallGroups)
+                    showSchedule(event.scheduleDays)
 
                     val banners = event.banners
 
@@ -136,6 +139,14 @@ class EventDetailFragment : Fragment() {
 
     private fun onTertiaryClick(view: View) {
         viewModel.onTertiaryAction()
+    }
+
+    /** One row a day: its title, then a line for each time of its schedule. */
+    private fun showSchedule(days: List<EventScheduleDayModel>) {
+        days.forEach { day ->
+            val lines = listOf(day.getScheduleTitle(requireContext())) + day.scheduleItems.map { "${it.timeRange} ${it.displayName}" }
+            binding.eventDetailSchedule.addView(TextView(requireContext()).apply { text = lines.joinToString("\n") })
+        }
     }
 
     private fun showSmallGroups(smallGroups: EventSmallGroups) {
