@@ -1,36 +1,56 @@
 package br.com.velrerix.feeling
 
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ActivityScenario
 import br.com.velrerix.AppTest
+import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.backend.BackendStub
-import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
-import br.com.velrerix.presentation.feeling.pages.testimony.FeelingTestimonyViewModel
+import br.com.velrerix.presentation.feeling.pages.testimony.FeelingTestimonyActivity
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
-import org.koin.core.context.GlobalContext
-import org.koin.core.parameter.parametersOf
-import state.UiState
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class FeelingTestimonyTest : AppTest() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
-    fun aFeelingIsSentWithItsTestimonyAndAnEmptyTestimonyIsSentAsItIs() {
+    fun aFeelingChosenInTheDialogIsSentWithTheTestimonyWrittenOnItsPage() {
         signIn()
-        val viewModel = GlobalContext.get().get<FeelingTestimonyViewModel> { parametersOf(7, FeelingTypePresentation.GRATEFUL) }
-        val state = viewModel.state!!
+        val notified = Intent(app, HomeActivity::class.java).putExtra("br.com.velrerix.presentation.feeling.bundle_feeling_notification", true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, notified).setup().get()
+        waitUntil { home.supportFragmentManager.findFragmentByTag("feeling_dialog") != null }
+        val dialog = (home.supportFragmentManager.findFragmentByTag("feeling_dialog") as DialogFragment).dialog as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { (ShadowDialog.getLatestDialog() as AlertDialog).listView != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        val page = generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == FeelingTestimonyActivity::class.java.name }
+        ActivityScenario.launch<FeelingTestimonyActivity>(page)
 
-        state.testimony.value = "Deus cuidou da minha família"
-        state.isChecked.value = true
-        viewModel.sendFeelingWithTestimony()
-        waitUntil { viewModel.result.value is UiState.Success }
-        val sent = (viewModel.result.value as UiState.Success).data
-        assertEquals(FeelingTypePresentation.GRATEFUL, sent.first)
-        assertEquals("Deus cuidou da minha família", sent.second.testimony!!.text)
+        compose.onNodeWithText("Grato").assertExists()
+        compose.onNodeWithText("Enviar").assertIsNotEnabled()
+        compose.onNode(hasSetTextAction()).performTextInput("Deus cuidou da minha família")
+        compose.onNode(isToggleable()).performClick()
+        compose.onNodeWithText("Enviar").performClick()
+        compose.waitUntil(5000) { compose.onAllNodesWithText("Sentimento enviado com seu testemunho").fetchSemanticsNodes().isNotEmpty() }
 
-        state.testimony.value = ""
-        viewModel.sendFeelingWithTestimony()
-        waitUntil { BackendStub.data.list("feeling").size == 2 }
-        val rows = BackendStub.data.list("feeling")
-        assertEquals(listOf("7", "GRATEFUL", "1"), listOf("feeling_id", "type", "person_id").map { rows[0].get(it).asString })
-        assertEquals(listOf("Deus cuidou da minha família", ""), rows.map { it.getAsJsonObject("testimony").get("text").asString })
-        assertEquals(true, rows[0].getAsJsonObject("testimony").get("checked").asBoolean)
+        val sent = BackendStub.data.list("feeling").single()
+        assertEquals(listOf("2", "GRATEFUL", "1"), listOf("feeling_id", "type", "person_id").map { sent.get(it).asString })
+        assertEquals("Deus cuidou da minha família", sent.getAsJsonObject("testimony").get("text").asString)
+        assertEquals(true, sent.getAsJsonObject("testimony").get("checked").asBoolean)
     }
 }

@@ -96,6 +96,8 @@ class JourneyTest : AppTest() {
         click("Sim")
         compose.waitUntil(5000) { BackendStub.data.find("journey_user_trail", 1)!!.get("abandoned").asBoolean }
         waitFor("Jornadas disponíveis")
+        compose.waitForIdle()
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed(); assertTrue(it.isFinishing) }
     }
 
     @Test

@@ -7,6 +7,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import br.com.velrerix.R
+import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
+import br.com.velrerix.presentation.feeling.pages.testimony.FeelingTestimonyActivity
 import h8.FeelingSubmission
 import h8.FeelingType
 import kotlinx.coroutines.launch
@@ -15,7 +17,8 @@ import p9.SendFeelingUseCase
 
 /**
  * Asks how the person feels (after a feeling notification): a choice is sent to the backend, then
- * [afterFeelingSent] runs; the other button opens the preach module instead.
+ * [afterFeelingSent] runs; another button asks for the feeling to send with a testimony on its page,
+ * the last one opens the preach module instead.
  */
 class FeelingDialogManager(
     private val fragmentManager: FragmentManager,
@@ -36,8 +39,19 @@ class FeelingDialogManager(
             AlertDialog.Builder(requireContext())
                 .setTitle(R.string.feeling_button_ask)
                 .setItems(R.array.feeling_types) { _, which -> send(FeelingType.entries[which]) }
+                .setPositiveButton(R.string.feeling_dialog_testimony) { _, _ -> chooseForTestimony() }
                 .setNeutralButton(R.string.feeling_dialog_preach) { _, _ -> openPreachModule() }
                 .create()
+
+        private fun chooseForTestimony() {
+            val activity = requireActivity()
+            AlertDialog.Builder(activity)
+                .setTitle(R.string.feeling_dialog_testimony)
+                .setItems(R.array.feeling_types) { _, which ->
+                    FeelingTestimonyActivity.start(activity, which + 1, FeelingTypePresentation.entries[which])
+                }
+                .show()
+        }
 
         private fun send(type: FeelingType) {
             val activity = requireActivity()

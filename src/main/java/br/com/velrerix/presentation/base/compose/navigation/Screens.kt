@@ -9,9 +9,11 @@ abstract class Screens(val route: String, val argName: String) {
     val name: String
         get() = argName
 
-    open fun navigate(navController: NavHostController) = navController.navigate(route)
+    open fun navigate(navController: NavHostController) = navigate(route, navController)
 
     companion object {
-        fun navigate(route: String, navController: NavHostController) = navController.navigate(route)
+        /** Goes to [route]; when it is already on the back stack, pops back to it instead of pushing a second copy. */
+        fun navigate(route: String, navController: NavHostController) =
+            navController.navigate(route) { popUpTo(route) { inclusive = true } }
     }
 }
