@@ -1,6 +1,11 @@
 package br.com.velrerix
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
@@ -10,6 +15,7 @@ import br.com.velrerix.backend.BackendStub
 import br.com.velrerix.models.BasicUserPerson
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -17,6 +23,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import session.AppSession
+import java.io.File
 
 /** The app started from its manifest, with the backend stand-in up and its data fresh. */
 @RunWith(AppTestRunner::class)
@@ -49,6 +56,16 @@ abstract class AppTest {
         AppSession.getInstance().setUser(person)
         AppSession.getInstance().putString("PREFERENCES_AUTHORIZATION_KEY", person.authorization)
         return person
+    }
+
+    /** Picks a small image in the picker [sheet] shown over [host]; waits until the backend holds it as person 1's photo. */
+    fun pickPhotoFromGallery(host: Activity, sheet: Fragment) {
+        sheet.requireView().findViewById<View>(R.id.image_picker_gallery).performClick()
+        val pick = shadowOf(host).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val image = File(app.cacheDir, "gallery.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        waitUntil { BackendStub.data.find("person", 1)!!.get("photo")?.asString == "data:image/jpg;base64,AQID" }
     }
 
     /** Runs the main looper until [condition] holds (network answers arrive on other threads). */

@@ -1,13 +1,8 @@
 package br.com.velrerix
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.activities.HomeActivity
-import br.com.velrerix.backend.BackendStub
 import br.com.velrerix.domain.model.home.menu.MenuActionType
 import br.com.velrerix.domain.model.home.menu.MenuItem
 import br.com.velrerix.presentation.profile.home.page.ProfileHomeActivity
@@ -21,7 +16,6 @@ import br.com.velrerix.presentation.profile.ProfileFragment
 import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.presentation.settings.home.SettingsActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import n8.MenuItemNavigator
@@ -84,12 +78,7 @@ class MenuTest : AppTest() {
         assertEquals("Alterar foto", menu.getChildAt(1).findViewById<TextView>(R.id.item_profile_menu_title).text.toString())
         menu.getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
-        profile.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.image_picker_gallery).performClick()
-        val pick = shadowOf(home).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        val image = File(app.cacheDir, "gallery.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
-        waitUntil { BackendStub.data.find("person", 1)!!.get("photo")?.asString == "data:image/jpg;base64,AQID" }
+        pickPhotoFromGallery(home, profile.childFragmentManager.fragments.last())
         assertEquals("data:image/jpg;base64,AQID", AppSession.getInstance().getUser()!!.photo)
     }
 }

@@ -1,12 +1,8 @@
 package br.com.velrerix
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import br.com.velrerix.backend.BackendStub
 import br.com.velrerix.presentation.feeling.feeling_history.FeelingHistoryActivity
 import br.com.velrerix.presentation.profile.confirm_profile.ConfirmProfileFragment
 import br.com.velrerix.presentation.profile.menu.ProfileMenuActivity
@@ -17,7 +13,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
 
 class ProfileMenuTest : AppTest() {
     private fun started(): List<String> = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className.orEmpty() }.toList()
@@ -47,11 +42,6 @@ class ProfileMenuTest : AppTest() {
 
         list.getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
-        screen.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.image_picker_gallery).performClick()
-        val pick = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        val image = File(app.cacheDir, "gallery.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
-        waitUntil { BackendStub.data.find("person", 1)!!.get("photo")?.asString == "data:image/jpg;base64,AQID" }
+        pickPhotoFromGallery(screen, screen.supportFragmentManager.fragments.last())
     }
 }
