@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.home.menu.Menu
-import br.com.velrerix.domain.model.home.menu.MenuActionType
 import br.com.velrerix.domain.model.home.menu.MenuItem
 import br.com.velrerix.domain.usecase.home.menu.GetMenuProfileUseCase
 import br.com.velrerix.domain.usecase.member.GetMemberProfileUseCase
@@ -76,11 +75,7 @@ class ProfileViewModel(
     }
 
     fun doAction(item: MenuItem) {
-        navigation.value = when (item.actionType) {
-            MenuActionType.PROFILE -> ProfileNavigation(ProfileNavigationOptions.EDIT_PROFILE)
-            MenuActionType.CHANGE_PHOTO -> ProfileNavigation(ProfileNavigationOptions.PHOTO_PICKER)
-            else -> ProfileNavigation(ProfileNavigationOptions.EXECUTE_MENU_ACTION, item)
-        }
+        navigation.value = profileNavigationOf(item)
     }
 
     fun updateImage(path: String) = uploadPhoto(uploadUserPhotoUseCase, path, userResponse)

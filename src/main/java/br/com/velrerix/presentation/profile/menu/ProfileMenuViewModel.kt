@@ -6,14 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.home.menu.Menu
-import br.com.velrerix.domain.model.home.menu.MenuActionType
 import br.com.velrerix.domain.model.home.menu.MenuItem
 import br.com.velrerix.domain.usecase.home.menu.GetMenuProfileUseCase
 import br.com.velrerix.domain.usecase.member.GetMemberProfileUseCase
 import br.com.velrerix.domain.usecase.user.UploadUserPhotoUseCase
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.profile.ProfileNavigation
-import br.com.velrerix.presentation.profile.ProfileNavigationOptions
+import br.com.velrerix.presentation.profile.profileNavigationOf
 import kotlinx.coroutines.launch
 import session.AppSession
 import state.Resource
@@ -53,11 +52,7 @@ class ProfileMenuViewModel(
     }
 
     fun doAction(item: MenuItem) {
-        navigation.value = when (item.actionType) {
-            MenuActionType.PROFILE -> ProfileNavigation(ProfileNavigationOptions.EDIT_PROFILE)
-            MenuActionType.CHANGE_PHOTO -> ProfileNavigation(ProfileNavigationOptions.PHOTO_PICKER)
-            else -> ProfileNavigation(ProfileNavigationOptions.EXECUTE_MENU_ACTION, item)
-        }
+        navigation.value = profileNavigationOf(item)
     }
 
     fun updateImage(path: String) = uploadPhoto(uploadUserPhotoUseCase, path, userResponse)
