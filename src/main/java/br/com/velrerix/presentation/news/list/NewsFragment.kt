@@ -47,11 +47,12 @@ open class NewsFragment : BaseFragment() {
         binding.filterNews.setOnClickListener {
             // Old results are dropped before the category changes, so pages from the previous
             // filter are never mixed with the new one.
+            // The rows are cleared before the load starts, as a fast answer can arrive at once.
             viewModel.clearNews()
+            adapter?.clearItems()
             // The "all" button is built with id 0, so choosing it clears the category filter
             // instead of filtering by id 0.
             if (it.id == 0L) viewModel.setCategory(null) else viewModel.setCategory(it)
-            adapter?.clearItems()
         }
 
         binding.newsList.setOnErrorInflate { view ->
