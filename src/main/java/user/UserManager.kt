@@ -39,12 +39,16 @@ class UserManager(private val repository: UserManagerRepository) {
         termsOfUse = null
     }
 
-    /** Reloads the signed-in person from the backend into the session; false when logged out. */
+    /**
+     * Reloads the signed-in person from the backend into the session; false when logged out, also
+     * when the person logged out while the answer was on its way (a logout is not undone).
+     */
     suspend fun updateUser(): Boolean {
         val session = AppSession.getInstance()
         val current = session.getUser() ?: return false
         val id = current.id ?: return false
         val person = repository.getPerson(id)
+        if (session.getUser()?.id != id) return false
         session.setUser(person.copy(authorization = person.authorization ?: current.authorization))
         return true
     }

@@ -33,6 +33,7 @@ class DonationViewModel(
     private var recurrenceDay: Int? = null
     private var installments = 1
     private var donationValue = 0.0
+    private var donationTypes = emptyList<DonationType>()
 
     fun getSelectedPaymentType(): LiveData<PaymentTypeUI> = paymentType
 
@@ -46,6 +47,7 @@ class DonationViewModel(
 
     fun setDonationPaymentOption(option: DonationPaymentOptionUI) {
         donation.value = option
+        publishDonationInfo()
     }
 
     fun getRecurrencePeriod(): LiveData<RecurrencePeriod> = recurrencePeriod
@@ -78,12 +80,19 @@ class DonationViewModel(
 
     fun donationInfo(): LiveData<DonationType> = donationInfo
 
-    /** The backend's current terms of the donation option shown (set by setDonationPaymentOption). */
+    /**
+     * The backend's current terms of the donation option shown (set by setDonationPaymentOption,
+     * before or after the answer arrives).
+     */
     fun loadDonationInfo() {
         viewModelScope.launch {
-            val types = (donationFacade.getDonationOptions() as? Result.Success)?.data.orEmpty()
-            types.firstOrNull { it.id == donation.value?.id }?.let { donationInfo.value = it }
+            donationTypes = (donationFacade.getDonationOptions() as? Result.Success)?.data.orEmpty()
+            publishDonationInfo()
         }
+    }
+
+    private fun publishDonationInfo() {
+        donationTypes.firstOrNull { it.id == donation.value?.id }?.let { donationInfo.value = it }
     }
 
     fun paymentState(): LiveData<UiState<PaymentResult>> = paymentState

@@ -86,8 +86,8 @@ class ConfirmProfileFragment : DialogFragment() {
     private fun setupClickListeners() {
         binding.btnConfirm.setOnClickListener { onConfirm() }
         binding.btnSkip.setOnClickListener {
-            onCancel()
             shouldShowProfileHome = false
+            onCancel()
         }
     }
 
