@@ -79,6 +79,6 @@ class MenuTest : AppTest() {
         menu.getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
         pickPhotoFromGallery(home, profile.childFragmentManager.fragments.last())
-        assertEquals("data:image/jpg;base64,AQID", AppSession.getInstance().getUser()!!.photo)
+        waitUntil { AppSession.getInstance().getUser()!!.photo == "data:image/jpg;base64,AQID" }
     }
 }
