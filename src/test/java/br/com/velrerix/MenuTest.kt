@@ -3,6 +3,7 @@ package br.com.velrerix
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.activities.HomeActivity
+import br.com.velrerix.backend.BackendStub
 import br.com.velrerix.domain.model.home.menu.MenuActionType
 import br.com.velrerix.domain.model.home.menu.MenuItem
 import br.com.velrerix.presentation.profile.home.page.ProfileHomeActivity
@@ -16,6 +17,7 @@ import br.com.velrerix.presentation.profile.ProfileFragment
 import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.presentation.settings.home.SettingsActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import n8.MenuItemNavigator
@@ -80,5 +82,23 @@ class MenuTest : AppTest() {
         ShadowLooper.idleMainLooper()
         pickPhotoFromGallery(home, profile.childFragmentManager.fragments.last())
         waitUntil { AppSession.getInstance().getUser()!!.photo == "data:image/jpg;base64,AQID" }
+    }
+
+    @Test
+    fun theProfileTabMarksTheLiveItemWhileTheHomeIsLive() {
+        BackendStub.data.find("menu", 4)!!.getAsJsonArray("items").set(2, JsonParser.parseString("""{"action": "live", "title": "Culto ao vivo", "image": "ic_menu_news"}"""))
+        BackendStub.data.find("home", 1)!!.addProperty("is_live", true)
+        signIn()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.home_navigation_option_five
+        ShadowLooper.idleMainLooper()
+        val profile = controller.get().supportFragmentManager.fragments.single { it is ProfileFragment }
+        val menu = profile.requireView().findViewById<RecyclerView>(R.id.profile_fragment_menu_recycler_view)
+        fun live() = if (menu.childCount > 2) menu.getChildAt(2).findViewById<TextView>(R.id.item_profile_menu_title).text.toString() else ""
+        waitUntil { live() == "Culto ao vivo • ao vivo" }
+
+        BackendStub.data.find("home", 1)!!.addProperty("is_live", false)
+        controller.pause().resume()
+        waitUntil { live() == "Culto ao vivo" }
     }
 }

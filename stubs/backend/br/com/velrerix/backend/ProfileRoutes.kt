@@ -1,5 +1,5 @@
 // Backend stand-in (see BackendStub.kt): the signed-in person's member profile, read from and
-// saved to the person's own record, and its confirmation (was_user_validated).
+// saved to the person's own record (which drops its pendencies), and its confirmation (was_user_validated).
 package br.com.velrerix.backend
 
 import com.google.gson.JsonObject
@@ -25,6 +25,8 @@ object ProfileRoutes : Routes {
             if (json.get("full_name")?.takeIf { !it.isJsonNull }?.asString.isNullOrBlank()) return@route stub.badRequest("full_name is required")
             fields.forEach { (key, field) -> json.get(key)?.takeIf { !it.isJsonNull }?.let { person.add(field, it) } }
             json.get("email")?.takeIf { !it.isJsonNull }?.let { person.getAsJsonObject("user").add("email", it) }
+            // The church has the fields it refused again.
+            person.remove("pendencies")
             stub.ok(profile(person))
         }
         listOf("confirm", "cancel").forEach { action ->

@@ -1,7 +1,8 @@
 package br.com.velrerix.feeling
 
+import android.app.NotificationManager
+import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
@@ -15,7 +16,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ActivityScenario
 import br.com.velrerix.AppTest
 import br.com.velrerix.activities.HomeActivity
+import br.com.velrerix.activities.SplashActivity
 import br.com.velrerix.backend.BackendStub
+import br.com.velrerix.presentation.feeling.notification.FeelingNotificationManager
 import br.com.velrerix.presentation.feeling.pages.testimony.FeelingTestimonyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -29,9 +32,14 @@ class FeelingTestimonyTest : AppTest() {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun aFeelingChosenInTheDialogIsSentWithTheTestimonyWrittenOnItsPage() {
+    fun theReminderTapAsksTheFeelingWhichIsSentWithTheTestimonyWrittenOnItsPage() {
         signIn()
-        val notified = Intent(app, HomeActivity::class.java).putExtra("br.com.velrerix.presentation.feeling.bundle_feeling_notification", true)
+        FeelingNotificationManager(app).showNotification(FeelingNotificationManager.NotificationType.COMMON)
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        Robolectric.buildActivity(SplashActivity::class.java, tap).setup()
+        val notified = shadowOf(app).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, notified.component!!.className)
         val home = Robolectric.buildActivity(HomeActivity::class.java, notified).setup().get()
         waitUntil { home.supportFragmentManager.findFragmentByTag("feeling_dialog") != null }
         val dialog = (home.supportFragmentManager.findFragmentByTag("feeling_dialog") as DialogFragment).dialog as AlertDialog

@@ -211,6 +211,9 @@ class KidsTest : AppTest() {
         compose.onNodeWithText("Turma 2 a 4 anos").performClick()
         compose.onNodeWithText("Reservar").performClick()
         shows("Reserva feita!")
+        // The dialog names only the kid ticked for the reservation.
+        compose.onNode(hasText("• Ana Souza\n\n", substring = true)).assertExists()
+        assertEquals(0, compose.onAllNodes(hasText("• Lucas Souza", substring = true)).fetchSemanticsNodes().size)
         compose.onNodeWithText("Fechar").performClick()
         shows("Aninha")
         assertEquals(listOf(2L, 2L), reserved().last().let { listOf(it.get("child_id").asLong, it.get("classroom_id").asLong) })

@@ -103,7 +103,7 @@ fun viewModelModule(): Module = module {
     viewModel { HomeProViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
     viewModel { InstitutionalPageViewModel(get()) }
     viewModel { HomeListViewModel(get()) }
-    viewModel { ProfileViewModel(get(), get(), get(), get()) }
+    viewModel { ProfileViewModel(get(), get(), get(), get(), get()) }
     viewModel { (settings: DonationPaymentSettings?, params: PaymentFragmentParams) ->
         PaymentViewModel(settings, params, get(), get(), get(), get(), androidApplication())
     }

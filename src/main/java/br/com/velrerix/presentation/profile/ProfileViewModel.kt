@@ -14,6 +14,7 @@ import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.profile.menu.uploadPhoto
 import feelingmodel.Feeling
 import feelingusecase.GetFeelingUseCase
+import homeusecase.GetHomeUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -25,13 +26,15 @@ import state.UiState
 
 /**
  * The profile tab: the profile menu, the profile's completion (share of the member's filled
- * fields; an error while the church refused fields), the person's photo and its upload, and last feeling.
+ * fields; an error while the church refused fields), the person's photo and its upload, last feeling, and
+ * whether a live is on.
  */
 class ProfileViewModel(
     private val getMenuProfileUseCase: GetMenuProfileUseCase,
     private val getMemberProfileUseCase: GetMemberProfileUseCase,
     private val getFeelingUseCase: GetFeelingUseCase,
     private val uploadUserPhotoUseCase: UploadUserPhotoUseCase,
+    private val getHomeUseCase: GetHomeUseCase,
 ) : ViewModel() {
     data class Progress(val status: Status, val amount: Float) {
         enum class Status { Normal, Error }
@@ -55,6 +58,8 @@ class ProfileViewModel(
                 .onStart { mutableMenuState.value = UiState.Loading() }
                 .catch { mutableMenuState.value = UiState.Error(it.message.orEmpty()) }
                 .collect { mutableMenuState.value = UiState.Success(it) }
+            // After the menu, so its adapter is there to mark the live item; the pro home's Live button reads the same answer.
+            runCatching { getHomeUseCase.execute().collect { isLiveActive.value = it.isLive } }
         }
         viewModelScope.launch {
             progress.value = when (val result = getMemberProfileUseCase.execute()) {

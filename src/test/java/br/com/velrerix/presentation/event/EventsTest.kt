@@ -92,7 +92,15 @@ class EventsTest : AppTest() {
         val root = activity.window.decorView
         waitFor { views<QuantityStepperView>(root).size == 2 }
         val (full, promotional) = views<QuantityStepperView>(root)
+        activity.findViewById<Button>(R.id.nextButton).performClick()
+        idle()
+        assertNotNull(text(root, "Escolha ao menos um ingresso"))
+        assertEquals(null, text(root, "CPFs diferentes necessários: 0"))
         repeat(3) { views<Button>(full).last().performClick() }
+        idle()
+        // Three tickets of the type limited to two per CPF need two CPFs; the other type has no per-CPF limit.
+        assertEquals(null, text(root, "Escolha ao menos um ingresso"))
+        assertEquals(listOf("CPFs diferentes necessários: 2"), views<TextView>(root).filter { it.isShown && it.text.startsWith("CPFs") }.map { it.text.toString() })
         views<Button>(promotional).last().performClick()
         assertTrue(!views<Button>(promotional).last().isEnabled)
         views<Button>(promotional).first().performClick()

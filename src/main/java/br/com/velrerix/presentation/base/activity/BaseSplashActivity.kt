@@ -7,6 +7,7 @@ import android.os.Bundle
 import br.com.velrerix.activities.HomeActivity
 import androidx.appcompat.app.AppCompatActivity
 import br.com.velrerix.R
+import br.com.velrerix.presentation.feeling.notification.FeelingNotificationManager.Companion.BUNDLE_FEELING_NOTIFICATION
 import br.com.velrerix.presentation.user.login.LoginActivity
 import session.AppSession
 
@@ -16,8 +17,11 @@ open class BaseSplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         if (AppSession.getInstance().getUser() == null) LoginActivity.start(this).also { finish() }
-        // A user in session goes on to the home, with the app link a push carried.
-        else startActivity(Intent(this, HomeActivity::class.java).setData(intent.getStringExtra("DEEP_LINK_URI")?.let(Uri::parse))).also { finish() }
+        // A user in session goes on to the home, with the app link a push carried and whether a feeling reminder was tapped.
+        else startActivity(
+            Intent(this, HomeActivity::class.java).setData(intent.getStringExtra("DEEP_LINK_URI")?.let(Uri::parse))
+                .putExtra(BUNDLE_FEELING_NOTIFICATION, intent.getBooleanExtra(BUNDLE_FEELING_NOTIFICATION, false)),
+        ).also { finish() }
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.R
+import br.com.velrerix.domain.model.event.TicketTypeLimitedPurchaseMode
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.event.model.EventTicketTypeSelectionModel
@@ -79,6 +80,7 @@ class EventTicketAdapter(private val notifyTicketListObserver: () -> Unit) :
                 // so the count goes to the row now shown.
                 setOnAmountChange { newQuantity ->
                     item.setPurchasedCount(newQuantity)
+                    bindPackageWarning(item)
                     // Called after purchasedCount is written, so the observer sees the new count.
                     notifyTicketListObserver.invoke()
                 }
@@ -94,11 +96,17 @@ class EventTicketAdapter(private val notifyTicketListObserver: () -> Unit) :
             binding.eventTicketDetailsBottomTextView.setTextColor(item.secondaryTextColor(context))
 
             bindSmallGroups(item.ticketType.smallGroups)
+            bindPackageWarning(item)
+        }
 
-            binding.packageWarningTextView.text = context.getString(
+        /** How many different CPFs the chosen tickets need; only a per-CPF type with a ticket chosen shows it. */
+        private fun bindPackageWarning(item: EventTicketTypeSelectionModel) {
+            binding.packageWarningTextView.text = binding.root.context.getString(
                 R.string.event_ticket_purchase_select_item_cpf_warning,
                 item.getPackageCount()
             )
+            val perCpf = item.entity.limitedPurchaseMode == TicketTypeLimitedPurchaseMode.PER_CPF
+            if (perCpf && (item.getPurchasedCountLiveData().value ?: 0) > 0) binding.packageWarningTextView.show() else binding.packageWarningTextView.hide()
         }
 
         private fun bindSmallGroups(list: List<Any>?) {

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import br.com.velrerix.R
 import br.com.velrerix.activities.SplashActivity
 
-/** Shows the feeling reminder of each type; a tap opens the app. */
+/** Shows the feeling reminder of each type; a tap opens the app, whose home then asks how the person feels. */
 class FeelingNotificationManager(private val context: Context) {
     enum class NotificationType { REMEMBER, BLACK_LIST, COMMON }
 
@@ -27,7 +27,7 @@ class FeelingNotificationManager(private val context: Context) {
             NotificationType.COMMON -> R.string.feeling_notification_common
         }
         val open = PendingIntent.getActivity(
-            context, 0, Intent(context, SplashActivity::class.java), PendingIntent.FLAG_IMMUTABLE,
+            context, 0, Intent(context, SplashActivity::class.java).putExtra(BUNDLE_FEELING_NOTIFICATION, true), PendingIntent.FLAG_IMMUTABLE,
         )
         val notification = NotificationCompat.Builder(context, CHANNEL)
             .setSmallIcon(android.R.drawable.ic_dialog_info)
@@ -39,7 +39,10 @@ class FeelingNotificationManager(private val context: Context) {
         manager.notify(type.ordinal, notification)
     }
 
-    private companion object {
-        const val CHANNEL = "br.com.velrerix.feeling"
+    companion object {
+        private const val CHANNEL = "br.com.velrerix.feeling"
+
+        /** The homes show the feeling dialog when their intent has this extra set to true. */
+        const val BUNDLE_FEELING_NOTIFICATION = "br.com.velrerix.presentation.feeling.bundle_feeling_notification"
     }
 }

@@ -17,7 +17,10 @@ import kotlinx.coroutines.launch
 import session.AppSession
 import state.Resource
 
-/** The profile menu, the profile's completion (share of the member's filled fields) and the photo upload. */
+/**
+ * The profile menu, the profile's completion (share of the member's filled fields; an error while the church refused
+ * fields) and the photo upload.
+ */
 class ProfileMenuViewModel(
     private val getMenuProfileUseCase: GetMenuProfileUseCase,
     private val getMemberProfileUseCase: GetMemberProfileUseCase,
@@ -40,7 +43,8 @@ class ProfileMenuViewModel(
             progress.value = when (val result = getMemberProfileUseCase.execute()) {
                 is Result.Success -> with(result.data) {
                     val fields = listOf(photo, full_name, birthday, email, cellphone, cpf)
-                    ProgressState(ProgressState.Type.Normal, fields.count { !it.isNullOrBlank() } / fields.size.toFloat())
+                    val refused = !AppSession.instance.getUser()?.pendencies?.refused_fields.isNullOrEmpty()
+                    ProgressState(if (refused) ProgressState.Type.Error else ProgressState.Type.Normal, fields.count { !it.isNullOrBlank() } / fields.size.toFloat())
                 }
                 is Result.Error -> ProgressState(ProgressState.Type.Error, 0f)
             }

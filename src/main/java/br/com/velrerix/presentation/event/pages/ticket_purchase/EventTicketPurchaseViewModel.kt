@@ -74,6 +74,7 @@ class EventTicketPurchaseViewModel(
         val currency = types.firstNotNullOfOrNull { it.entity.basePrice?.currency } ?: Money.defaultCurrency()
         mutableTotal.value = Money(types.sumOf { it.getTotalPrice() - it.getDiscountTotal() }, currency)
         ticketInfoValid = false
+        mutableSelectionError.value = null
     }
 
     /** Needs at least one ticket and no type over its maximum; makes one ticket (with empty fields) per unit. */

@@ -66,7 +66,7 @@ internal fun CreateKidsReservationScaffoldContent(
             // user cannot file the same reservation twice from here.
             navHostController.popBackStack()
         },
-        viewModel.kids().map { it.fullName ?: "" }
+        viewModel.kids().filter { reservationUI.checkedKids()[it.id] == true }.map { it.fullName ?: "" }
     )
 
     NoReservationAvailableDialog(

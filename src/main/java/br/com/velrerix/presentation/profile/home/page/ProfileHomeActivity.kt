@@ -1,5 +1,6 @@
 package br.com.velrerix.presentation.profile.home.page
 
+import android.content.Intent
 import android.os.Bundle
 import br.com.velrerix.R
 import br.com.velrerix.databinding.ActivityProfileHomeBinding
@@ -31,7 +32,11 @@ class ProfileHomeActivity : BaseActivity() {
         }
         viewModel.saved.observe(this) {
             when (it) {
-                is UiState.Success -> ToastHelper.showToast(this, getString(R.string.profile_home_saved))
+                is UiState.Success -> {
+                    ToastHelper.showToast(this, getString(R.string.profile_home_saved))
+                    // The profile menu shows the bar in its normal style again: the refused fields are answered.
+                    setResult(RESULT_OK, Intent().putExtra("br.com.velrerix.args_pendency", true))
+                }
                 is UiState.Error -> ToastHelper.showToast(this, it.message)
                 else -> Unit
             }

@@ -10,11 +10,13 @@ import br.com.velrerix.domain.usecase.member.GetMemberProfileUseCase
 import i9.MemberRepository
 import kotlinx.coroutines.launch
 import state.UiState
+import user.UserManager
 
-/** The member's data on the profile home: loaded through [GetMemberProfileUseCase], saved back to the backend. */
+/** The member's data on the profile home: loaded through [GetMemberProfileUseCase], saved back to the backend (the session's person reloaded after). */
 class ProfileHomeViewModel(
     private val getMemberProfileUseCase: GetMemberProfileUseCase,
     private val memberRepository: MemberRepository,
+    private val userManager: UserManager,
 ) : ViewModel() {
     private val mutableProfile = MutableLiveData<UiState<MemberProfile>>(UiState.Loading())
     val profile: LiveData<UiState<MemberProfile>> = mutableProfile
@@ -27,7 +29,12 @@ class ProfileHomeViewModel(
 
     fun save(profile: MemberProfile) {
         mutableSaved.value = UiState.Loading()
-        viewModelScope.launch { mutableSaved.value = memberRepository.updateMemberProfile(profile).toUiState() }
+        viewModelScope.launch {
+            val result = memberRepository.updateMemberProfile(profile)
+            // The person is reloaded, so the session drops the pendencies the saved fields answered.
+            if (result is Result.Success) runCatching { userManager.updateUser() }
+            mutableSaved.value = result.toUiState()
+        }
     }
 
     private fun Result<MemberProfile>.toUiState(): UiState<MemberProfile> = when (this) {
