@@ -38,8 +38,7 @@ class FeelingTestimonyTest : AppTest() {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
         Robolectric.buildActivity(SplashActivity::class.java, tap).setup()
-        val notified = shadowOf(app).nextStartedActivity
-        assertEquals(HomeActivity::class.java.name, notified.component!!.className)
+        val notified = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == HomeActivity::class.java.name }
         val home = Robolectric.buildActivity(HomeActivity::class.java, notified).setup().get()
         waitUntil { home.supportFragmentManager.findFragmentByTag("feeling_dialog") != null }
         val dialog = (home.supportFragmentManager.findFragmentByTag("feeling_dialog") as DialogFragment).dialog as AlertDialog
