@@ -11,6 +11,8 @@ import br.com.velrerix.domain.usecase.home.menu.GetMenuProfileUseCase
 import br.com.velrerix.domain.usecase.member.GetMemberProfileUseCase
 import br.com.velrerix.domain.usecase.user.UploadUserPhotoUseCase
 import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.presentation.profile.menu.filledShare
+import br.com.velrerix.presentation.profile.menu.hasRefusedFields
 import br.com.velrerix.presentation.profile.menu.uploadPhoto
 import feelingmodel.Feeling
 import feelingusecase.GetFeelingUseCase
@@ -63,11 +65,7 @@ class ProfileViewModel(
         }
         viewModelScope.launch {
             progress.value = when (val result = getMemberProfileUseCase.execute()) {
-                is Result.Success -> with(result.data) {
-                    val fields = listOf(photo, full_name, birthday, email, cellphone, cpf)
-                    val refused = !getCurrentUser()?.pendencies?.refused_fields.isNullOrEmpty()
-                    Progress(if (refused) Progress.Status.Error else Progress.Status.Normal, fields.count { !it.isNullOrBlank() } / fields.size.toFloat())
-                }
+                is Result.Success -> Progress(if (hasRefusedFields()) Progress.Status.Error else Progress.Status.Normal, result.data.filledShare())
                 is Result.Error -> Progress(Progress.Status.Error, 0f)
             }
         }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.home.menu.Menu
 import br.com.velrerix.domain.model.home.menu.MenuItem
+import br.com.velrerix.domain.model.member_profile.MemberProfile
 import br.com.velrerix.domain.usecase.home.menu.GetMenuProfileUseCase
 import br.com.velrerix.domain.usecase.member.GetMemberProfileUseCase
 import br.com.velrerix.domain.usecase.user.UploadUserPhotoUseCase
@@ -41,11 +42,7 @@ class ProfileMenuViewModel(
         }
         viewModelScope.launch {
             progress.value = when (val result = getMemberProfileUseCase.execute()) {
-                is Result.Success -> with(result.data) {
-                    val fields = listOf(photo, full_name, birthday, email, cellphone, cpf)
-                    val refused = !AppSession.instance.getUser()?.pendencies?.refused_fields.isNullOrEmpty()
-                    ProgressState(if (refused) ProgressState.Type.Error else ProgressState.Type.Normal, fields.count { !it.isNullOrBlank() } / fields.size.toFloat())
-                }
+                is Result.Success -> ProgressState(if (hasRefusedFields()) ProgressState.Type.Error else ProgressState.Type.Normal, result.data.filledShare())
                 is Result.Error -> ProgressState(ProgressState.Type.Error, 0f)
             }
         }
@@ -61,6 +58,15 @@ class ProfileMenuViewModel(
 
     fun updateImage(path: String) = uploadPhoto(uploadUserPhotoUseCase, path, userResponse)
 }
+
+/** The share of the member's filled fields (photo, name, birthday, e-mail, cellphone, CPF). */
+internal fun MemberProfile.filledShare(): Float {
+    val fields = listOf(photo, full_name, birthday, email, cellphone, cpf)
+    return fields.count { !it.isNullOrBlank() } / fields.size.toFloat()
+}
+
+/** Whether the church refused fields of the session's person: the profile's progress then shows an error. */
+internal fun hasRefusedFields() = !AppSession.instance.getUser()?.pendencies?.refused_fields.isNullOrEmpty()
 
 /** Sends the picked photo; the person the backend answers with (its new photo) replaces the session's user. */
 internal fun ViewModel.uploadPhoto(useCase: UploadUserPhotoUseCase, path: String, userResponse: MutableLiveData<Resource<Any?>>) {
