@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import br.com.velrerix.AppTest
 import br.com.velrerix.backend.BackendStub
@@ -137,7 +138,8 @@ class KidsTest : AppTest() {
         compose.onNodeWithText("Salvar").performClick()
         shows("Campo obrigatório")
         compose.onNodeWithText("Nome completo").performTextInput("José Souza")
-        compose.onNodeWithText("Selecione o parentesco").performScrollTo().performClick()
+        // A press held over several frames opens the menu once.
+        compose.onNodeWithText("Selecione o parentesco").performScrollTo().performTouchInput { down(center); advanceEventTime(200); up() }
         compose.onNodeWithText("Avô/Avó").performClick()
         compose.onNodeWithText("Salvar").performScrollTo().performClick()
         shows("José Souza · Avô/Avó")

@@ -13,5 +13,4 @@ data class ICShapes(
 ) {
     val button get() = roundedCorner
     val card get() = medium
-    val spacingT get() = medium
 }

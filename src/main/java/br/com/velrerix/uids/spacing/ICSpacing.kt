@@ -17,8 +17,6 @@ data class ICSpacing(
     val extraLarge: Dp,
 ) {
     // Other names the widgets and screens read, each mapped onto a step of the scale.
-    val spacingT get() = small
-    val spacingHorizontal get() = medium
     val toastPadding get() = medium
     val itemGap get() = medium
     val itemSpacing get() = medium

@@ -4,13 +4,15 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager.widget.ViewPagerPages
 
 class WrapContentHeightViewPager @JvmOverloads constructor(
         context: Context?,
         attrs: AttributeSet? = null
 ) : ViewPager(context!!, attrs) {
     /**
-     * Never changed here, so this pager always consumes touches: it intercepts and handles them.
+     * Never changed here, so touches always go through ViewPager's own handling: a swipe turns the
+     * page and a tap reaches the page's views.
      */
     private var touchEnabled = true
 
@@ -44,9 +46,9 @@ class WrapContentHeightViewPager @JvmOverloads constructor(
         removeOnPageChangeListener(pageChangeListener)
     }
 
-    override fun onInterceptTouchEvent(event: MotionEvent) = touchEnabled
+    override fun onInterceptTouchEvent(event: MotionEvent) = touchEnabled && super.onInterceptTouchEvent(event)
 
-    override fun onTouchEvent(event: MotionEvent) = touchEnabled
+    override fun onTouchEvent(event: MotionEvent) = touchEnabled && super.onTouchEvent(event)
 
     /**
      * The first pass creates the child views; the current page is then measured with unbounded
@@ -55,9 +57,9 @@ class WrapContentHeightViewPager @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val index = currentItem
-        // Assumes the child at index currentItem is the current page and that it exists. With no
-        // children, view is null and measure throws.
-        val view = getChildAt(index)
+        // Children stay in the order they were added, not by page, so the current page is the
+        // child that shows page currentItem; without one (no adapter or pages) the height stays.
+        val view = (0 until childCount).map(::getChildAt).firstOrNull { ViewPagerPages.pageOf(it) == index } ?: return
 
         view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
         // Measure again, at least as tall as the current page

@@ -14,8 +14,10 @@ import ne.TransitionOptionsFactory
  * @param cacheStrategy Estratégia de cache do Glide (DiskCacheStrategy)
  */
 public fun ImageView.loadImage(imageUrl: String?, placeholder: Int, cacheStrategy: DiskCacheStrategy) {
-    // A null or blank URL shows the placeholder at once and never reaches Glide.
+    // A null or blank URL cancels a load still running for this view and shows the placeholder at
+    // once.
     if (imageUrl.isNullOrBlank()) {
+        Glide.with(context).clear(this)
         setImageDrawable(DrawableHelper.getDrawable(context, placeholder))
         return
     }
@@ -37,8 +39,10 @@ public fun ImageView.loadImage(imageUrl: String?, placeholder: Int, cacheStrateg
  * @param cacheStrategy Estratégia de cache do Glide (padrão: DiskCacheStrategy.AUTOMATIC)
  */
 public fun ImageView.loadImageOrClear(imageUrl: String?, cacheStrategy: DiskCacheStrategy = DiskCacheStrategy.AUTOMATIC) {
-    // A null or blank URL clears the view, so an image loaded earlier does not stay on screen.
+    // A null or blank URL cancels a load still running for this view and clears it, so an image
+    // loaded earlier neither stays on screen nor arrives later.
     if (imageUrl.isNullOrBlank()) {
+        Glide.with(context).clear(this)
         setImageDrawable(null)
         return
     }

@@ -44,17 +44,17 @@ fun ICStyleWarning(
         modifier =
             modifier
                 .fillMaxWidth()
-                .border(BorderStroke(1.dp, ICTheme.colors.textFour), ICTheme.shapes.spacingT)
+                .border(BorderStroke(1.dp, ICTheme.colors.textFour), ICTheme.shapes.medium)
                 .padding(
-                    horizontal = ICTheme.spacing.spacingHorizontal,
-                    vertical = ICTheme.spacing.spacingT,
+                    horizontal = ICTheme.spacing.medium,
+                    vertical = ICTheme.spacing.small,
                 ),
         contentAlignment = Alignment.CenterStart,
     ) {
-        // The theme's spacingT gap is used both as vertical padding and between icon and text.
+        // The theme's small gap is used both as vertical padding and between icon and text.
         Row(
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(ICTheme.spacing.spacingT),
+            horizontalArrangement = Arrangement.spacedBy(ICTheme.spacing.small),
         ) {
             Icon(
                 painter = imageAlert,

@@ -14,9 +14,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import br.com.velrerix.uids.theme.ICTheme
 import java.text.DateFormat
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Date picker with custom controller and strings.
@@ -100,13 +102,12 @@ private fun ICDatePickerPrev() {
  */
 private fun formatDateMillis(millis: Long?): String {
     val calendar = Calendar.getInstance()
-    val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
     // A confirm with nothing selected passes an empty string to onDateChanged. This is not a date
     // string.
     return millis
         ?.let {
-            // The picker reports the selected day as UTC midnight. Formatting it in a zone west of
-            // UTC can therefore show the previous day.
+            // The picker reports the selected day as UTC midnight, so it is formatted in UTC.
             calendar.timeInMillis = it
             sdf.format(calendar.time)
         } ?: ""
@@ -115,11 +116,15 @@ private fun formatDateMillis(millis: Long?): String {
 /**
  * Parses a "yyyy-MM-dd" date [String]
  *
- * Returns a milliseconds-based date or 0L if the parser returned no date
+ * Returns a milliseconds-based date or 0L if the parser returned no date or could not read one
  */
 private fun parseDateMillis(date: String): Long {
-    // SimpleDateFormat.parse throws ParseException on text it cannot read, so a malformed
-    // startDate fails here. The parse runs in the default time zone, so "2024-01-09" becomes local
-    // midnight of that day.
-    return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date)?.time ?: 0L
+    // An empty or malformed startDate gives 0L. The parse runs in UTC, as the picker reads its
+    // millis, so "2024-01-09" becomes UTC midnight of that day.
+    return try {
+        SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .parse(date)?.time ?: 0L
+    } catch (e: ParseException) {
+        0L
+    }
 }

@@ -4,7 +4,7 @@ package br.com.velrerix.uids.widgets.text_field
 
 import android.annotation.SuppressLint
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -20,6 +20,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -70,11 +71,11 @@ public fun ICTextSelector(
     // one instance across recompositions.
     var interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 
-    // pressing the read-only field toggles the dropdown menu
-    if (interactionSource.collectIsPressedAsState().value) {
-        // The toggle runs during composition, each time the press state reads true, so one press
-        // flips the menu; a recomposition while still pressed flips it again.
-        expanded = !expanded
+    // pressing the read-only field toggles the dropdown menu, once per press
+    LaunchedEffect(interactionSource) {
+        interactionSource.interactions.collect {
+            if (it is PressInteraction.Press) expanded = !expanded
+        }
     }
 
     // The arrow points up while the menu is open and down while it is closed.

@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.base.compose.widgets.custom_drop_down
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,6 +21,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -70,12 +71,11 @@ fun DropDownSelector(
     // Shared with the read-only field so presses can be observed here, since a read-only field
     // never calls onValueChange from typing.
     val interactionSource = remember { MutableInteractionSource() }
-    // Pressing the read-only field toggles the menu
-    if (interactionSource.collectIsPressedAsState().value) {
-        // This runs during composition, so it flips once per recomposition while the press state
-        // reads true; because the write itself triggers another recomposition, the toggle depends
-        // on the press state changing between passes.
-        isExpanded = !isExpanded
+    // Pressing the read-only field toggles the menu, once per press
+    LaunchedEffect(interactionSource) {
+        interactionSource.interactions.collect {
+            if (it is PressInteraction.Press) isExpanded = !isExpanded
+        }
     }
     val icon = if (isExpanded) iconExpanded else iconCollapsed
     Column(modifier = modifier) {

@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.kids.screens.create_reservation.components
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,6 +22,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -66,12 +67,11 @@ fun CheckDropDownSelector(
 
     val interactionSource = remember { MutableInteractionSource() }
 
-    // The field is read-only, so a press on it toggles the menu
-    if (interactionSource.collectIsPressedAsState().value) {
-        // Writing state during composition triggers a recomposition; the pressed state stays true
-        // for the whole press, so this relies on recomposition not repeating while the value is
-        // unchanged.
-        expanded = !expanded
+    // The field is read-only, so a press on it toggles the menu, once per press
+    LaunchedEffect(interactionSource) {
+        interactionSource.interactions.collect {
+            if (it is PressInteraction.Press) expanded = !expanded
+        }
     }
 
     val iconToShow = if (expanded) iconExpanded else iconCollapsed
