@@ -40,7 +40,8 @@ class DownloadsTest : AppTest() {
         val menu = runBlocking { GlobalContext.get().get<GetHomeMenuUseCase>(named("home_menu")).execute().first() }
         val host = Robolectric.buildActivity(DownloadHomeActivity::class.java).setup().get()
         MenuItemNavigator().handle(menu.items.first { it.actionType == MenuActionType.DOWNLOADS }, host)
-        val activity = Robolectric.buildActivity(DownloadHomeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(DownloadHomeActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        var activity = controller.get()
         val root = activity.window.decorView
         fun list() = activity.supportFragmentManager.findFragmentById(R.id.download_home_list_fragment) as DownloadListFragment
         fun recycler() = list().requireView().findViewById<StateRecyclerView>(R.id.state_layout).recyclerView
@@ -51,6 +52,15 @@ class DownloadsTest : AppTest() {
         click(root, "Estudos")
         waitUntil { recycler().adapter!!.itemCount == 9 }
         click(root, "Todas")
+        waitUntil { recycler().adapter!!.itemCount == 15 }
+        recycler().scrollToPosition(14)
+        waitUntil { recycler().adapter!!.itemCount == 18 }
+        // A rotation keeps the pages loaded, and the category chips still filter.
+        activity = controller.recreate().get()
+        assertEquals(18, recycler().adapter!!.itemCount)
+        click(activity.window.decorView, "Estudos")
+        waitUntil { recycler().adapter!!.itemCount == 9 }
+        click(activity.window.decorView, "Todas")
         waitUntil { recycler().adapter!!.itemCount == 15 }
         recycler().scrollToPosition(14)
         waitUntil { recycler().adapter!!.itemCount == 18 }

@@ -76,6 +76,10 @@ class NewsTest : AppTest() {
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         val shared = shadowOf(app).nextStartedActivity.let { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
         assertEquals("Relatório da missão urbana\nhttps://velrerix.com.br/noticias/12", shared.getStringExtra(Intent.EXTRA_TEXT))
+        // The menu's share then offers every app, not the option picked before.
+        shadowOf(activity).clickMenuItem(R.id.action_share)
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
 
         root.findViewById<View>(R.id.share_copy_button).performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

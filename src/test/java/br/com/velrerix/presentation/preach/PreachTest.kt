@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.ActionBar
 import br.com.velrerix.AppTest
 import br.com.velrerix.R
 import br.com.velrerix.backend.BackendStub
@@ -89,7 +90,8 @@ class PreachTest : AppTest() {
     @Test
     fun homeRetriesAfterAnErrorShowsTheSeriesOfEachCategoryFiltersAndSearches() {
         // Without a user the backend refuses the categories: the home shows its error until retried.
-        val activity = Robolectric.buildActivity(PreachHomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(PreachHomeActivity::class.java).setup()
+        val activity = controller.get()
         val root = activity.window.decorView
         waitUntil { root.findViewById<View>(R.id.preach_home_error_view).isShown }
         signIn()
@@ -115,6 +117,12 @@ class PreachTest : AppTest() {
         assertFalse(shown(search.window.decorView, "Fé que vence"))
         text(search.window.decorView, "Casa sobre a rocha").performClick()
         assertEquals(PreachDetailActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
+
+        // After a rotation: still the up arrow, and one series list a category.
+        val rotated = controller.recreate().get()
+        waitUntil { shown(rotated.window.decorView, "Fé que vence") }
+        assertTrue((rotated.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP) != 0)
+        assertEquals(2, rotated.supportFragmentManager.fragments.single().childFragmentManager.fragments.size)
     }
 
     @Test

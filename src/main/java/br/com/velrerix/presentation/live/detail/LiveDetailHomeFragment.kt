@@ -50,11 +50,16 @@ class LiveDetailHomeFragment : Fragment(), ShareListener {
                 LiveDetailViewModel.ShareType.COPY -> {
                     copyToClipboard(sharedText)
                 }
-                // These types do not share the text directly; they ask the view model for share
-                // content, which comes back through shareResponse.
+                // These types do not share the text directly; they pick the option's app and ask
+                // the view model for share content, which comes back through shareResponse.
                 LiveDetailViewModel.ShareType.TELEGRAM,
                 LiveDetailViewModel.ShareType.FACEBOOK,
                 LiveDetailViewModel.ShareType.WHATS_APP -> {
+                    shareOption = when (it.first) {
+                        LiveDetailViewModel.ShareType.TELEGRAM -> ShareOption.TELEGRAM
+                        LiveDetailViewModel.ShareType.FACEBOOK -> ShareOption.FACEBOOK
+                        else -> ShareOption.WHATSAPP
+                    }
                     viewModel.share()
                 }
             }
@@ -68,8 +73,8 @@ class LiveDetailHomeFragment : Fragment(), ShareListener {
         viewModel.shareResponse.observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    // When no option has been picked yet, null is passed in place of a package
-                    // list.
+                    // The option picked last (in the component or by a share event) chooses the
+                    // package; before any, null is passed in place of a package list.
                     ShareSender(
                         requireContext(),
                         it.data as ShareContent,

@@ -76,6 +76,8 @@ class NewsDetailFragment : Fragment(), ShareListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_share -> {
+                // The menu's share offers every app, whatever option the component had picked.
+                shareOption = null
                 viewModel.share()
                 true
             }

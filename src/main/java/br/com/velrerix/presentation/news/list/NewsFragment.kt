@@ -91,11 +91,12 @@ open class NewsFragment : BaseFragment() {
                         this@NewsFragment.adapter?.setItems(uiState.data.items)
 
                         // An offset of 0 means the first page of a fresh load (refresh or new
-                        // filter), so the list jumps back to the top and paging stops until the
-                        // scroll listener is re-enabled.
+                        // filter), so the list jumps back to the top; paging stops during the jump
+                        // and is re-enabled after it.
                         if (uiState.data.pagination.offset == 0L) {
                             recyclerView.scrollToPosition(0)
                             pagedScrollListener.isEnabled = false
+                            recyclerView.post { pagedScrollListener.isEnabled = true }
                         }
                     }
                     is UiState.Error -> binding.run { NewsStates.showListError(this) }

@@ -274,7 +274,9 @@ class DownloadListFragment : Fragment(), DownloadListListener, DownloadFileListe
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
-        arguments?.let {
+        // Only a view model without a page takes the pages of the arguments; a view created again
+        // keeps the pages loaded since.
+        arguments?.takeIf { viewModel.pagedList().value == null }?.let {
             // Lista inicial
             val downloads = it.getSerializable("br.com.velrerix.presentation.download.fragments.download_list.downloads") as? List<Download>
             // The initial list is submitted with an empty paging state. If the bundle holds no

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
@@ -33,8 +34,16 @@ import analytics.AnalyticsEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFragment(),
+class PreachHomeFragment(showBackButton: Boolean = false) : BaseFragment(),
     HomeProActivity.HomeNavigationFragment, OnErrorView, PreachHomeHost {
+
+    // Kept in the arguments, which a fragment the system recreates (through the no-argument
+    // constructor) gets back.
+    init {
+        arguments = bundleOf("show_back_button" to showBackButton)
+    }
+
+    private val showBackButton get() = requireArguments().getBoolean("show_back_button")
 
     private lateinit var binding: FragmentPreachHomeBinding
     private val viewModel by viewModel<PreachHomeViewModel> { parametersOf(this) }
@@ -217,9 +226,13 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
     }
 
     private fun createCategoryFragments(data: PagedList<PreachCategory>) {
-        // Runs on every non-null categories emission and appends to categoryViews and
-        // categoryFragments without clearing them, so a second emission adds a second set of
-        // containers and fragments.
+        // Runs on every non-null categories emission, again for each new view: the containers and
+        // fragments of an earlier one (and those restored with this fragment) are removed first.
+        childFragmentManager.beginTransaction().apply { childFragmentManager.fragments.forEach { remove(it) } }.commit()
+        categoryViews.forEach { binding.categoriesContainer.removeView(it) }
+        categoryViews.clear()
+        categoryFragments.clear()
+        categoryEntries.clear()
         data.items.forEach {
             val fragmentContainerView = createCategoryContainer()
             fragmentContainerView.tag = it.id
@@ -337,10 +350,9 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
     }
 
     private fun showFragment(id: Int, fragment: Fragment) {
-        // Uses the activity's fragment manager, not childFragmentManager, so these fragments are
-        // not removed with this fragment's view. Calling this again for a new categories emission
-        // adds more fragments.
-        requireActivity().supportFragmentManager.beginTransaction().add(id, fragment).commit()
+        // The child fragment manager: the containers are in this fragment's view, so the fragments
+        // belong to this fragment and are saved and restored with it.
+        childFragmentManager.beginTransaction().add(id, fragment).commit()
     }
 
     private fun trackScreenView() {
