@@ -45,18 +45,21 @@ import share.ShareContent
 import share.ShareSender
 import state.BibleReadingState
 
-open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(), ToolbarHost {
+open class BibleFragmentNew : Fragment(), ToolbarHost {
 
     companion object {
         /**
-         * An empty arguments bundle is attached; standalone is passed through the constructor
-         * only.
+         * standalone is kept in the arguments, which a fragment the system recreates (through the
+         * no-argument constructor) gets back.
          */
-        fun newInstance(standalone: Boolean): Fragment = BibleFragmentNew(standalone).apply {
+        fun newInstance(standalone: Boolean): Fragment = BibleFragmentNew().apply {
             val args = Bundle()
+            args.putBoolean("standalone", standalone)
             arguments = args
         }
     }
+
+    private val standalone get() = arguments?.getBoolean("standalone") ?: false
 
     private val viewModel: BibleFragmentViewModel by viewModel()
     private var book: Book? = null

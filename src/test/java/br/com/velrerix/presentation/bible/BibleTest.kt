@@ -58,4 +58,11 @@ class BibleTest : AppTest() {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(shared, clipboard.primaryClip!!.getItemAt(0).text)
     }
+
+    @Test
+    fun decliningTheDownloadClosesTheScreenAlsoAfterARotation() {
+        val controller = Robolectric.buildActivity(BibleActivity::class.java).setup().recreate()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { controller.get().isFinishing }
+    }
 }
