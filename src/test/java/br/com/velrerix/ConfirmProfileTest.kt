@@ -16,7 +16,7 @@ import session.AppSession
 
 class ConfirmProfileTest : AppTest() {
     @Test
-    fun skipValidatesTheMemberAndOpensTheEditableProfileHome() {
+    fun confirmingValidatesTheMemberAndOpensTheEditableProfileHome() {
         signIn()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val dialog = ConfirmProfileFragment().also { it.show(host.supportFragmentManager, "customDialog") }
@@ -24,7 +24,7 @@ class ConfirmProfileTest : AppTest() {
         assertEquals("Aniversário", dialog.requireView().findViewById<TextView>(R.id.tv_label).text)
         assertEquals("12/05", dialog.requireView().findViewById<TextView>(R.id.tv_value).text)
 
-        dialog.requireView().findViewById<TextView>(R.id.btn_skip).performClick()
+        dialog.requireView().findViewById<TextView>(R.id.btn_confirm).performClick()
         waitUntil { AppSession.getInstance().getUser()!!.wasUserValidated == true }
         var intent: Intent? = null
         waitUntil {

@@ -33,7 +33,8 @@ class HomeTest : AppTest() {
         val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(HomeActivity::class.java.name in started)
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         val news = home.findViewById<RecyclerView>(R.id.home_recycler_news)
         waitUntil { news.adapter?.itemCount == 2 }
         val tabs = home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
@@ -58,6 +59,15 @@ class HomeTest : AppTest() {
             shadowOf(app).nextStartedActivity.component!!.className
         }
         assertEquals(listOf(KidsHomeActivity::class.java.name, JourneyActivity::class.java.name, DownloadHomeActivity::class.java.name, BibleActivity::class.java.name), areas)
+
+        // Each return reloads the menu, grid or list, with the same spacing.
+        for ((type, decorations) in listOf("grid" to 1, "list" to 3)) {
+            BackendStub.data.find("menu", 4)!!.addProperty("type", type)
+            val shown = menu.adapter
+            controller.pause().resume()
+            waitUntil { menu.adapter !== shown }
+            assertEquals(decorations, menu.itemDecorationCount)
+        }
     }
 
     @Test

@@ -77,9 +77,11 @@ class ProfileMenuTest : AppTest() {
         data.onBackPressedDispatcher.onBackPressed()
         assertTrue(data.isFinishing)
         shadowOf(screen).receiveResult(opened.intent, shadowOf(data).resultCode, shadowOf(data).resultIntent)
+        val shown = list.adapter
         controller.resume()
-        // The reloaded profile (five of six fields now) keeps the normal style.
-        waitUntil { filled() == 5 / 6f }
+        // The reloaded profile (five of six fields now) keeps the normal style, and the reloaded menu its spacing.
+        waitUntil { filled() == 5 / 6f && list.adapter !== shown }
         assertEquals(app.getColor(R.color.on_surface), text.currentTextColor)
+        assertEquals(1, list.itemDecorationCount)
     }
 }

@@ -17,6 +17,7 @@ import br.com.velrerix.AppTest
 import br.com.velrerix.backend.BackendStub
 import br.com.velrerix.presentation.kids.KidsHomeActivity
 import org.junit.Assert.assertEquals
+import androidx.compose.ui.test.performTouchInput
 import org.junit.Before
 import org.junit.Rule
 import org.koin.compose.LocalKoinScope
@@ -207,7 +208,11 @@ class KidsTest : AppTest() {
         compose.onNodeWithText("2025-06-01").performClick()
         waitUntil { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 3 }
         compose.onAllNodes(isToggleable())[1].performClick()
-        click("Turma")
+        // Held for a while, the classroom field opens its menu once.
+        val field = compose.onNode(hasText("Turma") and hasClickAction())
+        field.performTouchInput { down(center) }
+        compose.mainClock.advanceTimeBy(500)
+        field.performTouchInput { up() }
         compose.onNodeWithText("Turma 2 a 4 anos").performClick()
         compose.onNodeWithText("Reservar").performClick()
         shows("Reserva feita!")

@@ -21,11 +21,14 @@ import events.LoginSuccessEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.koin.core.context.GlobalContext
 import session.AppSession
 
 class LoginTest : AppTest() {
@@ -129,6 +132,17 @@ class LoginTest : AppTest() {
         shadowOf(login).receiveResult(request, shadowOf(register).resultCode, shadowOf(register).resultIntent)
         nextStarted(HomeActivity::class.java)
         assertEquals(1, events.count)
+    }
+
+    @Test
+    fun aGoogleLoginThatCannotReachTheBackendHidesItsProgressAndSaysSo() {
+        shadowOf(AccountManager.get(app)).addAccount(Account("joao@gmail.com", "com.google"))
+        val login = openLogin()
+        GlobalContext.get().setProperty("api.base.url", "http://127.0.0.1:1/")
+        login.click(R.id.google_sign_in_button)
+        chooseGoogleAccount(login)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Não foi possível concluir. Tente novamente." }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

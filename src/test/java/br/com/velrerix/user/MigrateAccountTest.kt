@@ -8,10 +8,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import br.com.velrerix.AppTest
 import br.com.velrerix.R
 import br.com.velrerix.backend.BackendStub
 import br.com.velrerix.presentation.user.migrate_account.MigrateAccountDialogFragment
+import br.com.velrerix.presentation.user.migrate_account.MigrateAccountTokenFragment
 import br.com.velrerix.presentation.user.migrate_account.MigrateFacebookAccountActivity
 import com.google.android.gms.auth.api.identity.SignInActivity
 import java.time.Duration
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import session.AppSession
 
 class MigrateAccountTest : AppTest() {
     private fun successButton(): View? = ShadowDialog.getLatestDialog()?.findViewById(R.id.success_dialog_success_btn)
@@ -77,5 +80,25 @@ class MigrateAccountTest : AppTest() {
         assertEquals("maria.nova@velrerix.com.br", BackendStub.data.find("person", 1)!!.getAsJsonObject("user").get("email").asString)
         successButton()!!.performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aUserWithoutAChurchIsOfferedTheirEmail() {
+        AppSession.getInstance().setUser(signIn().copy(tertiaryGroup = null))
+        val screen = Robolectric.buildActivity(MigrateFacebookAccountActivity::class.java).setup().get()
+        assertEquals("maria@velrerix.com.br", screen.findViewById<EditText>(R.id.email).text.toString())
+    }
+
+    @Test
+    fun aTokenPageLeftInTheBackStackCloses() {
+        signIn()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, MigrateAccountTokenFragment.newInstance("maria.nova@velrerix.com.br", "nova123")).commitNow()
+        controller.get().supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Restored in the back stack, the page has no view when the screen closes.
+        controller.recreate()
+        controller.pause().stop().destroy()
     }
 }

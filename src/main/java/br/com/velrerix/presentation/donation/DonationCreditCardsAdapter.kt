@@ -180,13 +180,14 @@ class DonationCreditCardsAdapter(
 
     /**
      * Resets the error and rebuilds the list with the header first; a null list leaves only the
-     * header. selectedPosition is not reset here.
+     * header. A selection past the new list goes back to the first card.
      */
     fun updateCards(cards: List<CreditCardUI>?) {
         hasError = false
         creditCards.clear()
         creditCards.add(headerItem)
         creditCards.addAll(cards ?: emptyList())
+        if (selectedPosition >= creditCards.size) selectedPosition = 1
 
         notifyDataSetChanged()
     }

@@ -411,6 +411,8 @@ class ProfileFragment : Fragment(), HomeProActivity.HomeTabListener, ImagePicker
             val verticalSpace = resources.getDimension(R.dimen.padding_or_margin_micro).toInt()
             val lastRowSpace = resources.getDimension(R.dimen.padding_or_margin_micro).toInt()
 
+            // The menu is shown again on each reload: the last one's spacing goes first.
+            while (itemDecorationCount > 0) removeItemDecorationAt(0)
             binding.profileFragmentMenuRecyclerView.addItemDecoration(
                 GridItemDecoration(horizontalSpace, verticalSpace, lastRowSpace)
             )
@@ -433,6 +435,8 @@ class ProfileFragment : Fragment(), HomeProActivity.HomeTabListener, ImagePicker
             val horizontalSpace = this@ProfileFragment.resources.getDimension(R.dimen.padding_or_margin_micro).toInt()
             val verticalSpace = this@ProfileFragment.resources.getDimension(R.dimen.padding_or_margin_tiny).toInt()
 
+            // The menu is shown again on each reload: the last one's spacing goes first.
+            while (itemDecorationCount > 0) removeItemDecorationAt(0)
             binding.profileFragmentMenuRecyclerView.addItemDecoration(
                 MicroSpaceItemDecoration(
                     verticalSpace,

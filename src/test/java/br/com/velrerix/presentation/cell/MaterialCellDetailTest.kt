@@ -12,6 +12,7 @@ import br.com.velrerix.backend.BackendStub
 import br.com.velrerix.domain.usecase.nomenclature.GetNomenclatureValueUseCase
 import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +41,7 @@ class MaterialCellDetailTest : AppTest() {
         // The download manager writes the file and tells the app.
         file.parentFile!!.mkdirs()
         file.writeText("%PDF-1.4")
+        request.status = DownloadManager.STATUS_SUCCESSFUL
         activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
         waitUntil { true }
         fun opened() = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -49,5 +51,13 @@ class MaterialCellDetailTest : AppTest() {
         download.performClick()
         assertEquals("br.com.velrerix.casaassistenciamensageirocristo.provider", opened().data!!.authority)
         assertEquals(1, manager.requestCount)
+
+        // A download that failed opens nothing.
+        file.delete()
+        download.performClick()
+        shadowOf(manager.getRequest(1)).status = DownloadManager.STATUS_FAILED
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L))
+        waitUntil { true }
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.action == Intent.ACTION_CHOOSER })
     }
 }

@@ -1,9 +1,13 @@
 package br.com.velrerix.presentation.cell
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -77,5 +81,30 @@ class ReportCellMeetingRegisterAddMemberTest : AppTest() {
         val stored = BackendStub.data.find("cell_member", newMember.id)!!
         assertTrue(stored.get("isMember").asBoolean)
         assertTrue(stored.get("photo").asString.isNotEmpty())
+    }
+
+    @Test
+    fun aPhotoTakenWhileTheScreenWasRecreatedIsShown() {
+        signIn()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ReportCellMeetingRegisterAddMemberActivity.start(launcher, 1, ReportCellMeetingRegisterMemberStatus.VISITOR, ReportCellMeetingUI(1))
+        val controller = Robolectric.buildActivity(ReportCellMeetingRegisterAddMemberActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        controller.get().findViewById<View>(R.id.member_photo).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val capture = shadowOf(controller.get()).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+
+        // The system reclaims the screen while the camera is open; the camera then writes the photo
+        // (read here through the resolver: the JDK keeps Robolectric from opening the provider's file).
+        controller.recreate()
+        val jpeg = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStreamSupplier(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!) { jpeg.inputStream() }
+        val photo = controller.get().findViewById<android.widget.ImageView>(R.id.member_photo)
+        val placeholder = photo.drawable
+        shadowOf(controller.get()).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null)
+        waitUntil { photo.drawable.let { it != null && it !== placeholder } }
     }
 }

@@ -86,6 +86,36 @@ class DonationsTest : AppTest() {
     }
 
     @Test
+    fun aLaterCardChosenBeforeTheCardsShrinkGivesWayToTheFirst() {
+        BackendStub.data.insert("credit_card", BackendStub.data.find("credit_card", 1)!!.deepCopy().apply { addProperty("number", "**** **** **** 3333") })
+        val activity = Robolectric.buildActivity(DonationsActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        waitFor { text(root, "Oferta missionária") != null }
+        text(root, "Oferta missionária")!!.performClick()
+        activity.findViewById<EditText>(R.id.amountEditText).setText("8")
+        activity.findViewById<Button>(R.id.amountNextButton).performClick()
+        val cards = activity.findViewById<RecyclerView>(R.id.creditCardList)
+        waitFor { cards.childCount == 3 }
+        cards.getChildAt(2).findViewById<View>(R.id.cardCreditCard).performClick()
+
+        // Both saved cards are removed elsewhere; a card added now is the only one listed.
+        BackendStub.data.list("credit_card").clear()
+        cards.getChildAt(0).findViewById<View>(R.id.cardNewCard).performClick()
+        val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .first { it.intent.component?.className == AddCreditCardActivity::class.java.name }
+        val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, request.intent).setup().get()
+        form.findViewById<EditText>(R.id.cardNumberEditText).setText("5555444433332222")
+        form.findViewById<EditText>(R.id.holderNameEditText).setText("MARIA SOUZA")
+        form.findViewById<EditText>(R.id.expirationEditText).setText("10/31")
+        form.findViewById<EditText>(R.id.cvvEditText).setText("123")
+        form.findViewById<Button>(R.id.saveCardButton).performClick()
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        waitFor { cards.childCount == 2 }
+        activity.findViewById<Button>(R.id.confirmButton).performClick()
+        waitFor { text(dialogRoot(), "Pagamento recusado pela operadora") != null }
+    }
+
+    @Test
     fun donationSheetChecksValueAndDocumentThenPaysByBilletOnceBillingIsApproved() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val type = BackendStub.gson.fromJson(BackendStub.data.find("donation_type", 2), DonationType::class.java)

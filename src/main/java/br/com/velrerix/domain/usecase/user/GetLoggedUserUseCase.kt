@@ -28,7 +28,7 @@ class GetLoggedUserUseCase(private val tertiaryGroupMapper: MapperInterface<Tert
                 resourceUri = user.resourceUri!!,
                 isValidFacebookEmail = user.isValidFacebookEmail ?: false,
                 hasFacebookProfile = user.hasFacebookProfile ?: false,
-                tertiaryGroup = user.run { tertiaryGroupMapper?.map(tertiaryGroup!!) }
+                tertiaryGroup = user.tertiaryGroup?.let { tertiaryGroupMapper?.map(it) }
             )
         }
     }

@@ -342,9 +342,9 @@ class PaymentViewModel(
             return
         }
 
-        // From 10.0 upward, a selected billet is replaced by the first other enabled method, if
+        // Below 10.0, a selected billet is replaced by the first other enabled method, if
         // one exists. With no method map at all, the selection falls back to UNKNOWN.
-        if (isAboveBilletMinimum(value)) {
+        if (!isAboveBilletMinimum(value)) {
             val selected = paymentModelLive.value?.selectedPaymentMethod?.value
             if (selected == PaymentMethod.BILLET) {
                 val entries = paymentModelLive.value?.paymentMethodsLive?.value?.entries

@@ -196,9 +196,8 @@ class ConfirmProfileFragment : DialogFragment() {
                             markUserValidated()
                             sendingDialogFragment.dismiss()
                             dismiss()
-                            // After a skip has cleared the flag, a later successful confirmation
-                            // opens the profile home screen.
-                            if (!shouldShowProfileHome) {
+                            // The profile home opens unless a skip has cleared the flag.
+                            if (shouldShowProfileHome) {
                                 startActivity(Intent(context, ProfileHomeActivity::class.java))
                             }
                         }

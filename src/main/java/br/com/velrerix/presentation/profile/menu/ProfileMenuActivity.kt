@@ -139,7 +139,8 @@ class ProfileMenuActivity : BaseActivity(), BottomSheetListener, ImagePickerList
             }
 
             // GRID shows a two-column vertical staggered grid. Any other type shows a vertical
-            // list.
+            // list. The menu comes again on each refresh: the last one's spacing goes first.
+            while (binding.recyclerMenu.itemDecorationCount > 0) binding.recyclerMenu.removeItemDecorationAt(0)
             if (menu.type == Menu.Type.GRID) {
                 val adapter = MenuGridAdapter(this, items)
                 with(binding.recyclerMenu) {

@@ -413,6 +413,7 @@ class LoginActivity : BaseOldActivity(), LoginListener {
                 } else {
                     getString(R.string.error_internet_generic)
                 }
+                hideProgressDialog()
                 showMessage(errorMessage)
             }
         }, this)

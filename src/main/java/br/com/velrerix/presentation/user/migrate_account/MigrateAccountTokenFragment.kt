@@ -74,9 +74,8 @@ class MigrateAccountTokenFragment : Fragment() {
      */
     override fun onDetach() {
         super.onDetach()
-        // mCountDown is assigned in onViewCreated. If the fragment detaches before a view was ever
-        // created, this lateinit access throws.
-        mCountDown.cancel()
+        // mCountDown is assigned in onViewCreated; a fragment restored without a view has none.
+        if (::mCountDown.isInitialized) mCountDown.cancel()
     }
 
     private fun setupTokenInput() {

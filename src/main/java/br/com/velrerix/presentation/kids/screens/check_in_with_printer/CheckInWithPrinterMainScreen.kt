@@ -21,7 +21,6 @@ import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -291,10 +290,9 @@ private fun QRCodeReader(backToMainScreen: () -> Unit, onQrCodeScanned: (String)
 
             val scanQrcodeLabel = stringResource(R.string.scan_qrcode_label)
 
-            // SideEffect runs after every successful recomposition while the permission is
-            // granted, so the scanner is launched again on each recomposition of this branch, not
-            // only once.
-            SideEffect {
+            // Launched once each time this branch enters the composition, not on every
+            // recomposition.
+            LaunchedEffect(Unit) {
                 val options = ScanOptions()
                 // Restricts decoding to QR codes, so other barcode types are ignored.
                 options.setDesiredBarcodeFormats(ScanOptions.QR_CODE) // only QR codes

@@ -59,6 +59,16 @@ class MaterialCellDetailActivity: BaseActivity() {
             // the id returned by the last enqueue in this activity is acted on. The -1 default
             // never equals a real enqueue id.
             if (downloadId == id) {
+                // A failed or cancelled download is reported too: only a successful one is opened.
+                val manager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+                val successful = manager.query(DownloadManager.Query().setFilterById(id)).use {
+                    it.moveToFirst() && it.getInt(it.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
+                }
+                if (!successful) {
+                    SnackbarHelper.show(applicationContext, binding.root, StringRes.material_cell_detail_download_file_error)
+                    viewModel.setNavigation(MATERIAL_DOWNLOAD_ERROR)
+                    return
+                }
                 SnackbarHelper.show(
                     applicationContext,
                     binding.root,

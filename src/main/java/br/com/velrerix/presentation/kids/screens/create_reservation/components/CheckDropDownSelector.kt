@@ -22,6 +22,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -67,11 +68,10 @@ fun CheckDropDownSelector(
     val interactionSource = remember { MutableInteractionSource() }
 
     // The field is read-only, so a press on it toggles the menu
-    if (interactionSource.collectIsPressedAsState().value) {
-        // Writing state during composition triggers a recomposition; the pressed state stays true
-        // for the whole press, so this relies on recomposition not repeating while the value is
-        // unchanged.
-        expanded = !expanded
+    val isPressed = interactionSource.collectIsPressedAsState().value
+    LaunchedEffect(isPressed) {
+        // Keyed on the pressed state, so a press toggles once however long it is held.
+        if (isPressed) expanded = !expanded
     }
 
     val iconToShow = if (expanded) iconExpanded else iconCollapsed

@@ -313,6 +313,8 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The camera's file, if the screen was recreated while the camera was open.
+        photoUri = savedInstanceState?.getParcelable(STATE_PHOTO_URI)
         binding.executePendingBindings()
         binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
@@ -424,6 +426,12 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
     }
 
     private var photoUri: Uri? = null
+
+    /** Keeps the camera's file for a screen recreated while the camera is open. */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_PHOTO_URI, photoUri)
+    }
 
     private fun createLoadingDialog() {
         mLoadingDialog = LoadingDialog
@@ -555,6 +563,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
         internal const val REQUEST_CODE_CAMERA_CAPTURE_IMAGE = 99
         internal const val REQUEST_CODE_CROP_IMAGE = 69
         internal const val REQUEST_CODE_SEARCH_MEMBER = 97
+        private const val STATE_PHOTO_URI = "br.com.velrerix.photo_uri"
 
         fun start(
             activity: Activity,
