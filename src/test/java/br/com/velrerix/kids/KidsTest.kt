@@ -209,7 +209,11 @@ class KidsTest : AppTest() {
         compose.onNodeWithText("2025-06-01").performClick()
         waitUntil { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 3 }
         compose.onAllNodes(isToggleable())[1].performClick()
-        click("Turma")
+        // Held for a while, the classroom field opens its menu once.
+        val field = compose.onNode(hasText("Turma") and hasClickAction())
+        field.performTouchInput { down(center) }
+        compose.mainClock.advanceTimeBy(500)
+        field.performTouchInput { up() }
         compose.onNodeWithText("Turma 2 a 4 anos").performClick()
         compose.onNodeWithText("Reservar").performClick()
         shows("Reserva feita!")
