@@ -1,6 +1,9 @@
 package br.com.velrerix
 
 import android.content.Intent
+import android.database.DataSetObserver
+import android.os.Bundle
+import android.view.View
 import android.net.Uri
 import android.widget.GridView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,15 +18,20 @@ import br.com.velrerix.presentation.journey.JourneyActivity
 import br.com.velrerix.presentation.kids.KidsHomeActivity
 import br.com.velrerix.presentation.home.pro.HomeProEventsFragment
 import br.com.velrerix.presentation.home.pro.grid.HomeProGridFragment
+import br.com.velrerix.presentation.home.starter.HomeMainFragment
 import br.com.velrerix.presentation.profile.ProfileFragment
 import br.com.velrerix.presentation.profile.menu.ProfileMenuActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import session.AppSession
+import state.UiState
 
 class HomeTest : AppTest() {
     @Test
@@ -73,6 +81,7 @@ class HomeTest : AppTest() {
     @Test
     fun starterHomeShowsTheMenuGridBannersNewsAndTheDrawerMenu() {
         signIn()
+        BackendStub.data.list("feeling_configuration").first().addProperty("notification_enabled", false)
         val home = Robolectric.buildActivity(StarterHomeActivity::class.java).setup().get()
         val grid = home.findViewById<GridView>(R.id.home_main_menu)
         val news = home.findViewById<RecyclerView>(R.id.home_main_recycler)
@@ -82,5 +91,59 @@ class HomeTest : AppTest() {
         assertEquals(1, home.findViewById<br.com.velrerix.presentation.home.HomeBannerView>(R.id.home_banners).let { (it.getChildAt(0) as android.view.ViewGroup).childCount })
         // The church's pages follow the main tab.
         waitUntil { home.findViewById<ViewPager>(R.id.home_content_pager_content).adapter!!.count == 3 }
+        assertFalse(home.findViewById<View>(R.id.home_main_feeling_button).isShown)
+        // A second load of the drawer menu replaces its rows.
+        var loads = 0
+        home.homeViewModel.drawerMenu.observe(home) { if (it is UiState.Success) loads++ }
+        home.homeViewModel.loadDrawerMenu()
+        waitUntil { loads == 2 }
+        assertEquals(8, home.binding.navigationView.menu.size())
+    }
+
+    @Test
+    fun starterHomeRetriesAFailedLoadWithItsMenuAndKeepsOneCopyOfTheChurchPages() {
+        signIn()
+        val menus = BackendStub.data.list("menu")
+        val homeMenu = menus.first { it.get("name").asString == "home" }
+        val homes = BackendStub.data.list("home")
+        val homeData = homes.toList()
+        menus.remove(homeMenu)
+        homes.clear()
+        val home = Robolectric.buildActivity(StarterHomeActivity::class.java).setup().get()
+        val error = (home.pagerAdapter.getItem(0) as HomeMainFragment).binding.errorLayout.viewContainerError
+        val pages = home.pagerAdapter
+        waitUntil { error.isShown && pages.count == 3 }
+        var changes = 0
+        pages.registerDataSetObserver(object : DataSetObserver() { override fun onChanged() { changes++ } })
+        menus.add(homeMenu)
+        homes.addAll(homeData)
+        error.performClick()
+        waitUntil { home.findViewById<GridView>(R.id.home_main_menu).adapter?.count == homeMenu.getAsJsonArray("items").size() && changes == 1 }
+        assertFalse(error.isShown)
+        assertEquals(3, pages.count)
+    }
+
+    @Test
+    fun theProHomeShowsThePhotoInsteadOfLoginOnceSignedInAndANoveltyWhenStartedAgain() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        val login = home.findViewById<View>(R.id.home_content_btn_login)
+        assertTrue(login.isShown)
+        signIn()
+        val tabs = home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        tabs.selectedItemId = R.id.home_navigation_option_three
+        tabs.selectedItemId = R.id.home_navigation_option_one
+        ShadowLooper.idleMainLooper()
+        assertFalse(login.isShown)
+        assertTrue(home.findViewById<View>(R.id.home_img_profile).isShown)
+
+        // A novelty that arrives while the home is stopped waits for it to start.
+        controller.pause().stop().saveInstanceState(Bundle())
+        BackendStub.data.insert("launched_feature", JsonObject().apply { addProperty("type", "app"); addProperty("title", "Rádio") })
+        controller.newIntent(Intent(app, HomeActivity::class.java))
+        waitUntil { "3" in AppSession.getInstance().getString("LAUNCHED_FEATURES_SEEN_app", "")!!.split(",") }
+        controller.start()
+        ShadowLooper.idleMainLooper()
+        assertTrue(home.supportFragmentManager.fragments.any { it.tag == "app_news" })
     }
 }

@@ -124,9 +124,10 @@ class MusicPlayerImpl(private val context: Context) : IMusicPlayer, Player.Liste
     override fun onPlayerError(error: PlaybackException) {
         auxMediaPlayerStatus = MediaPlayerStatus.FAIL_PREPARED
         notifyObservers(auxMediaPlayerStatus)
+        // The failed player is released, so the status is FREE at once (observers hear it now and
+        // again one second after the failure) and the next prepare loads its media.
+        releasePlayer()
 
-        // Observers get FREE one second after the failure, but the stored status keeps
-        // FAIL_PREPARED until something else sets it.
         MainScope().launch {
             delay(1000)
             notifyObservers(MediaPlayerStatus.FREE)
@@ -167,17 +168,16 @@ class MusicPlayerImpl(private val context: Context) : IMusicPlayer, Player.Liste
         currentPlayWhenReady = playWhenReady
         try {
             currentMedia = media
-            // A playing player is released before the new media is loaded, which makes the next
-            // check see FREE.
-            if (getPlayerStatus() == MediaPlayerStatus.PLAYING) {
+            // A player holding any media is released before the new media is loaded, which makes
+            // the next check see FREE.
+            if (getPlayerStatus() != MediaPlayerStatus.FREE) {
                 releasePlayer()
             }
 
             if (mPlayer == null) {
                 mPlayer = createPlayer()
             }
-            // Loading only starts from FREE; a player that is paused or prepared keeps its old
-            // source even though currentMedia has already changed.
+            // Loading only starts from FREE, which the release above ensures.
             if (getPlayerStatus() == MediaPlayerStatus.FREE) {
                 auxMediaPlayerStatus = MediaPlayerStatus.LOADING
                 notifyObservers()
@@ -188,10 +188,8 @@ class MusicPlayerImpl(private val context: Context) : IMusicPlayer, Player.Liste
                 mPlayer?.clearMediaItems()
                 mPlayer?.setMediaSource(mediaSource)
                 mPlayer?.prepare()
-                // Playback always starts on its own, overriding the playWhenReady value stored at
-                // the top of this method.
-                currentPlayWhenReady = true
-                mPlayer?.playWhenReady = true
+                // Playback starts on its own only when the caller asked for it.
+                mPlayer?.playWhenReady = playWhenReady
                 // The listener is added on every load, so it can be registered more than once on
                 // the same player.
                 mPlayer?.addListener(this)
@@ -235,12 +233,14 @@ class MusicPlayerImpl(private val context: Context) : IMusicPlayer, Player.Liste
                 // state moves first.
                 auxMediaPlayerStatus = MediaPlayerStatus.STOPPED
                 val message = auxMediaPlayerStatus
+                val stoppedPlayer = mPlayer
                 mPlayer?.stop()
                 notifyObservers(message)
-                // Release happens 500 ms after stopping, on the main thread.
+                // Release happens 500 ms after stopping, on the main thread, unless a prepare has
+                // since replaced the stopped player.
                 MainScope().launch {
                     delay(500)
-                    releasePlayer()
+                    if (mPlayer === stoppedPlayer) releasePlayer()
                 }
             }
             else -> {}

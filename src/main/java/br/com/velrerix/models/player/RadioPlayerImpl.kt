@@ -157,7 +157,7 @@ class RadioPlayerImpl(val context: Context) : RadioPlayer, Player.Listener {
      */
     override fun stop() {
         when (getPlayerStatus()) {
-            MediaPlayerStatus.PLAYING, MediaPlayerStatus.PAUSED, MediaPlayerStatus.LOADING -> {
+            MediaPlayerStatus.PLAYING, MediaPlayerStatus.PAUSED, MediaPlayerStatus.LOADING, MediaPlayerStatus.PREPARED -> {
                 auxMediaPlayerStatus = MediaPlayerStatus.STOPPED
                 val status = auxMediaPlayerStatus
                 mPlayer?.stop()
@@ -243,7 +243,6 @@ class RadioPlayerImpl(val context: Context) : RadioPlayer, Player.Listener {
                 firstTimeReady = true
                 mPlayer?.setMediaSource(dataSource)
                 mPlayer?.prepare()
-                this.currentPlayWhenReady = true
                 mPlayer?.playWhenReady = this.currentPlayWhenReady
                 // The listener is attached after prepare(), so it sees state changes from this
                 // point on.

@@ -14,6 +14,8 @@ class InstitutionalPageAdapter(fragmentManager: FragmentManager) :
 
     fun addPage(page: PageItem) = pages.add(page)
 
+    fun removePagesAfterHome() = pages.subList(1, pages.size).clear()
+
     override fun getCount() = pages.size
 
     override fun getItem(position: Int) = pages[position].fragment

@@ -12,6 +12,7 @@ import br.com.velrerix.AppTest
 import br.com.velrerix.R
 import br.com.velrerix.backend.BackendStub
 import br.com.velrerix.models.player.IMusicPlayer
+import br.com.velrerix.models.player.Media
 import br.com.velrerix.models.player.MediaPlayerStatus
 import br.com.velrerix.models.player.RadioPlayer
 import br.com.velrerix.presentation.base.activity.BaseSplashActivity
@@ -169,6 +170,33 @@ class PreachTest : AppTest() {
         assertEquals("Rádio da igreja", player.getSelectedRadio()!!.title)
         player.stop()
         assertEquals(MediaPlayerStatus.FREE, player.getPlayerStatus())
+    }
+
+    @Test
+    fun musicPlayerLoadsANewTrackAfterAFailureAPauseOrAStop() {
+        fun media(path: String) = object : Media {
+            override val title = path
+            override val resource = BackendStub.baseUrl + path
+            override val token = ""
+        }
+        val statuses = mutableListOf<MediaPlayerStatus>()
+        musicPlayer.registerObserver { statuses += it }
+        musicPlayer.prepare(media("lost.wav"), true)
+        waitForPlayer { MediaPlayerStatus.FAIL_PREPARED in statuses }
+        assertEquals(MediaPlayerStatus.FREE, musicPlayer.getPlayerStatus())
+
+        musicPlayer.prepare(media("media/a.wav"), true)
+        waitForPlayer { musicPlayer.getPlayerStatus() == MediaPlayerStatus.PLAYING }
+        musicPlayer.pause()
+        musicPlayer.prepare(media("media/b.wav"), true)
+        waitForPlayer { musicPlayer.getPlayerStatus() == MediaPlayerStatus.PLAYING }
+        // A prepare right after a stop outlives the stopped player's release.
+        musicPlayer.stop()
+        musicPlayer.prepare(media("media/c.wav"), true)
+        waitForPlayer { musicPlayer.getPlayerStatus() == MediaPlayerStatus.PLAYING }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(MediaPlayerStatus.PLAYING, musicPlayer.getPlayerStatus())
+        musicPlayer.releasePlayer()
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import br.com.velrerix.VelreRixApp
 import br.com.velrerix.R.id as IdRes
 import br.com.velrerix.R.layout as LayoutRes
@@ -379,13 +380,13 @@ abstract class HomeProActivity :
         if (intent?.data != null) return
 
         lifecycleScope.launch {
-            // collectLatest keeps collecting for the lifetime of the activity, so each new success
-            // with items can open another dialog.
+            // The news flow answers once; a dialog waits until the activity is started, as showing
+            // it after the activity's state is saved throws.
             homeViewModel.getAppNewsFlow().collectLatest {
                 when (it) {
                     is RequestState.Success -> {
                         val news = it.data
-                        if (news.isNotEmpty()) {
+                        if (news.isNotEmpty()) withStarted {
                             AppNewsDialogFragment
                                 .newInstance(news)
                                 .show(supportFragmentManager, "app_news")
@@ -405,7 +406,7 @@ abstract class HomeProActivity :
                 when (it) {
                     is RequestState.Success -> {
                         val news = it.data
-                        if (news.isNotEmpty()) {
+                        if (news.isNotEmpty()) withStarted {
                             PanelNewsDialogFragment
                                 .newInstance(news)
                                 .show(supportFragmentManager, "panel_news")

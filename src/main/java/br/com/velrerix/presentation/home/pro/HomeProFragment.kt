@@ -131,10 +131,10 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTabListener {
             radiosLiveData.observe(viewLifecycleOwner) { radios ->
                 if (!radios.isNullOrEmpty()) {
                     binding.homeRadioFragmentView.show()
-                    // Uses the activity's fragment manager with a container in this view. Each
+                    // Uses this fragment's own manager, as the container is in this view. Each
                     // non-empty emission commits a fresh HomeProRadioFragment over the previous
                     // one.
-                    requireActivity().supportFragmentManager
+                    childFragmentManager
                         .beginTransaction()
                         .replace(IdRes.home_radio_fragment_view, HomeProRadioFragment::class.java, Bundle())
                         .commit()
@@ -161,9 +161,10 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTabListener {
             items = list
         )
 
-        // Each emission of primaryLiveData replaces the list fragment with a new instance.
+        // Each emission of primaryLiveData replaces the list fragment with a new instance, in this
+        // fragment's own manager, as the container is in this view.
         val fragment = PreachListFragment.newInstance(params, pagedList)
-        requireActivity().supportFragmentManager
+        childFragmentManager
             .beginTransaction()
             .replace(IdRes.home_pro_preach_list, fragment)
             .commit()
@@ -172,6 +173,8 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTabListener {
     open fun updateUserInfo() {
         val user = viewModel.getUser()
         if (user != null) {
+            binding.homeImgProfile.show()
+            binding.homeContentBtnLogin.hide()
             Glide.with(this)
                 .load(user.photo)
                 .placeholder(DrawableHelper.getTintedDrawable(requireActivity(), DrawableResourceIds.img_placeholder_profile, ColorRes.on_primary_alternative))

@@ -74,9 +74,9 @@ open class HomeMainFragment : Fragment() {
             if (!panels.isNullOrEmpty()) {
                 binding.homeRadioFragmentView.show()
 
-                // Uses the activity's fragment manager, not childFragmentManager; replace() keeps
-                // one HomeProRadioFragment in the container across panels emissions.
-                requireActivity().supportFragmentManager
+                // Uses this fragment's own manager, as the container is in this view; replace()
+                // keeps one HomeProRadioFragment in the container across panels emissions.
+                childFragmentManager
                     .beginTransaction()
                     .replace(R.id.home_radio_fragment_view, HomeProRadioFragment::class.java, Bundle())
                     .commit()
@@ -117,7 +117,10 @@ open class HomeMainFragment : Fragment() {
 
     open fun setClickListeners() {
         // Tapping the error container is the retry path and reloads the whole home.
-        binding.errorLayout.viewContainerError.setOnClickListener { viewModel.reloadHome() }
+        binding.errorLayout.viewContainerError.setOnClickListener {
+            viewModel.reloadHome()
+            viewModel.loadHomeMenu()
+        }
         binding.homeBtnSeeMore.setOnClickListener {
             NewsListActivity.start(requireActivity())
         }
@@ -211,9 +214,10 @@ open class HomeMainFragment : Fragment() {
 
     open fun showHome(homeUI: HomeUI) {
         hideLoading()
-        // Shown unconditionally on success, even if setupFeelingButton hid it because the feeling
-        // module is disabled.
-        binding.homeMainFeelingButton.show()
+        // Shown on success only while the feeling module is enabled, as in setupFeelingButton.
+        if (AppSession.getInstance().getBoolean("FEELING_MODULE_ENABLED", false)) {
+            binding.homeMainFeelingButton.show()
+        }
         if (homeUI.hasHighlight()) {
             binding.homeMainGrpHighlightGroup.show()
         } else {

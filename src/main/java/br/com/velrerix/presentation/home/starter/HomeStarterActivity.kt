@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import delegates.dataBinding
 import br.com.velrerix.VelreRixApp
 import br.com.velrerix.R
@@ -367,11 +368,12 @@ abstract class HomeStarterActivity : BaseActivity(),
     private fun populateNavigationMenu(menu: Menu) {
         val pMenu = binding.navigationView.menu
 
-        pMenu.removeGroup(0)
+        // Every row goes, of both groups (removeGroup only takes a group's first run of rows), so a
+        // reload repeats none.
+        pMenu.clear()
 
         var i = 0
-        // These actions go into group 1, which removeGroup(0) does not clear. All other actions go
-        // into group 0.
+        // These actions go into group 1. All other actions go into group 0.
         val groups = arrayListOf(MenuActionType.PRIVACY_POLICY, MenuActionType.DELETE_ACCOUNT, MenuActionType.LOGOUT)
 
         for (item in menu.items) {
@@ -430,9 +432,9 @@ abstract class HomeStarterActivity : BaseActivity(),
 
         lifecycleScope.launch {
             homeViewModel.panelNews.collectLatest {
-                // collectLatest shows a dialog for every non-empty Success emission, not just the
-                // first.
-                if (it is UiState.Success && it.data.isNotEmpty()) {
+                // The news flow answers once; a dialog waits until the activity is started, as
+                // showing it after the activity's state is saved throws.
+                if (it is UiState.Success && it.data.isNotEmpty()) withStarted {
                     PanelNewsDialog
                         .newInstance(it.data)
                         .show(supportFragmentManager, "panel_news")
@@ -447,7 +449,7 @@ abstract class HomeStarterActivity : BaseActivity(),
 
         lifecycleScope.launch {
             homeViewModel.appNews.collectLatest {
-                if (it is UiState.Success && it.data.isNotEmpty()) {
+                if (it is UiState.Success && it.data.isNotEmpty()) withStarted {
                     AppNewsDialog
                         .newInstance(it.data)
                         .show(supportFragmentManager, "app_news")
@@ -586,6 +588,8 @@ abstract class HomeStarterActivity : BaseActivity(),
     }
 
     private fun populateInstitutionalMenu(menuGroups: List<InstitutionalPageGroupMenu>) {
+        // The pages of an earlier load go; the home tab stays first.
+        pagerAdapter.removePagesAfterHome()
         for (group in menuGroups) {
             // Groups with a submenu open a submenu page. Others open the single page directly.
             if (group.hasSubMenu()) {

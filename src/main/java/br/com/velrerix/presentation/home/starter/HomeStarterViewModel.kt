@@ -2,6 +2,8 @@ package br.com.velrerix.presentation.home.starter
 
 import android.app.Application
 
+import br.com.velrerix.R
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -150,10 +152,12 @@ open class HomeStarterViewModel(
 
     fun loadHomeMenu() {
         viewModelScope.launch {
-            // This flow has no catch, so an exception from it reaches the view model scope instead
-            // of being turned into a UI state.
+            // A failure shows the home's error, whose retry loads the menu again.
             getMenuHomeUseCase.execute()
                 .flowOn(Dispatchers.Main)
+                .catch {
+                    mutableLiveData.postValue(UiState.Error(getApplication<Application>().getString(R.string.error_internet_generic)))
+                }
                 .collect {
                     menuHomeLiveData.postValue(it)
                 }

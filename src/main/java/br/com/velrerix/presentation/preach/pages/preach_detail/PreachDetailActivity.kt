@@ -75,7 +75,7 @@ class PreachDetailActivity : AppCompatActivity(), MediaPlayerObserver {
                 } else {
                     musicPlayer.releasePlayer()
                     startService(Intent(this, MediaPlayerService::class.java))
-                    musicPlayer.prepare(media, audioViewModel.autoPlayEnabled)
+                    musicPlayer.prepare(media, true)
                 }
             PreachDetailAudioAction.PAUSE -> musicPlayer.pause()
             PreachDetailAudioAction.REWIND ->
