@@ -2,7 +2,6 @@ package br.com.velrerix
 
 import android.content.Intent
 import android.database.DataSetObserver
-import android.os.Bundle
 import android.view.View
 import android.net.Uri
 import android.widget.GridView
@@ -109,6 +108,10 @@ class HomeTest : AppTest() {
         val homeData = homes.toList()
         menus.remove(homeMenu)
         homes.clear()
+        // A failure the app leaves uncaught would end it on a phone.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         val home = Robolectric.buildActivity(StarterHomeActivity::class.java).setup().get()
         val error = (home.pagerAdapter.getItem(0) as HomeMainFragment).binding.errorLayout.viewContainerError
         val pages = home.pagerAdapter
@@ -119,6 +122,8 @@ class HomeTest : AppTest() {
         homes.addAll(homeData)
         error.performClick()
         waitUntil { home.findViewById<GridView>(R.id.home_main_menu).adapter?.count == homeMenu.getAsJsonArray("items").size() && changes == 1 }
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
         assertFalse(error.isShown)
         assertEquals(3, pages.count)
     }
@@ -137,13 +142,15 @@ class HomeTest : AppTest() {
         assertFalse(login.isShown)
         assertTrue(home.findViewById<View>(R.id.home_img_profile).isShown)
 
-        // A novelty that arrives while the home is stopped waits for it to start.
-        controller.pause().stop().saveInstanceState(Bundle())
+        // A novelty whose answer comes once the home is stopped waits for it to start again.
         BackendStub.data.insert("launched_feature", JsonObject().apply { addProperty("type", "app"); addProperty("title", "Rádio") })
-        controller.newIntent(Intent(app, HomeActivity::class.java))
+        synchronized(BackendStub) {
+            controller.newIntent(Intent(app, HomeActivity::class.java))
+            controller.pause().stop()
+        }
         waitUntil { "3" in AppSession.getInstance().getString("LAUNCHED_FEATURES_SEEN_app", "")!!.split(",") }
         controller.start()
         ShadowLooper.idleMainLooper()
-        assertTrue(home.supportFragmentManager.fragments.any { it.tag == "app_news" })
+        assertEquals(2, home.supportFragmentManager.fragments.count { it.tag == "app_news" })
     }
 }
