@@ -196,6 +196,9 @@ class PreachTest : AppTest() {
         waitForPlayer { musicPlayer.getPlayerStatus() == MediaPlayerStatus.PLAYING }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(MediaPlayerStatus.PLAYING, musicPlayer.getPlayerStatus())
+        // Asked not to play when ready, it waits paused.
+        musicPlayer.prepare(media("media/d.wav"), false)
+        waitForPlayer { musicPlayer.getPlayerStatus() == MediaPlayerStatus.PAUSED }
         musicPlayer.releasePlayer()
     }
 
