@@ -54,16 +54,7 @@ class DonationsTest : AppTest() {
         waitFor { cards.childCount == 2 }
         assertFalse(activity.findViewById<Button>(R.id.billetBtn).isEnabled)
 
-        cards.getChildAt(0).findViewById<View>(R.id.cardNewCard).performClick()
-        val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
-            .first { it.intent.component?.className == AddCreditCardActivity::class.java.name }
-        val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, request.intent).setup().get()
-        form.findViewById<EditText>(R.id.cardNumberEditText).setText("5555444433332222")
-        form.findViewById<EditText>(R.id.holderNameEditText).setText("MARIA SOUZA")
-        form.findViewById<EditText>(R.id.expirationEditText).setText("10/31")
-        form.findViewById<EditText>(R.id.cvvEditText).setText("123")
-        form.findViewById<Button>(R.id.saveCardButton).performClick()
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        addCardThroughTheForm(activity, cards)
         waitFor { cards.childCount == 3 }
         cards.getChildAt(1).findViewById<Button>(R.id.btnRemove).performClick()
         waitFor { cards.childCount == 2 && text(cards, "Final 2222") != null }
@@ -100,16 +91,7 @@ class DonationsTest : AppTest() {
 
         // Both saved cards are removed elsewhere; a card added now is the only one listed.
         BackendStub.data.list("credit_card").clear()
-        cards.getChildAt(0).findViewById<View>(R.id.cardNewCard).performClick()
-        val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
-            .first { it.intent.component?.className == AddCreditCardActivity::class.java.name }
-        val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, request.intent).setup().get()
-        form.findViewById<EditText>(R.id.cardNumberEditText).setText("5555444433332222")
-        form.findViewById<EditText>(R.id.holderNameEditText).setText("MARIA SOUZA")
-        form.findViewById<EditText>(R.id.expirationEditText).setText("10/31")
-        form.findViewById<EditText>(R.id.cvvEditText).setText("123")
-        form.findViewById<Button>(R.id.saveCardButton).performClick()
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        addCardThroughTheForm(activity, cards)
         waitFor { cards.childCount == 2 }
         activity.findViewById<Button>(R.id.confirmButton).performClick()
         waitFor { text(dialogRoot(), "Pagamento recusado pela operadora") != null }
@@ -167,4 +149,18 @@ class DonationsTest : AppTest() {
 
     private fun text(root: View, value: String) =
         all(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().contains(value) && it.isShown }
+
+    /** Adds the card 5555 4444 3333 2222 through the list's new-card row and its form. */
+    private fun addCardThroughTheForm(activity: Activity, cards: RecyclerView) {
+        cards.getChildAt(0).findViewById<View>(R.id.cardNewCard).performClick()
+        val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .first { it.intent.component?.className == AddCreditCardActivity::class.java.name }
+        val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, request.intent).setup().get()
+        form.findViewById<EditText>(R.id.cardNumberEditText).setText("5555444433332222")
+        form.findViewById<EditText>(R.id.holderNameEditText).setText("MARIA SOUZA")
+        form.findViewById<EditText>(R.id.expirationEditText).setText("10/31")
+        form.findViewById<EditText>(R.id.cvvEditText).setText("123")
+        form.findViewById<Button>(R.id.saveCardButton).performClick()
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
+    }
 }
