@@ -129,8 +129,8 @@ class DownloadHomeFragment : HomeMenuFragment(), DownloadHomeCallbacks {
         ) {
             it?.let { result ->
                 if (result.items.isNotEmpty()) {
-                    // The "all" chip is set first, then the list is set again from the result
-                    // items; setCategories is called twice.
+                    // The "all" chip is set first, then the result's categories are added after it
+                    // (setCategories appends).
                     binding.downloadListCategories.setCategories(listOf(allCategoryItem))
                     binding.downloadListCategories.setCategories(
                         result.items.map {
