@@ -22,12 +22,12 @@ import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import session.AppSession
-import subscribers.EventSubscriber1
-import subscribers.EventSubscriber2
-import subscribers.EventSubscriber3
-import subscribers.EventSubscriber4
-import subscribers.EventSubscriber5
-import subscribers.EventSubscriber6
+import subscribers.FeelingRemindersLogoutSubscriber
+import subscribers.TermsOfUseSessionResetSubscriber
+import subscribers.CrashlyticsLogoutSubscriber
+import subscribers.PaperCacheSessionResetSubscriber
+import subscribers.OneSignalLogoutSubscriber
+import subscribers.NotificationsSessionResetSubscriber
 import user.UserManager
 
 open class VelreRixApp : Application(), Configuration.Provider {
@@ -82,12 +82,12 @@ open class VelreRixApp : Application(), Configuration.Provider {
     }
 
     private fun registerEventBusSubscribers() {
-        EventBus.getDefault().register(EventSubscriber1(this))
-        EventBus.getDefault().register(EventSubscriber2())
-        EventBus.getDefault().register(EventSubscriber3())
-        EventBus.getDefault().register(EventSubscriber4())
-        EventBus.getDefault().register(EventSubscriber5())
-        EventBus.getDefault().register(EventSubscriber6())
+        EventBus.getDefault().register(FeelingRemindersLogoutSubscriber(this))
+        EventBus.getDefault().register(TermsOfUseSessionResetSubscriber())
+        EventBus.getDefault().register(CrashlyticsLogoutSubscriber())
+        EventBus.getDefault().register(PaperCacheSessionResetSubscriber())
+        EventBus.getDefault().register(OneSignalLogoutSubscriber())
+        EventBus.getDefault().register(NotificationsSessionResetSubscriber())
         EventBus.getDefault().register(subscribers.BibleDownloadSubscriber())
     }
 

@@ -5,7 +5,7 @@ import io.paperdb.Paper
 import org.greenrobot.eventbus.Subscribe
 
 /** On a session reset, drops the data cached in Paper for the previous user. */
-class EventSubscriber4 {
+class PaperCacheSessionResetSubscriber {
     @Subscribe
     fun onSessionReset(event: SessionResetEvent) {
         Paper.book().destroy()

@@ -6,7 +6,7 @@ import events.LogoutEvent
 import org.greenrobot.eventbus.Subscribe
 
 /** On logout, cancels the feeling reminders scheduled for the user who left. */
-class EventSubscriber1(private val app: VelreRixApp) {
+class FeelingRemindersLogoutSubscriber(private val app: VelreRixApp) {
     @Subscribe
     fun onLogout(event: LogoutEvent) {
         val workManager = WorkManager.getInstance(app)

@@ -5,7 +5,7 @@ import events.LogoutEvent
 import org.greenrobot.eventbus.Subscribe
 
 /** On logout, removes the user VelreRixApp set on Crashlytics at start. */
-class EventSubscriber3 {
+class CrashlyticsLogoutSubscriber {
     @Subscribe
     fun onLogout(event: LogoutEvent) {
         FirebaseCrashlytics.getInstance().setUserId("")

@@ -8,7 +8,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 /** On a session reset, removes the notifications shown to the previous user. */
-class EventSubscriber6 : KoinComponent {
+class NotificationsSessionResetSubscriber : KoinComponent {
     @Subscribe
     fun onSessionReset(event: SessionResetEvent) {
         NotificationManagerCompat.from(get<Context>()).cancelAll()

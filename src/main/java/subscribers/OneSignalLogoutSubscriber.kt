@@ -5,7 +5,7 @@ import events.LogoutEvent
 import org.greenrobot.eventbus.Subscribe
 
 /** On logout, detaches the push user when OneSignal was started. */
-class EventSubscriber5 {
+class OneSignalLogoutSubscriber {
     @Subscribe
     fun onLogout(event: LogoutEvent) {
         if (OneSignal.isInitialized) OneSignal.logout()

@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import user.UserManager
 
 /** On a session reset, forgets the terms of use fetched for the previous user. */
-class EventSubscriber2 : KoinComponent {
+class TermsOfUseSessionResetSubscriber : KoinComponent {
     private val userManager: UserManager by inject()
 
     @Subscribe
