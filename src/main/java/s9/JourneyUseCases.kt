@@ -6,23 +6,23 @@ class GetJourneyTrailUseCase(private val repository: JourneyRepository) {
     operator fun invoke() = repository.getJourneyTrail()
 }
 
-class PrayerUpdateUseCase(private val repository: JourneyRepository) {
+class GetJourneyTrailDetailUseCase(private val repository: JourneyRepository) {
     fun getTrailDetail(trailId: Long) = repository.getJourneyTrailDetail(trailId)
 }
 
-class PrayerListUseCase(private val repository: JourneyRepository) {
+class AbandonJourneyTrailUseCase(private val repository: JourneyRepository) {
     fun abandonTrail(trailId: Long, abandonTrail: Boolean) = repository.abandonJourneyTrail(trailId, abandonTrail)
 }
 
-class PrayerCountUseCase(private val repository: JourneyRepository) {
+class CompleteStepJourneyTrailUseCase(private val repository: JourneyRepository) {
     fun completeStep(stepId: Long, isCompleted: Boolean) = repository.completeStepJourneyTrail(stepId, isCompleted)
 }
 
-class PrayerDetailUseCase(private val repository: JourneyRepository) {
+class GetAvailableJourneyTrailUseCase(private val repository: JourneyRepository) {
     fun execute() = repository.getAvailableJourneyTrail()
 }
 
-class PrayerSyncUseCase(private val repository: JourneyRepository) {
+class StartJourneyTrailPlanUseCase(private val repository: JourneyRepository) {
     fun startPlan(trail: String) = repository.startJourneyTrailPlan(trail)
 }
 

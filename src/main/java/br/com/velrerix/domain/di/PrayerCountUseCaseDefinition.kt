@@ -3,12 +3,12 @@ package br.com.velrerix.domain.di
 import domain.JourneyRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import s9.PrayerCountUseCase
+import s9.CompleteStepJourneyTrailUseCase
 
 /**
- * Builds PrayerCountUseCase from the scope's JourneyRepository, not PrayerRepository; parameters
+ * Builds CompleteStepJourneyTrailUseCase from the scope's JourneyRepository, not PrayerRepository; parameters
  * are ignored.
  */
-internal object PrayerCountUseCaseDefinition : Function2<Scope, ParametersHolder, PrayerCountUseCase> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder) = PrayerCountUseCase(repository = scope.get<JourneyRepository>())
+internal object PrayerCountUseCaseDefinition : Function2<Scope, ParametersHolder, CompleteStepJourneyTrailUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = CompleteStepJourneyTrailUseCase(repository = scope.get<JourneyRepository>())
 }

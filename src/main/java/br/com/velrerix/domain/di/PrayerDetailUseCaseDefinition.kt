@@ -3,12 +3,12 @@ package br.com.velrerix.domain.di
 import domain.JourneyRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import s9.PrayerDetailUseCase
+import s9.GetAvailableJourneyTrailUseCase
 
 /**
- * Builds PrayerDetailUseCase from the scope's JourneyRepository, not PrayerRepository; parameters
+ * Builds GetAvailableJourneyTrailUseCase from the scope's JourneyRepository, not PrayerRepository; parameters
  * are ignored.
  */
-internal object PrayerDetailUseCaseDefinition : Function2<Scope, ParametersHolder, PrayerDetailUseCase> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder) = PrayerDetailUseCase(repository = scope.get<JourneyRepository>())
+internal object PrayerDetailUseCaseDefinition : Function2<Scope, ParametersHolder, GetAvailableJourneyTrailUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = GetAvailableJourneyTrailUseCase(repository = scope.get<JourneyRepository>())
 }

@@ -3,11 +3,11 @@ package br.com.velrerix.domain.di
 import domain.JourneyRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import s9.PrayerListUseCase
+import s9.AbandonJourneyTrailUseCase
 
 /**
- * Builds PrayerListUseCase from JourneyRepository resolved in the scope; parameters are ignored.
+ * Builds AbandonJourneyTrailUseCase from JourneyRepository resolved in the scope; parameters are ignored.
  */
-internal object PrayerListUseCaseDefinition : Function2<Scope, ParametersHolder, PrayerListUseCase> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder) = PrayerListUseCase(repository = scope.get<JourneyRepository>())
+internal object PrayerListUseCaseDefinition : Function2<Scope, ParametersHolder, AbandonJourneyTrailUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = AbandonJourneyTrailUseCase(repository = scope.get<JourneyRepository>())
 }

@@ -3,11 +3,11 @@ package br.com.velrerix.domain.di
 import domain.JourneyRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import s9.PrayerSyncUseCase
+import s9.StartJourneyTrailPlanUseCase
 
 /**
- * Builds PrayerSyncUseCase from JourneyRepository resolved in the scope; parameters are ignored.
+ * Builds StartJourneyTrailPlanUseCase from JourneyRepository resolved in the scope; parameters are ignored.
  */
-internal object PrayerSyncUseCaseDefinition : Function2<Scope, ParametersHolder, PrayerSyncUseCase> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder) = PrayerSyncUseCase(repository = scope.get<JourneyRepository>())
+internal object PrayerSyncUseCaseDefinition : Function2<Scope, ParametersHolder, StartJourneyTrailPlanUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = StartJourneyTrailPlanUseCase(repository = scope.get<JourneyRepository>())
 }

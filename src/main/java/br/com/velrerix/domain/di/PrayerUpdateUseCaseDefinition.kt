@@ -3,12 +3,12 @@ package br.com.velrerix.domain.di
 import domain.JourneyRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import s9.PrayerUpdateUseCase
+import s9.GetJourneyTrailDetailUseCase
 
 /**
- * Builds PrayerUpdateUseCase from the scope's JourneyRepository, not PrayerRepository; parameters
+ * Builds GetJourneyTrailDetailUseCase from the scope's JourneyRepository, not PrayerRepository; parameters
  * are ignored.
  */
-internal object PrayerUpdateUseCaseDefinition : Function2<Scope, ParametersHolder, PrayerUpdateUseCase> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder) = PrayerUpdateUseCase(repository = scope.get<JourneyRepository>())
+internal object PrayerUpdateUseCaseDefinition : Function2<Scope, ParametersHolder, GetJourneyTrailDetailUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = GetJourneyTrailDetailUseCase(repository = scope.get<JourneyRepository>())
 }

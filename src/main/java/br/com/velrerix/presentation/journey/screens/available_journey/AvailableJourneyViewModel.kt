@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import s9.PrayerDetailUseCase
+import s9.GetAvailableJourneyTrailUseCase
 
 /**
  * Loads once on creation through the init block, so observers of stateFlow see Loading, then
  * Success or Error, without calling anything.
  */
 class AvailableJourneyViewModel(
-    private val availableJourneyTrailUseCase: PrayerDetailUseCase
+    private val availableJourneyTrailUseCase: GetAvailableJourneyTrailUseCase
 ) : ViewModel() {
 
     val stateFlow: MutableStateFlow<UiState<List<AvailableJourneyTrail>>> = MutableStateFlow(

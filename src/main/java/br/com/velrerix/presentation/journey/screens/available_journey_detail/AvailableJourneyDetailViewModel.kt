@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import s9.PrayerSyncUseCase
+import s9.StartJourneyTrailPlanUseCase
 import state.UiState
 
 /**
@@ -16,7 +16,7 @@ import state.UiState
  */
 class AvailableJourneyDetailViewModel(
     val trail: AvailableJourneyTrail?,
-    private val startJourneyTrailPlanUseCase: PrayerSyncUseCase,
+    private val startJourneyTrailPlanUseCase: StartJourneyTrailPlanUseCase,
 ) : ViewModel() {
     val startJourneyTrailPlanState: MutableStateFlow<UiState<JourneyTrailDetail>> = MutableStateFlow(UiState.Idle())
 

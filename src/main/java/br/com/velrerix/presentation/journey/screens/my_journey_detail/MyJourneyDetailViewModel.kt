@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import br.com.velrerix.domain.model.journey.JourneyTrailDetail as Resource
-import s9.PrayerCountUseCase
-import s9.PrayerListUseCase
-import s9.PrayerUpdateUseCase
+import s9.CompleteStepJourneyTrailUseCase
+import s9.AbandonJourneyTrailUseCase
+import s9.GetJourneyTrailDetailUseCase
 
 class MyJourneyDetailViewModel(
     journeyId: Long,
-    private val getJourneyTrailDetailUseCase: PrayerUpdateUseCase,
-    private val abandonJourneyTrailUseCase: PrayerListUseCase,
-    private val completeStepJourneyTrailUseCase: PrayerCountUseCase,
+    private val getJourneyTrailDetailUseCase: GetJourneyTrailDetailUseCase,
+    private val abandonJourneyTrailUseCase: AbandonJourneyTrailUseCase,
+    private val completeStepJourneyTrailUseCase: CompleteStepJourneyTrailUseCase,
 ) : ViewModel() {
     // Never equal: the step maps change in place, so each write must reach the screen even when
     // the progress stays the same.
