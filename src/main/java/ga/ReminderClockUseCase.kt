@@ -1,6 +1,6 @@
 package ga
 
-import z7.DefaultRequestParams
+import z7.TertiaryGroupMapper
 
 /** Koin definition only: nothing in the app calls it yet. */
-class ReminderClockUseCase(private val params: DefaultRequestParams)
+class ReminderClockUseCase(private val params: TertiaryGroupMapper)

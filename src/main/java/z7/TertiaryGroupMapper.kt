@@ -5,6 +5,6 @@ import mapper.MapperInterface
 import tertiarygroup.TertiaryGroupData
 
 /** Maps the session's church to the use cases' TertiaryGroupData (GetLoggedUserUseCase). */
-class DefaultRequestParams : MapperInterface<TertiaryGroup, TertiaryGroupData> {
+class TertiaryGroupMapper : MapperInterface<TertiaryGroup, TertiaryGroupData> {
     override fun map(input: TertiaryGroup) = TertiaryGroupData(input.name, input.logo, input.isAppActive ?: false)
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import p9.FeatureConfigUseCase
+import p9.SaveFeelingHistoryUseCase
 import java.util.Calendar
 import java.util.UUID
 
@@ -34,7 +34,7 @@ class FeelingHistoryTest : AppTest() {
     fun historyShowsTheNotificationsSearchedByDateTheSchedulesAndTheSettings() {
         signIn()
         runBlocking {
-            GlobalContext.get().get<FeatureConfigUseCase>().execute(listOf(
+            GlobalContext.get().get<SaveFeelingHistoryUseCase>().execute(listOf(
                 record(FeelingHistoryFilterType.NOTIFICATION, FeelingHistoryType.RECURRENT, 2),
                 record(FeelingHistoryFilterType.NOTIFICATION, FeelingHistoryType.BLACKLIST, 9),
                 record(FeelingHistoryFilterType.SCHEDULER, FeelingHistoryType.BLACKLIST, 9),

@@ -3,16 +3,16 @@ package br.com.velrerix.domain.di
 import ga.ReminderClockUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import z7.DefaultRequestParams
+import z7.TertiaryGroupMapper
 
 /**
- * Creates a new DefaultRequestParams per instance here instead of resolving one from the scope.
+ * Creates a new TertiaryGroupMapper per instance here instead of resolving one from the scope.
  */
 internal object ReminderClockUseCaseDefinition : Function2<Scope, ParametersHolder, ReminderClockUseCase> {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
     ) = ReminderClockUseCase(
-        params = DefaultRequestParams()
+        params = TertiaryGroupMapper()
     )
 }

@@ -5,15 +5,15 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import p9.FeatureConfigUseCase
+import p9.SaveFeelingHistoryUseCase
 
 /**
- * Builds a FeatureConfigUseCase from the default FeatureRepository; Koin throws at resolution time
+ * Builds a SaveFeelingHistoryUseCase from the default FeatureRepository; Koin throws at resolution time
  * if no unqualified definition is registered.
  */
-internal object UseCaseModuleLambda137 : Lambda<FeatureConfigUseCase>(2), Function2<Scope, ParametersHolder, FeatureConfigUseCase> {
+internal object UseCaseModuleLambda137 : Lambda<SaveFeelingHistoryUseCase>(2), Function2<Scope, ParametersHolder, SaveFeelingHistoryUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): FeatureConfigUseCase = FeatureConfigUseCase(scope.get<FeatureRepository>(null, null))
+    ): SaveFeelingHistoryUseCase = SaveFeelingHistoryUseCase(scope.get<FeatureRepository>(null, null))
 }

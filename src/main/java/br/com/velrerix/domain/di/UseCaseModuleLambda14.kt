@@ -5,15 +5,15 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import z7.DefaultRequestParams
+import z7.TertiaryGroupMapper
 
 /**
- * Builds a GetLoggedUserUseCase with a DefaultRequestParams constructed here, not resolved from
+ * Builds a GetLoggedUserUseCase with a TertiaryGroupMapper constructed here, not resolved from
  * the scope, so each call gets its own instance.
  */
 internal object UseCaseModuleLambda14 : Lambda<GetLoggedUserUseCase>(2), Function2<Scope, ParametersHolder, GetLoggedUserUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): GetLoggedUserUseCase = GetLoggedUserUseCase(DefaultRequestParams())
+    ): GetLoggedUserUseCase = GetLoggedUserUseCase(TertiaryGroupMapper())
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import p9.FeatureConfigUseCase
+import p9.SaveFeelingHistoryUseCase
 import p9.ReminderPreferences
 import java.util.Calendar
 import java.util.Date
@@ -23,7 +23,7 @@ import kotlin.math.abs
 
 class BlackListNotificationScheduler(
     getLastFeelingAnsweredCounter: ReminderPreferences,
-    private val saveFeelingHistoryUseCase: FeatureConfigUseCase,
+    private val saveFeelingHistoryUseCase: SaveFeelingHistoryUseCase,
     private val context: Context
 ) : SendFeelingNotificationScheduler(getLastFeelingAnsweredCounter) {
 

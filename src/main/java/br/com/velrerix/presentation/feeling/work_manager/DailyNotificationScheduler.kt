@@ -9,7 +9,7 @@ import br.com.velrerix.domain.model.feeling.FeelingHistoryFilterType
 import br.com.velrerix.domain.model.feeling.FeelingHistoryStatus
 import br.com.velrerix.domain.model.feeling.FeelingHistoryType
 import h8.FeelingHistory
-import p9.FeatureConfigUseCase
+import p9.SaveFeelingHistoryUseCase
 import p9.ReminderPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import kotlin.coroutines.CoroutineContext
 
 internal class DailyNotificationScheduler(
     getLastFeelingAnsweredCounter: ReminderPreferences,
-    private val saveFeelingHistoryUseCase: FeatureConfigUseCase,
+    private val saveFeelingHistoryUseCase: SaveFeelingHistoryUseCase,
     private val context: Context
 ) : SendFeelingNotificationScheduler(getLastFeelingAnsweredCounter) {
     override val coroutineContext: CoroutineContext

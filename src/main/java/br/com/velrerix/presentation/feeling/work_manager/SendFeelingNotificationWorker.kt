@@ -13,7 +13,7 @@ import br.com.velrerix.presentation.feeling.notification.FeelingNotificationMana
 import br.com.velrerix.presentation.feeling.notification.FeelingNotificationManager.NotificationType
 
 import h8.FeelingHistory
-import p9.FeatureConfigUseCase
+import p9.SaveFeelingHistoryUseCase
 import p9.FeelingNotificationState
 
 import session.AppSession
@@ -35,7 +35,7 @@ class SendFeelingNotificationWorker(
     KoinComponent {
     private val feelingNotificationManager: FeelingNotificationManager by inject()
     private val feelingCounter: FeelingNotificationState by inject()
-    private val feelingHistoryRepository: FeatureConfigUseCase by inject()
+    private val feelingHistoryRepository: SaveFeelingHistoryUseCase by inject()
 
     override fun doWork(): Result {
         val session = AppSession.instance
