@@ -7,13 +7,12 @@ import android.content.Intent
 import androidx.annotation.ArrayRes
 import androidx.appcompat.app.AlertDialog
 import br.com.velrerix.R
+import br.com.velrerix.presentation.user.login.LoginActivity
 
 /**
  * Builds the app's alert dialogs; callers call show() on the result.
  */
 object AlertDialogHelper {
-    private const val LOGIN_ACTIVITY = "br.com.velrerix.presentation.user.login.LoginActivity"
-
     @JvmStatic
     fun create(
         context: Context,
@@ -115,7 +114,7 @@ object AlertDialogHelper {
         { dialog, _ ->
             dialog.dismiss()
             activity.startActivityForResult(
-                Intent().setClassName(activity, LOGIN_ACTIVITY).putExtra("ARG_REQUEST_CODE", requestCode),
+                Intent(activity, LoginActivity::class.java).putExtra("ARG_REQUEST_CODE", requestCode),
                 requestCode,
             )
         },
