@@ -9,10 +9,10 @@ object HomeExtrasRoutes : Routes {
         }
         stub.route("POST", "api/v1/share/") { request ->
             val section = request.json.get("section")?.asString ?: return@route stub.badRequest("section required")
-            val church = stub.data.list("share_section").firstOrNull { it.get("section").asString == section }
+            val shared = stub.data.list("share_section").firstOrNull { it.get("section").asString == section }
                 ?: return@route stub.notFound()
             stub.ok(mapOf("contentId" to request.json.get("contentId")?.asInt, "section" to section,
-                "title" to church.get("title").asString, "text" to church.get("text").asString, "url" to church.get("url").asString))
+                "title" to shared.get("title").asString, "text" to shared.get("text").asString, "url" to shared.get("url").asString))
         }
         stub.route("GET", "api/v1/institutional_pages/") { stub.ok(stub.data.list("institutional_page")) }
         stub.route("GET", "api/v1/notifications/") { request ->

@@ -82,7 +82,7 @@ class LoginTest : AppTest() {
         login.click(R.id.login_button)
         // home and the terms check both start a screen; their order depends on the threads
         val started = setOf(nextStarted().component!!.className, nextStarted().component!!.className)
-        assertEquals(setOf("br.com.velrerix.activities.HomeActivity", TermsOfUseActivity::class.java.name), started)
+        assertEquals(setOf(HomeActivity::class.java.name, TermsOfUseActivity::class.java.name), started)
         assertEquals(1, events.count)
         assertEquals("Token maria-1", AppSession.getInstance().getString("PREFERENCES_AUTHORIZATION_KEY"))
         assertEquals("Maria Souza", AppSession.getInstance().getUser()!!.fullName)

@@ -12,6 +12,7 @@ import br.com.velrerix.backend.BackendStub
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity
 import br.com.velrerix.presentation.news.list.NewsFragment
 import br.com.velrerix.presentation.news.list.NewsListActivity
+import br.com.velrerix.presentation.smallgroup.SmallGroupsActivity
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,7 +71,7 @@ class NewsTest : AppTest() {
 
         assertTrue(views(root).any { it is TextView && it.text.toString() == "Jovens" && it.isShown })
         root.findViewById<View>(R.id.small_groups_join_button).performClick()
-        assertEquals("br.com.velrerix.presentation.smallgroup.SmallGroupsActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(SmallGroupsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         click(root, "Whatsapp")
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
