@@ -107,7 +107,7 @@ class EventsTest : AppTest() {
         activity.findViewById<Button>(R.id.nextButton).performClick()
         idle()
 
-        val page = (activity.findViewById<ViewGroup>(R.id.fieldsContainer))
+        val page = activity.findViewById<ViewGroup>(R.id.fieldsContainer)
         val infoNext = (page.parent.parent as ViewGroup).findViewById<Button>(R.id.nextButton)
         infoNext.performClick()
         idle()
