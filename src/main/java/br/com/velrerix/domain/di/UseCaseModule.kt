@@ -51,9 +51,9 @@ fun useCaseModule(): Module = module {
     factory(definition = PrayerCountUseCaseDefinition)
     factory(definition = PrayerDetailUseCaseDefinition)
     factory(definition = PrayerSyncUseCaseDefinition)
-    factory { UseCaseModuleLambda135.invoke(this, it) }
-    factory { UseCaseModuleLambda136.invoke(this, it) }
-    factory { UseCaseModuleLambda137.invoke(this, it) }
+    factory { ManageFeelingConfigurationUseCaseFactory.invoke(this, it) }
+    factory { FeatureStatusUseCaseFactory.invoke(this, it) }
+    factory { FeatureConfigUseCaseFactory.invoke(this, it) }
     factory { ReminderPreferences(get()) }
     factory { SendFeelingUseCase(get()) }
     // One instance each: their configuration collection starts FeelingCheckWorker, which injects them.
@@ -68,14 +68,14 @@ fun useCaseModule(): Module = module {
     factory { ReminderSettingsUseCaseDefinition.invoke(this, it) }
     factory { ReminderClockUseCaseDefinition.invoke(this, it) }
     factoryOf(::GetKidsUseCase)
-    factory { UseCaseModuleLambda134.invoke(this, it) }
+    factory { KidsDetailUseCaseFactory.invoke(this, it) }
     factoryOf(::SaveKidUseCase)
     factoryOf(::KidsNotificationUseCase)
     factoryOf(::KidsGuardiansUseCase)
-    factory<GetLoggedUserUseCase> { UseCaseModuleLambda14.invoke(this, it) }
-    factory<GetSubgroupByCodeUseCase> { UseCaseModuleLambda22.invoke(this, it) }
-    factory<MigrateAccountV2UseCase> { UseCaseModuleLambda138.invoke(this, it) }
-    factory<MigrateAccountUseCase> { UseCaseModuleLambda139.invoke(this, it) }
+    factory<GetLoggedUserUseCase> { GetLoggedUserUseCaseFactory.invoke(this, it) }
+    factory<GetSubgroupByCodeUseCase> { GetSubgroupByCodeUseCaseFactory.invoke(this, it) }
+    factory<MigrateAccountV2UseCase> { MigrateAccountV2UseCaseFactory.invoke(this, it) }
+    factory<MigrateAccountUseCase> { MigrateAccountUseCaseFactory.invoke(this, it) }
     factory(definition = UploadUserPhotoUseCaseFactory)
     factory(definition = GetMemberProfileUseCaseFactory)
     factory { UpdateUserUseCase(get()) }
@@ -89,9 +89,9 @@ fun useCaseModule(): Module = module {
     factory(definition = GetMenuMoreUseCaseFactory)
     factory(definition = GetMenuProfileUseCaseFactory)
     factory { GetSettingsMenuUseCase(get()) }
-    factory { UseCaseModuleLambda2.invoke(this, it) }
-    factory { UseCaseModuleLambda140.invoke(this, it) }
-    factory { UseCaseModuleLambda141.invoke(this, it) }
+    factory { GetHomeUseCaseFactory.invoke(this, it) }
+    factory { GetAppNewsUseCaseFactory.invoke(this, it) }
+    factory { GetPanelNewsUseCaseFactory.invoke(this, it) }
     factory { ShareUseCase(get()) }
     factory { GetFeelingUseCase(get()) }
     factory { GetEventsOfMonthUseCase(get()) }
@@ -101,7 +101,7 @@ fun useCaseModule(): Module = module {
     factory { GetEventTransactionsUseCase(get()) }
     factory { CancelEventTransactionUseCase(get()) }
     factory { GetEventBuyerInfoUseCase(get()) }
-    factory { UseCaseModuleLambda133.invoke(this, it) }
+    factory { KidsCheckoutUseCaseFactory.invoke(this, it) }
     factoryOf(::KidsCheckInUseCase)
     factoryOf(::CheckInWithPrinterUseCase)
     factoryOf(::KidsReservationUseCase)
@@ -117,12 +117,12 @@ fun useCaseModule(): Module = module {
     factory { RegisterCellMemberUseCase(get()) }
     factory { SearchCellMembersUseCase(get()) }
     factory(definition = RequestPrayerUseCaseDefinition)
-    factory { UseCaseModuleLambda15.invoke(this, it) }
-    factory { UseCaseModuleLambda16.invoke(this, it) }
-    factory { UseCaseModuleLambda17.invoke(this, it) }
-    factory { UseCaseModuleLambda18.invoke(this, it) }
-    factory { UseCaseModuleLambda19.invoke(this, it) }
-    factory { UseCaseModuleLambda20.invoke(this, it) }
-    factory { UseCaseModuleLambda21.invoke(this, it) }
+    factory { ContentListUseCaseFactory.invoke(this, it) }
+    factory { ContentLastUseCaseFactory.invoke(this, it) }
+    factory { ContentDetailUseCaseFactory.invoke(this, it) }
+    factory { PreachLastUseCaseFactory.invoke(this, it) }
+    factory { PreachDetailUseCaseFactory.invoke(this, it) }
+    factory { PreachListUseCaseFactory.invoke(this, it) }
+    factory { PreachSearchUseCaseFactory.invoke(this, it) }
     factory { GetUserSoundcloudAccessToken(get()) }
 }

@@ -2,8 +2,6 @@ package br.com.velrerix.domain.di
 
 import br.com.velrerix.domain.usecase.kids.KidsCheckoutUseCase
 import i9.KidsRepository
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,9 +9,9 @@ import org.koin.core.scope.Scope
  * Builds a KidsCheckoutUseCase on each invocation, taking the unqualified KidsRepository binding;
  * resolution fails if the scope defines none.
  */
-internal object UseCaseModuleLambda133 : Lambda<KidsCheckoutUseCase>(2), Function2<Scope, ParametersHolder, KidsCheckoutUseCase> {
+internal object KidsCheckoutUseCaseFactory : Function2<Scope, ParametersHolder, KidsCheckoutUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): KidsCheckoutUseCase = KidsCheckoutUseCase(scope.get<KidsRepository>(null, null))
+    ): KidsCheckoutUseCase = KidsCheckoutUseCase(scope.get<KidsRepository>())
 }

@@ -2,8 +2,6 @@ package br.com.velrerix.domain.di
 
 import br.com.velrerix.domain.usecase.user.MigrateAccountUseCase
 import repository.UserRepository
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,9 +9,9 @@ import org.koin.core.scope.Scope
  * Builds a MigrateAccountUseCase from the default UserRepository binding; no qualifier or injected
  * parameters are passed to the scope lookup.
  */
-internal object UseCaseModuleLambda139 : Lambda<MigrateAccountUseCase>(2), Function2<Scope, ParametersHolder, MigrateAccountUseCase> {
+internal object MigrateAccountUseCaseFactory : Function2<Scope, ParametersHolder, MigrateAccountUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): MigrateAccountUseCase = MigrateAccountUseCase(scope.get<UserRepository>(null, null))
+    ): MigrateAccountUseCase = MigrateAccountUseCase(scope.get<UserRepository>())
 }

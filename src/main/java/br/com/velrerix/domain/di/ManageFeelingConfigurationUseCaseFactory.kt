@@ -1,8 +1,6 @@
 package br.com.velrerix.domain.di
 
 import i9.FeatureRepository
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import p9.ManageFeelingConfigurationUseCase
@@ -11,9 +9,9 @@ import p9.ManageFeelingConfigurationUseCase
  * Builds a ManageFeelingConfigurationUseCase over the unqualified FeatureRepository binding, the
  * repository shared with the feature status and config use cases.
  */
-internal object UseCaseModuleLambda135 : Lambda<ManageFeelingConfigurationUseCase>(2), Function2<Scope, ParametersHolder, ManageFeelingConfigurationUseCase> {
+internal object ManageFeelingConfigurationUseCaseFactory : Function2<Scope, ParametersHolder, ManageFeelingConfigurationUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): ManageFeelingConfigurationUseCase = ManageFeelingConfigurationUseCase(scope.get<FeatureRepository>(null, null))
+    ): ManageFeelingConfigurationUseCase = ManageFeelingConfigurationUseCase(scope.get<FeatureRepository>())
 }

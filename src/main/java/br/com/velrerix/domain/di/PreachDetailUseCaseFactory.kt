@@ -1,8 +1,6 @@
 package br.com.velrerix.domain.di
 
 import i9.NomenclatureRepository
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import v9.PreachDetailUseCase
@@ -11,9 +9,9 @@ import v9.PreachDetailUseCase
  * Builds a PreachDetailUseCase from the default NomenclatureRepository binding; it shares that
  * repository definition with PreachLastUseCase.
  */
-internal object UseCaseModuleLambda19 : Lambda<PreachDetailUseCase>(2), Function2<Scope, ParametersHolder, PreachDetailUseCase> {
+internal object PreachDetailUseCaseFactory : Function2<Scope, ParametersHolder, PreachDetailUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): PreachDetailUseCase = PreachDetailUseCase(scope.get<NomenclatureRepository>(null, null))
+    ): PreachDetailUseCase = PreachDetailUseCase(scope.get<NomenclatureRepository>())
 }

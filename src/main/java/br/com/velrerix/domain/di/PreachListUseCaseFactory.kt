@@ -1,8 +1,6 @@
 package br.com.velrerix.domain.di
 
 import i9.HomeRepository
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import v9.PreachListUseCase
@@ -11,9 +9,9 @@ import v9.PreachListUseCase
  * Builds a PreachListUseCase from the unqualified HomeRepository binding; Koin throws at
  * resolution time if no such definition exists.
  */
-internal object UseCaseModuleLambda20 : Lambda<PreachListUseCase>(2), Function2<Scope, ParametersHolder, PreachListUseCase> {
+internal object PreachListUseCaseFactory : Function2<Scope, ParametersHolder, PreachListUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): PreachListUseCase = PreachListUseCase(scope.get<HomeRepository>(null, null))
+    ): PreachListUseCase = PreachListUseCase(scope.get<HomeRepository>())
 }

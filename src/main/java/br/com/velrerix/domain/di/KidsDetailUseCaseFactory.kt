@@ -2,8 +2,6 @@ package br.com.velrerix.domain.di
 
 import br.com.velrerix.domain.usecase.kids.KidsDetailUseCase
 import i9.KidsRepository
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,9 +9,9 @@ import org.koin.core.scope.Scope
  * Builds a KidsDetailUseCase from the unqualified KidsRepository binding; the ParametersHolder
  * passed by Koin plays no part in construction.
  */
-internal object UseCaseModuleLambda134 : Lambda<KidsDetailUseCase>(2), Function2<Scope, ParametersHolder, KidsDetailUseCase> {
+internal object KidsDetailUseCaseFactory : Function2<Scope, ParametersHolder, KidsDetailUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): KidsDetailUseCase = KidsDetailUseCase(scope.get<KidsRepository>(null, null))
+    ): KidsDetailUseCase = KidsDetailUseCase(scope.get<KidsRepository>())
 }

@@ -1,8 +1,6 @@
 package br.com.velrerix.domain.di
 
 import i9.ContentRepository
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import z9.ContentListUseCase
@@ -11,9 +9,9 @@ import z9.ContentListUseCase
  * Builds a ContentListUseCase from the default ContentRepository binding, the same binding used by
  * the last and detail content use cases.
  */
-internal object UseCaseModuleLambda15 : Lambda<ContentListUseCase>(2), Function2<Scope, ParametersHolder, ContentListUseCase> {
+internal object ContentListUseCaseFactory : Function2<Scope, ParametersHolder, ContentListUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): ContentListUseCase = ContentListUseCase(scope.get<ContentRepository>(null, null))
+    ): ContentListUseCase = ContentListUseCase(scope.get<ContentRepository>())
 }

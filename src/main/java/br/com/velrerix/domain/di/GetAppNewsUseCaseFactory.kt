@@ -2,8 +2,6 @@ package br.com.velrerix.domain.di
 
 import br.com.velrerix.domain.usecase.launched_feature.GetAppNewsUseCase
 import i9.LaunchedFeatureRepository
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,9 +9,9 @@ import org.koin.core.scope.Scope
  * Builds a GetAppNewsUseCase from the unqualified LaunchedFeatureRepository binding; it shares
  * that repository definition with GetPanelNewsUseCase.
  */
-internal object UseCaseModuleLambda140 : Lambda<GetAppNewsUseCase>(2), Function2<Scope, ParametersHolder, GetAppNewsUseCase> {
+internal object GetAppNewsUseCaseFactory : Function2<Scope, ParametersHolder, GetAppNewsUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): GetAppNewsUseCase = GetAppNewsUseCase(scope.get<LaunchedFeatureRepository>(null, null))
+    ): GetAppNewsUseCase = GetAppNewsUseCase(scope.get<LaunchedFeatureRepository>())
 }

@@ -1,8 +1,6 @@
 package br.com.velrerix.domain.di
 
 import i9.FeatureRepository
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import p9.FeatureStatusUseCase
@@ -11,9 +9,9 @@ import p9.FeatureStatusUseCase
  * Builds a FeatureStatusUseCase from the default FeatureRepository binding; a null qualifier means
  * any named FeatureRepository definitions are ignored.
  */
-internal object UseCaseModuleLambda136 : Lambda<FeatureStatusUseCase>(2), Function2<Scope, ParametersHolder, FeatureStatusUseCase> {
+internal object FeatureStatusUseCaseFactory : Function2<Scope, ParametersHolder, FeatureStatusUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): FeatureStatusUseCase = FeatureStatusUseCase(scope.get<FeatureRepository>(null, null))
+    ): FeatureStatusUseCase = FeatureStatusUseCase(scope.get<FeatureRepository>())
 }

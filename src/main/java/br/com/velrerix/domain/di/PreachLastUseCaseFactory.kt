@@ -1,8 +1,6 @@
 package br.com.velrerix.domain.di
 
 import i9.NomenclatureRepository
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import v9.PreachLastUseCase
@@ -11,9 +9,9 @@ import v9.PreachLastUseCase
  * Builds a PreachLastUseCase from the unqualified NomenclatureRepository binding, not from
  * HomeRepository as the list and search use cases do.
  */
-internal object UseCaseModuleLambda18 : Lambda<PreachLastUseCase>(2), Function2<Scope, ParametersHolder, PreachLastUseCase> {
+internal object PreachLastUseCaseFactory : Function2<Scope, ParametersHolder, PreachLastUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): PreachLastUseCase = PreachLastUseCase(scope.get<NomenclatureRepository>(null, null))
+    ): PreachLastUseCase = PreachLastUseCase(scope.get<NomenclatureRepository>())
 }

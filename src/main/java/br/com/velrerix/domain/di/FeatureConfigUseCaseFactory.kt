@@ -1,8 +1,6 @@
 package br.com.velrerix.domain.di
 
 import i9.FeatureRepository
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import p9.FeatureConfigUseCase
@@ -11,9 +9,9 @@ import p9.FeatureConfigUseCase
  * Builds a FeatureConfigUseCase from the default FeatureRepository; Koin throws at resolution time
  * if no unqualified definition is registered.
  */
-internal object UseCaseModuleLambda137 : Lambda<FeatureConfigUseCase>(2), Function2<Scope, ParametersHolder, FeatureConfigUseCase> {
+internal object FeatureConfigUseCaseFactory : Function2<Scope, ParametersHolder, FeatureConfigUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): FeatureConfigUseCase = FeatureConfigUseCase(scope.get<FeatureRepository>(null, null))
+    ): FeatureConfigUseCase = FeatureConfigUseCase(scope.get<FeatureRepository>())
 }

@@ -1,8 +1,6 @@
 package br.com.velrerix.domain.di
 
 import i9.ContentRepository
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import z9.ContentDetailUseCase
@@ -11,9 +9,9 @@ import z9.ContentDetailUseCase
  * Builds a ContentDetailUseCase from the default ContentRepository binding; Koin throws if that
  * definition is missing from the scope.
  */
-internal object UseCaseModuleLambda17 : Lambda<ContentDetailUseCase>(2), Function2<Scope, ParametersHolder, ContentDetailUseCase> {
+internal object ContentDetailUseCaseFactory : Function2<Scope, ParametersHolder, ContentDetailUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
-    ): ContentDetailUseCase = ContentDetailUseCase(scope.get<ContentRepository>(null, null))
+    ): ContentDetailUseCase = ContentDetailUseCase(scope.get<ContentRepository>())
 }

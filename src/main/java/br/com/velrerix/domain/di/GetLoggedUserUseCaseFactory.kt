@@ -1,8 +1,6 @@
 package br.com.velrerix.domain.di
 
 import br.com.velrerix.domain.usecase.user.GetLoggedUserUseCase
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import z7.DefaultRequestParams
@@ -11,7 +9,7 @@ import z7.DefaultRequestParams
  * Builds a GetLoggedUserUseCase with a DefaultRequestParams constructed here, not resolved from
  * the scope, so each call gets its own instance.
  */
-internal object UseCaseModuleLambda14 : Lambda<GetLoggedUserUseCase>(2), Function2<Scope, ParametersHolder, GetLoggedUserUseCase> {
+internal object GetLoggedUserUseCaseFactory : Function2<Scope, ParametersHolder, GetLoggedUserUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,

@@ -1,8 +1,6 @@
 package br.com.velrerix.domain.di
 
 import i9.HomeRepository
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import homeusecase.GetHomeUseCase
@@ -11,7 +9,7 @@ import homeusecase.GetHomeUseCase
  * Builds a GetHomeUseCase from the HomeRepository binding plus a count read from the Koin
  * properties.
  */
-internal object UseCaseModuleLambda2 : Lambda<GetHomeUseCase>(2), Function2<Scope, ParametersHolder, GetHomeUseCase> {
+internal object GetHomeUseCaseFactory : Function2<Scope, ParametersHolder, GetHomeUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,
@@ -20,6 +18,6 @@ internal object UseCaseModuleLambda2 : Lambda<GetHomeUseCase>(2), Function2<Scop
         // value makes toInt throw NumberFormatException.
         val totalLastPreaches =
             scope.getProperty("home.pro.totalLastPreaches", "0").toInt()
-        return GetHomeUseCase(scope.get<HomeRepository>(null, null), totalLastPreaches)
+        return GetHomeUseCase(scope.get<HomeRepository>(), totalLastPreaches)
     }
 }
