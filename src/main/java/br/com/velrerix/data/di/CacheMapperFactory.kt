@@ -8,6 +8,6 @@ import p6.CacheMapper
 /**
  * Builds a CacheMapper with no dependencies; scope and parameters are not read.
  */
-internal object DataMapperFactory46 : Function2<Scope, ParametersHolder, CacheMapper> {
+internal object CacheMapperFactory : Function2<Scope, ParametersHolder, CacheMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = CacheMapper()
 }

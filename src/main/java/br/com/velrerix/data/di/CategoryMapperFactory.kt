@@ -8,6 +8,6 @@ import p6.CategoryMapper
 /**
  * Builds a CategoryMapper with no dependencies; several factories here resolve it from the scope.
  */
-internal object DataMapperFactory43 : Function2<Scope, ParametersHolder, CategoryMapper> {
+internal object CategoryMapperFactory : Function2<Scope, ParametersHolder, CategoryMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = CategoryMapper()
 }

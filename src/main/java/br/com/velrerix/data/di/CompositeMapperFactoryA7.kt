@@ -14,7 +14,7 @@ import a7.ValueMapper
  * Builds a CompositeMapper from three wrapped mappers, each newly made per call, with nothing
  * taken from the scope.
  */
-internal object DataMapperFactory3 : Function2<Scope, ParametersHolder, CompositeMapper> {
+internal object CompositeMapperFactoryA7 : Function2<Scope, ParametersHolder, CompositeMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = CompositeMapper(
         MapperWrapper(ItemMapper(MapperAdapter(BaseMapper<String>()))),
         MapperWrapper(BaseMapper<Unit>()),

@@ -8,6 +8,6 @@ import p6.ContextMapper
 /**
  * Builds a ContextMapper with no dependencies; scope and parameters are not read.
  */
-internal object DataMapperFactory37 : Function2<Scope, ParametersHolder, ContextMapper> {
+internal object ContextMapperFactory : Function2<Scope, ParametersHolder, ContextMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = ContextMapper()
 }

@@ -8,6 +8,6 @@ import p6.DataMapper
 /**
  * Koin factory that builds a new DataMapper on each call; the scope and parameters are not read.
  */
-internal object DataMapperFactory29 : Function2<Scope, ParametersHolder, DataMapper> {
+internal object DataMapperFactory : Function2<Scope, ParametersHolder, DataMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = DataMapper()
 }

@@ -8,6 +8,6 @@ import p6.DateMapper
 /**
  * Builds a DateMapper with no dependencies; scope and parameters are not read.
  */
-internal object DataMapperFactory31 : Function2<Scope, ParametersHolder, DateMapper> {
+internal object DateMapperFactory : Function2<Scope, ParametersHolder, DateMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = DateMapper()
 }

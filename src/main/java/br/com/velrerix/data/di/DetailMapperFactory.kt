@@ -10,7 +10,7 @@ import u5.MapperDelegate
 /**
  * Needs a ModelMapper bound in the scope, which in turn needs a SourceMapper.
  */
-internal object DataMapperFactory41 : Function2<Scope, ParametersHolder, DetailMapper> {
+internal object DetailMapperFactory : Function2<Scope, ParametersHolder, DetailMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): DetailMapper = DetailMapper(
         MapperDelegate(scope.get<ModelMapper>())
     )

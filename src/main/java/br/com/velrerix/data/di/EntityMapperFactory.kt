@@ -10,7 +10,7 @@ import u5.MapperDelegate
 /**
  * Needs a ModelMapper bound in the scope; ListMapper depends on this binding.
  */
-internal object DataMapperFactory42 : Function2<Scope, ParametersHolder, EntityMapper> {
+internal object EntityMapperFactory : Function2<Scope, ParametersHolder, EntityMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EntityMapper = EntityMapper(
         MapperDelegate(scope.get<ModelMapper>())
     )

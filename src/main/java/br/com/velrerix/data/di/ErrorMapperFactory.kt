@@ -8,6 +8,6 @@ import p6.ErrorMapper
 /**
  * Builds an ErrorMapper with no dependencies; scope and parameters are not read.
  */
-internal object DataMapperFactory47 : Function2<Scope, ParametersHolder, ErrorMapper> {
+internal object ErrorMapperFactory : Function2<Scope, ParametersHolder, ErrorMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = ErrorMapper()
 }

@@ -10,7 +10,7 @@ import u5.MapperDelegate
 /**
  * Needs an EntityMapper bound in the scope, which in turn needs a ModelMapper.
  */
-internal object DataMapperFactory40 : Function2<Scope, ParametersHolder, ListMapper> {
+internal object ListMapperFactory : Function2<Scope, ParametersHolder, ListMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = ListMapper(
         MapperDelegate(scope.get<EntityMapper>())
     )

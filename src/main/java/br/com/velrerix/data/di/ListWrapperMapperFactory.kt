@@ -15,10 +15,10 @@ import u5.MapperWrapper
 
 /**
  * Builds the whole graph inline, including a CompositeMapper shaped like the one in
- * DataMapperFactory3, so changes to that shape must be made in both places; nothing is taken from
- * the scope.
+ * CompositeMapperFactoryA7, so changes to that shape must be made in both places; nothing is
+ * taken from the scope.
  */
-internal object DataMapperFactory4 : Function2<Scope, ParametersHolder, ListWrapperMapper> {
+internal object ListWrapperMapperFactory : Function2<Scope, ParametersHolder, ListWrapperMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         ListWrapperMapper(
             MapperAdapter(BaseMapper<Unit>()),

@@ -14,27 +14,27 @@ fun mapperModule(): Module = module {
     factory { ChildMapperFactory.invoke(this, it) }
     factory { CommonMapperFactory.invoke(this, it) }
     factory { CompositeMapperFactory.invoke(this, it) }
-    factory { DataMapperFactory3.invoke(this, it) }
-    factory { DataMapperFactory4.invoke(this, it) }
-    factory { DataMapperFactory29.invoke(this, it) }
-    factory { DataMapperFactory30.invoke(this, it) }
-    factory { DataMapperFactory31.invoke(this, it) }
-    factory { DataMapperFactory32.invoke(this, it) }
-    factory { DataMapperFactory33.invoke(this, it) }
-    factory { DataMapperFactory34.invoke(this, it) }
-    factory { DataMapperFactory35.invoke(this, it) }
-    factory { DataMapperFactory36.invoke(this, it) }
-    factory { DataMapperFactory37.invoke(this, it) }
-    factory { DataMapperFactory38.invoke(this, it) }
-    factory { DataMapperFactory39.invoke(this, it) }
-    factory { DataMapperFactory40.invoke(this, it) }
-    factory { DataMapperFactory41.invoke(this, it) }
-    factory { DataMapperFactory42.invoke(this, it) }
-    factory { DataMapperFactory43.invoke(this, it) }
-    factory { DataMapperFactory44.invoke(this, it) }
-    factory { DataMapperFactory45.invoke(this, it) }
-    factory { DataMapperFactory46.invoke(this, it) }
-    factory { DataMapperFactory47.invoke(this, it) }
+    factory { CompositeMapperFactoryA7.invoke(this, it) }
+    factory { ListWrapperMapperFactory.invoke(this, it) }
+    factory { DataMapperFactory.invoke(this, it) }
+    factory { ModelMapperFactory.invoke(this, it) }
+    factory { DateMapperFactory.invoke(this, it) }
+    factory { ResponseMapperFactory.invoke(this, it) }
+    factory { TextMapperFactory.invoke(this, it) }
+    factory { UserMapperFactory.invoke(this, it) }
+    factory { YearMapperFactory.invoke(this, it) }
+    factory { ProviderMapperFactory.invoke(this, it) }
+    factory { ContextMapperFactory.invoke(this, it) }
+    factory { WebMapperFactory.invoke(this, it) }
+    factory { VideoMapperFactory.invoke(this, it) }
+    factory { ListMapperFactory.invoke(this, it) }
+    factory { DetailMapperFactory.invoke(this, it) }
+    factory { EntityMapperFactory.invoke(this, it) }
+    factory { CategoryMapperFactory.invoke(this, it) }
+    factory { StatusMapperFactory.invoke(this, it) }
+    factory { PairMapperFactory.invoke(this, it) }
+    factory { CacheMapperFactory.invoke(this, it) }
+    factory { ErrorMapperFactory.invoke(this, it) }
     factory { ExtraMapperFactory.invoke(this, it) }
     factory { ExtraMapperFactoryF7.invoke(this, it) }
     factory { ItemExtraMapperFactory.invoke(this, it) }

@@ -10,7 +10,7 @@ import u5.MapperDelegate
 /**
  * Needs a SourceMapper already bound in the scope; resolution fails if none is defined.
  */
-internal object DataMapperFactory30 : Function2<Scope, ParametersHolder, ModelMapper> {
+internal object ModelMapperFactory : Function2<Scope, ParametersHolder, ModelMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = ModelMapper(
         MapperDelegate(scope.get<SourceMapper>())
     )

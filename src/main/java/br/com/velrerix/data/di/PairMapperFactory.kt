@@ -11,7 +11,7 @@ import u5.MapperDelegate
 /**
  * Resolves CategoryMapper and ModelMapper from the scope, each wrapped in its own MapperDelegate.
  */
-internal object DataMapperFactory45 : Function2<Scope, ParametersHolder, PairMapper> {
+internal object PairMapperFactory : Function2<Scope, ParametersHolder, PairMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = PairMapper(
         MapperDelegate(scope.get<CategoryMapper>()),
         MapperDelegate(scope.get<ModelMapper>())

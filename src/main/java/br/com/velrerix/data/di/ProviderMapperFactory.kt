@@ -12,7 +12,7 @@ import u5.MapperWrapper
  * Makes its own ContextMapper rather than resolving the bound one, and requires an Android Context
  * in the scope.
  */
-internal object DataMapperFactory36 : Function2<Scope, ParametersHolder, ProviderMapper> {
+internal object ProviderMapperFactory : Function2<Scope, ParametersHolder, ProviderMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = ProviderMapper(
         MapperWrapper(ContextMapper()),
         scope.get<Context>()

@@ -11,7 +11,7 @@ import u5.MapperAdapter
 /**
  * Resolves UserMapper and CategoryMapper from the scope, so both must be bound before this runs.
  */
-internal object DataMapperFactory32 : Function2<Scope, ParametersHolder, ResponseMapper> {
+internal object ResponseMapperFactory : Function2<Scope, ParametersHolder, ResponseMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = ResponseMapper(
         scope.get<UserMapper>(),
         MapperAdapter(scope.get<CategoryMapper>())

@@ -8,6 +8,6 @@ import p6.StatusMapper
 /**
  * Builds a StatusMapper with no dependencies; scope and parameters are not read.
  */
-internal object DataMapperFactory44 : Function2<Scope, ParametersHolder, StatusMapper> {
+internal object StatusMapperFactory : Function2<Scope, ParametersHolder, StatusMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = StatusMapper()
 }

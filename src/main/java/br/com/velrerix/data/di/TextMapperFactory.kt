@@ -8,6 +8,6 @@ import p6.TextMapper
 /**
  * Builds a TextMapper with no dependencies; scope and parameters are not read.
  */
-internal object DataMapperFactory33 : Function2<Scope, ParametersHolder, TextMapper> {
+internal object TextMapperFactory : Function2<Scope, ParametersHolder, TextMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = TextMapper()
 }

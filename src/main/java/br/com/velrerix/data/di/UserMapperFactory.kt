@@ -8,6 +8,6 @@ import p6.UserMapper
 /**
  * Builds a UserMapper with no dependencies; other factories here resolve it from the scope.
  */
-internal object DataMapperFactory34 : Function2<Scope, ParametersHolder, UserMapper> {
+internal object UserMapperFactory : Function2<Scope, ParametersHolder, UserMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = UserMapper()
 }

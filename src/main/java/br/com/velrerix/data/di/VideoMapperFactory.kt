@@ -8,6 +8,6 @@ import p6.VideoMapper
 /**
  * Builds a VideoMapper with no dependencies; scope and parameters are not read.
  */
-internal object DataMapperFactory39 : Function2<Scope, ParametersHolder, VideoMapper> {
+internal object VideoMapperFactory : Function2<Scope, ParametersHolder, VideoMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = VideoMapper()
 }

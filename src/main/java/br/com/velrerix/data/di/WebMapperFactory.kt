@@ -8,6 +8,6 @@ import p6.WebMapper
 /**
  * Builds a WebMapper with no dependencies; scope and parameters are not read.
  */
-internal object DataMapperFactory38 : Function2<Scope, ParametersHolder, WebMapper> {
+internal object WebMapperFactory : Function2<Scope, ParametersHolder, WebMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = WebMapper()
 }

@@ -8,6 +8,6 @@ import p6.YearMapper
 /**
  * Builds a YearMapper with no dependencies; scope and parameters are not read.
  */
-internal object DataMapperFactory35 : Function2<Scope, ParametersHolder, YearMapper> {
+internal object YearMapperFactory : Function2<Scope, ParametersHolder, YearMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = YearMapper()
 }
