@@ -6,7 +6,7 @@ internal object ComposableSingletonsICButtonKt {
     /**
      * Stored composable that renders a sample ICButton whose click does nothing.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val buttonPreview: @Composable () -> Unit = {
         ICButton(text = "Button", onClick = {})
     }
 }

@@ -6,7 +6,7 @@ internal object ComposableSingletonsICElevatedButtonKt {
     /**
      * Stored composable that renders a sample ICElevatedButton whose click does nothing.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val elevatedButtonPreview: @Composable () -> Unit = {
         ICElevatedButton(text = "Button", onClick = {})
     }
 }

@@ -9,7 +9,7 @@ internal object ComposableSingletonsICFloatingActionButtonKt {
      * Stored composable that renders a floating action button showing the default Add icon, with a
      * click that does nothing.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val floatingActionButtonPreview: @Composable () -> Unit = {
         ICFloatingActionButton(icon = Icons.Default.Add, onClick = {})
     }
 }

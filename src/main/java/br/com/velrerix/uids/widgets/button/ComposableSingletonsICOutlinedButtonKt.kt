@@ -8,7 +8,7 @@ internal object ComposableSingletonsICOutlinedButtonKt {
      * Stored composable that renders an ICOutlinedButton filled with the theme primary colour,
      * with a click that does nothing.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val outlinedButtonPreview: @Composable () -> Unit = {
         ICOutlinedButton(text = "Label", onClick = {}, backgroundColor = ICTheme.colors.primary)
     }
 }

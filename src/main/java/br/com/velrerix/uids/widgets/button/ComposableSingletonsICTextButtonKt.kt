@@ -6,7 +6,7 @@ internal object ComposableSingletonsICTextButtonKt {
     /**
      * Stored composable that renders a sample ICTextButton whose click does nothing.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val textButtonPreview: @Composable () -> Unit = {
         ICTextButton(text = "Label", onClick = {})
     }
 }

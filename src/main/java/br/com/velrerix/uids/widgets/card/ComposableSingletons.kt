@@ -7,27 +7,27 @@ import androidx.compose.runtime.Composable
  * Holds preview content as fixed lambdas so the same instances are reused on every recomposition.
  */
 object ComposableSingletons {
-    val lambda1: @Composable () -> Unit = {
+    val imageCardText: @Composable () -> Unit = {
         Text("Testando ICImageCard")
     }
 
     /**
      * Empty image, so only the content text is shown meaningfully.
      */
-    val lambda2: @Composable () -> Unit = {
+    val imageCardPreview: @Composable () -> Unit = {
         ICImageCard(
             image = "",
-            content = lambda1
+            content = imageCardText
         )
     }
 
-    val lambda3: @Composable () -> Unit = {
+    val emptyDescription: @Composable () -> Unit = {
     }
     /**
      * Long repeated title checks how the collapsed card handles overflow; expandedContent is
      * empty.
      */
-    val lambda4: @Composable () -> Unit = {
+    val collapsedCardPreview: @Composable () -> Unit = {
         ICCardCollapse(
             title = "titletitletitletitletitletitletitletitletitletitletitletitle",
             expanded = false,
@@ -39,7 +39,7 @@ object ComposableSingletons {
                     collapseText = "ocultar"
                 )
             },
-            description = lambda3
+            description = emptyDescription
         )
     }
 

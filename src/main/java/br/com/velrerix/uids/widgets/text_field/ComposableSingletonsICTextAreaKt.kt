@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  * pads it 16dp inside a Surface.
  */
 object ComposableSingletonsICTextAreaKt {
-    val lambda1: @Composable () -> Unit = {
+    val placeholderTextArea: @Composable () -> Unit = {
         ICTextArea(
             value = "",
             onValueChange = {},
@@ -22,14 +22,14 @@ object ComposableSingletonsICTextAreaKt {
     }
 
     /**
-     * Wraps lambda1, so lambda1 must be initialised first; declaration order keeps it non-null
-     * here.
+     * Wraps placeholderTextArea, so placeholderTextArea must be initialised first; declaration
+     * order keeps it non-null here.
      */
-    val lambda2: @Composable () -> Unit = {
-        Surface(modifier = Modifier.padding(16.dp), content = lambda1)
+    val placeholderPreview: @Composable () -> Unit = {
+        Surface(modifier = Modifier.padding(16.dp), content = placeholderTextArea)
     }
 
-    val lambda3: @Composable () -> Unit = {
+    val errorTextArea: @Composable () -> Unit = {
         ICTextArea(
             value = "",
             onValueChange = {},
@@ -40,15 +40,15 @@ object ComposableSingletonsICTextAreaKt {
         )
     }
 
-    val lambda4: @Composable () -> Unit = {
-        Surface(modifier = Modifier.padding(16.dp), content = lambda3)
+    val errorPreview: @Composable () -> Unit = {
+        Surface(modifier = Modifier.padding(16.dp), content = errorTextArea)
     }
 
     /**
      * Disabled state; value stays empty and onValueChange ignores input, so only the placeholder
      * shows.
      */
-    val lambda5: @Composable () -> Unit = {
+    val disabledTextArea: @Composable () -> Unit = {
         ICTextArea(
             value = "",
             onValueChange = {},
@@ -59,7 +59,7 @@ object ComposableSingletonsICTextAreaKt {
         )
     }
 
-    val lambda6: @Composable () -> Unit = {
-        Surface(modifier = Modifier.padding(16.dp), content = lambda5)
+    val disabledPreview: @Composable () -> Unit = {
+        Surface(modifier = Modifier.padding(16.dp), content = disabledTextArea)
     }
 }

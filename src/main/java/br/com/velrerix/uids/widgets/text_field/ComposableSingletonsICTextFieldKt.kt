@@ -17,73 +17,73 @@ object ComposableSingletonsICTextFieldKt {
     /**
      * Icon has no contentDescription, so accessibility services skip it.
      */
-    val lambda1: @Composable () -> Unit = {
+    val placeholderIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Star, contentDescription = null)
     }
 
     /**
-     * Uses lambda1 as the leading icon; it must be declared above, or it is still null when this
-     * object initialises.
+     * Uses placeholderIcon as the leading icon; it must be declared above, or it is still null
+     * when this object initialises.
      */
-    val lambda2: @Composable () -> Unit = {
+    val placeholderTextField: @Composable () -> Unit = {
         ICTextField(
             value = "",
             onValueChange = {},
             placeholder = "Placeholder",
-            leadingIcon = lambda1,
+            leadingIcon = placeholderIcon,
             feedBackMessage = "Feedback",
             charLimit = 30
         )
     }
 
-    val lambda3: @Composable () -> Unit = {
-        Surface(modifier = Modifier.padding(16.dp), content = lambda2)
+    val placeholderPreview: @Composable () -> Unit = {
+        Surface(modifier = Modifier.padding(16.dp), content = placeholderTextField)
     }
 
-    val lambda4: @Composable () -> Unit = {
+    val errorIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Star, contentDescription = null)
     }
 
     /**
-     * Same field with isError set; it differs from lambda2 only in that flag and its own icon
-     * lambda.
+     * Same field with isError set; it differs from placeholderTextField only in that flag and its
+     * own icon lambda.
      */
-    val lambda5: @Composable () -> Unit = {
+    val errorTextField: @Composable () -> Unit = {
         ICTextField(
             value = "",
             onValueChange = {},
             placeholder = "Placeholder",
-            leadingIcon = lambda4,
+            leadingIcon = errorIcon,
             feedBackMessage = "Feedback",
             isError = true,
             charLimit = 30
         )
     }
 
-    val lambda6: @Composable () -> Unit = {
-        Surface(modifier = Modifier.padding(16.dp), content = lambda5)
+    val errorPreview: @Composable () -> Unit = {
+        Surface(modifier = Modifier.padding(16.dp), content = errorTextField)
     }
 
-    val lambda7: @Composable () -> Unit = {
+    val disabledIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Star, contentDescription = null)
     }
 
     /**
      * Disabled state with an empty value and a no-op onValueChange, so the field never changes.
      */
-    val lambda8: @Composable () -> Unit = {
+    val disabledTextField: @Composable () -> Unit = {
         ICTextField(
             value = "",
             onValueChange = {},
             placeholder = "Placeholder",
-            leadingIcon = lambda7,
+            leadingIcon = disabledIcon,
             enabled = false,
             feedBackMessage = "Feedback",
             charLimit = 30
         )
     }
 
-    val lambda9: @Composable () -> Unit = {
-        Surface(modifier = Modifier.padding(16.dp), content = lambda8)
+    val disabledPreview: @Composable () -> Unit = {
+        Surface(modifier = Modifier.padding(16.dp), content = disabledTextField)
     }
 }

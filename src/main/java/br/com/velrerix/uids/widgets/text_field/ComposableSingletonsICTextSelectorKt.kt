@@ -17,7 +17,7 @@ object ComposableSingletonsICTextSelectorKt {
     /**
      * The three options are fixed, and value is empty, so no option starts out selected.
      */
-    val lambda1: @Composable () -> Unit = {
+    val placeholderSelector: @Composable () -> Unit = {
         ICTextSelector(
             value = "",
             onValueChange = {},
@@ -30,11 +30,11 @@ object ComposableSingletonsICTextSelectorKt {
     /**
      * Each Surface wrapper refers to the lambda above it, so those must stay declared first.
      */
-    val lambda2: @Composable () -> Unit = {
-        Surface(modifier = Modifier.padding(16.dp), content = lambda1)
+    val placeholderPreview: @Composable () -> Unit = {
+        Surface(modifier = Modifier.padding(16.dp), content = placeholderSelector)
     }
 
-    val lambda3: @Composable () -> Unit = {
+    val errorSelector: @Composable () -> Unit = {
         ICTextSelector(
             value = "",
             onValueChange = {},
@@ -45,11 +45,11 @@ object ComposableSingletonsICTextSelectorKt {
         )
     }
 
-    val lambda4: @Composable () -> Unit = {
-        Surface(modifier = Modifier.padding(16.dp), content = lambda3)
+    val errorPreview: @Composable () -> Unit = {
+        Surface(modifier = Modifier.padding(16.dp), content = errorSelector)
     }
 
-    val lambda5: @Composable () -> Unit = {
+    val disabledSelector: @Composable () -> Unit = {
         ICTextSelector(
             value = "",
             onValueChange = {},
@@ -60,7 +60,7 @@ object ComposableSingletonsICTextSelectorKt {
         )
     }
 
-    val lambda6: @Composable () -> Unit = {
-        Surface(modifier = Modifier.padding(16.dp), content = lambda5)
+    val disabledPreview: @Composable () -> Unit = {
+        Surface(modifier = Modifier.padding(16.dp), content = disabledSelector)
     }
 }
