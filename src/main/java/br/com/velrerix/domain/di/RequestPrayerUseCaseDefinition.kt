@@ -8,9 +8,8 @@ import org.koin.core.scope.Scope
 internal object RequestPrayerUseCaseDefinition :
     Function2<Scope, ParametersHolder, RequestPrayerUseCase> {
     /**
-     * p1 is the Koin scope and p2 the ignored parameters; only PrayerRequestRepository is
-     * resolved.
+     * Only PrayerRequestRepository is resolved from the scope; the parameters are ignored.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
-        RequestPrayerUseCase(prayerRequestRepository = p1.get<PrayerRequestRepository>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
+        RequestPrayerUseCase(prayerRequestRepository = scope.get<PrayerRequestRepository>())
 }
