@@ -232,10 +232,10 @@ class MusicPlayerImpl(private val context: Context) : IMusicPlayer, Player.Liste
                 // The status is copied before stop so observers get STOPPED even if the player's
                 // state moves first.
                 auxMediaPlayerStatus = MediaPlayerStatus.STOPPED
-                val message = auxMediaPlayerStatus
+                val status = auxMediaPlayerStatus
                 val stoppedPlayer = mPlayer
                 mPlayer?.stop()
-                notifyObservers(message)
+                notifyObservers(status)
                 // Release happens 500 ms after stopping, on the main thread, unless a prepare has
                 // since replaced the stopped player.
                 MainScope().launch {
