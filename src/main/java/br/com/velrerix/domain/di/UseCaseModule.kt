@@ -46,11 +46,11 @@ import br.com.velrerix.domain.usecase.cell.SearchCellMembersUseCase
 fun useCaseModule(): Module = module {
     single { UserManager(get()) }
     factory { GetJourneyTrailUseCase(get()) }
-    factory(definition = PrayerUpdateUseCaseDefinition)
-    factory(definition = PrayerListUseCaseDefinition)
-    factory(definition = PrayerCountUseCaseDefinition)
-    factory(definition = PrayerDetailUseCaseDefinition)
-    factory(definition = PrayerSyncUseCaseDefinition)
+    factory(definition = GetJourneyTrailDetailUseCaseDefinition)
+    factory(definition = AbandonJourneyTrailUseCaseDefinition)
+    factory(definition = CompleteStepJourneyTrailUseCaseDefinition)
+    factory(definition = GetAvailableJourneyTrailUseCaseDefinition)
+    factory(definition = StartJourneyTrailPlanUseCaseDefinition)
     factory { ManageFeelingConfigurationUseCaseFactory.invoke(this, it) }
     factory { FeatureStatusUseCaseFactory.invoke(this, it) }
     factory { SaveFeelingHistoryUseCaseFactory.invoke(this, it) }

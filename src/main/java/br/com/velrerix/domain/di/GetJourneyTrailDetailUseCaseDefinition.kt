@@ -6,9 +6,8 @@ import org.koin.core.scope.Scope
 import s9.GetJourneyTrailDetailUseCase
 
 /**
- * Builds GetJourneyTrailDetailUseCase from the scope's JourneyRepository, not PrayerRepository; parameters
- * are ignored.
+ * Builds GetJourneyTrailDetailUseCase from the scope's JourneyRepository; parameters are ignored.
  */
-internal object PrayerUpdateUseCaseDefinition : Function2<Scope, ParametersHolder, GetJourneyTrailDetailUseCase> {
+internal object GetJourneyTrailDetailUseCaseDefinition : Function2<Scope, ParametersHolder, GetJourneyTrailDetailUseCase> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = GetJourneyTrailDetailUseCase(repository = scope.get<JourneyRepository>())
 }

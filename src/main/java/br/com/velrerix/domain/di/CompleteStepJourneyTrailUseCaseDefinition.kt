@@ -6,9 +6,8 @@ import org.koin.core.scope.Scope
 import s9.CompleteStepJourneyTrailUseCase
 
 /**
- * Builds CompleteStepJourneyTrailUseCase from the scope's JourneyRepository, not PrayerRepository; parameters
- * are ignored.
+ * Builds CompleteStepJourneyTrailUseCase from the scope's JourneyRepository; parameters are ignored.
  */
-internal object PrayerCountUseCaseDefinition : Function2<Scope, ParametersHolder, CompleteStepJourneyTrailUseCase> {
+internal object CompleteStepJourneyTrailUseCaseDefinition : Function2<Scope, ParametersHolder, CompleteStepJourneyTrailUseCase> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = CompleteStepJourneyTrailUseCase(repository = scope.get<JourneyRepository>())
 }

@@ -8,6 +8,6 @@ import s9.AbandonJourneyTrailUseCase
 /**
  * Builds AbandonJourneyTrailUseCase from JourneyRepository resolved in the scope; parameters are ignored.
  */
-internal object PrayerListUseCaseDefinition : Function2<Scope, ParametersHolder, AbandonJourneyTrailUseCase> {
+internal object AbandonJourneyTrailUseCaseDefinition : Function2<Scope, ParametersHolder, AbandonJourneyTrailUseCase> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = AbandonJourneyTrailUseCase(repository = scope.get<JourneyRepository>())
 }

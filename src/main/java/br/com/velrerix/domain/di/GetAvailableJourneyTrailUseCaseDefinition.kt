@@ -6,9 +6,8 @@ import org.koin.core.scope.Scope
 import s9.GetAvailableJourneyTrailUseCase
 
 /**
- * Builds GetAvailableJourneyTrailUseCase from the scope's JourneyRepository, not PrayerRepository; parameters
- * are ignored.
+ * Builds GetAvailableJourneyTrailUseCase from the scope's JourneyRepository; parameters are ignored.
  */
-internal object PrayerDetailUseCaseDefinition : Function2<Scope, ParametersHolder, GetAvailableJourneyTrailUseCase> {
+internal object GetAvailableJourneyTrailUseCaseDefinition : Function2<Scope, ParametersHolder, GetAvailableJourneyTrailUseCase> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = GetAvailableJourneyTrailUseCase(repository = scope.get<JourneyRepository>())
 }

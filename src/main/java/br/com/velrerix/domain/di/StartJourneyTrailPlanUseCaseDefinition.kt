@@ -8,6 +8,6 @@ import s9.StartJourneyTrailPlanUseCase
 /**
  * Builds StartJourneyTrailPlanUseCase from JourneyRepository resolved in the scope; parameters are ignored.
  */
-internal object PrayerSyncUseCaseDefinition : Function2<Scope, ParametersHolder, StartJourneyTrailPlanUseCase> {
+internal object StartJourneyTrailPlanUseCaseDefinition : Function2<Scope, ParametersHolder, StartJourneyTrailPlanUseCase> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = StartJourneyTrailPlanUseCase(repository = scope.get<JourneyRepository>())
 }
