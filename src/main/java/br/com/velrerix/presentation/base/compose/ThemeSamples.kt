@@ -18,19 +18,19 @@ import androidx.compose.ui.unit.dp
 /**
  * Single instances of the composable lambdas used by the theme samples, so they are not recreated.
  */
-internal object `ComposableSingletons$ThemeKt` {
+internal object ThemeSamples {
     /**
      * Button content runs in RowScope, so this lambda must keep that receiver to be passed as
      * Button content.
      */
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val buttonSampleText: @Composable RowScope.() -> Unit = {
         Text(text = "Button1")
     }
 
     /**
      * The 16dp padding keeps the card text off the card's edges.
      */
-    val lambda2: @Composable () -> Unit = {
+    val cardSampleContent: @Composable () -> Unit = {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.Top,
@@ -43,27 +43,27 @@ internal object `ComposableSingletons$ThemeKt` {
      * Emits the Button, a 16dp Spacer and the Card with no container of its own, so the caller's
      * layout decides whether they stack or sit side by side.
      */
-    val lambda3: @Composable () -> Unit = {
+    val buttonAndCardSample: @Composable () -> Unit = {
         Button(
             onClick = {},
-            content = lambda1,
+            content = buttonSampleText,
         )
 
         Spacer(modifier = Modifier.size(16.dp))
 
         Card(
-            content = lambda2,
+            content = cardSampleContent,
         )
     }
 
     /**
-     * Same text and receiver as lambda1, used by lambda6's Button.
+     * Same text and receiver as buttonSampleText, used by buttonAndCardSampleCopy's Button.
      */
-    val lambda4: @Composable RowScope.() -> Unit = {
+    val buttonSampleTextCopy: @Composable RowScope.() -> Unit = {
         Text(text = "Button1")
     }
 
-    val lambda5: @Composable () -> Unit = {
+    val cardSampleContentCopy: @Composable () -> Unit = {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.Top,
@@ -73,19 +73,19 @@ internal object `ComposableSingletons$ThemeKt` {
     }
 
     /**
-     * Same Button, Spacer and Card as lambda3, built from lambda4 and lambda5, so a change to one
-     * sample must be repeated here to keep them alike.
+     * Same Button, Spacer and Card as buttonAndCardSample, built from buttonSampleTextCopy and
+     * cardSampleContentCopy, so a change to one sample must be repeated here to keep them alike.
      */
-    val lambda6: @Composable () -> Unit = {
+    val buttonAndCardSampleCopy: @Composable () -> Unit = {
         Button(
             onClick = {},
-            content = lambda4,
+            content = buttonSampleTextCopy,
         )
 
         Spacer(modifier = Modifier.size(16.dp))
 
         Card(
-            content = lambda5,
+            content = cardSampleContentCopy,
         )
     }
 
@@ -93,7 +93,7 @@ internal object `ComposableSingletons$ThemeKt` {
      * Shows one line per typography slot, each drawn in its own theme style, so a theme change is
      * visible here.
      */
-    val lambda7: @Composable () -> Unit = {
+    val typographySample: @Composable () -> Unit = {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,

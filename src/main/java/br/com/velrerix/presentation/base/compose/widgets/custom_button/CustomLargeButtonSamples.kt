@@ -4,12 +4,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
-object ComposableSingletonsCustomLargeButtonKt {
+object CustomLargeButtonSamples {
     /**
      * Preview sample of a large pill-shaped button; its action does nothing.
      */
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val pillButtonSample: @Composable () -> Unit = {
         CustomLargeButton(
             text = "Testando bot\u00e3o",
             onClick = {},
