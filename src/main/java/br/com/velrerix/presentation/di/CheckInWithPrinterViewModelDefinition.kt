@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * no parameters are read.
  */
 object CheckInWithPrinterViewModelDefinition :
-    Function2<Scope, ParametersHolder, CheckInWithPrinterViewModel> {
+    (Scope, ParametersHolder) -> CheckInWithPrinterViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder) = CheckInWithPrinterViewModel(
         checkInWithPrinterUseCase = scope.get(),
     )

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * no parameters are read.
  */
 object FeelingHistoryViewModelDefinition :
-    Function2<Scope, ParametersHolder, FeelingHistoryViewModel> {
+    (Scope, ParametersHolder) -> FeelingHistoryViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder) = FeelingHistoryViewModel(
         manageFeelingConfigurationUseCase = scope.get(),
         featureStatusUseCase = scope.get(),

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * are read.
  */
 object KidsCheckoutViewModelDefinition :
-    Function2<Scope, ParametersHolder, KidsCheckoutViewModel> {
+    (Scope, ParametersHolder) -> KidsCheckoutViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder) = KidsCheckoutViewModel(
         kidsCheckoutUseCase = scope.get(),
         kidsCheckInUseCase = scope.get(),

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * resolves.
  */
 object LiveDetailAskForPrayerViewModelDefinition :
-    Function2<Scope, ParametersHolder, LiveDetailAskForPrayerViewModel> {
+    (Scope, ParametersHolder) -> LiveDetailAskForPrayerViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder) = LiveDetailAskForPrayerViewModel(
         notifyCommunity = params.elementAt<Boolean>(0, Boolean::class),
         requestPrayerUseCase = scope.get(),

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * no parameters are read.
  */
 object MigrateAccountDialogViewModelDefinition :
-    Function2<Scope, ParametersHolder, MigrateAccountDialogViewModel> {
+    (Scope, ParametersHolder) -> MigrateAccountDialogViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder) = MigrateAccountDialogViewModel(
         migrateAccountV2UseCase = scope.get(),
     )

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * the scope.
  */
 object MigrateAccountTokenViewModelDefinition :
-    Function2<Scope, ParametersHolder, MigrateAccountTokenViewModel> {
+    (Scope, ParametersHolder) -> MigrateAccountTokenViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder) = MigrateAccountTokenViewModel(
         migrateAccountUseCase = scope.get(),
         migrateAccountV2UseCase = scope.get(),

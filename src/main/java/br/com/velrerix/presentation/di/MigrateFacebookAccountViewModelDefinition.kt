@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * no parameters are read.
  */
 object MigrateFacebookAccountViewModelDefinition :
-    Function2<Scope, ParametersHolder, MigrateFacebookAccountViewModel> {
+    (Scope, ParametersHolder) -> MigrateFacebookAccountViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder) = MigrateFacebookAccountViewModel(
         migrateAccountV2UseCase = scope.get(),
         getLoggedUserUseCase = scope.get(),

@@ -26,7 +26,6 @@ import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
 import br.com.velrerix.presentation.kids.screens.notification.KidsNotificationViewModel
 import br.com.velrerix.presentation.kids.screens.qr_code.QrCodeViewModel
 import br.com.velrerix.presentation.kids.screens.reservation.KidsReservationViewModel
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import br.com.velrerix.presentation.settings.home.SettingsViewModel
 import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarViewModel
@@ -35,7 +34,6 @@ import br.com.velrerix.presentation.event.fragments.event_list.EventListViewMode
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseViewModel
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListViewModel
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import br.com.velrerix.presentation.profile.confirm_profile.ConfirmProfileViewModel
@@ -49,15 +47,16 @@ import org.koin.android.ext.koin.androidApplication
 import payment.DonationPaymentSettings
 import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailViewModel
 import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberViewModel
-
 import br.com.velrerix.presentation.home.list.HomeListViewModel
 import br.com.velrerix.presentation.home.starter.HomeStarterViewModel
 import br.com.velrerix.presentation.home.pro.HomeProViewModel
 import br.com.velrerix.presentation.institutionalpage.InstitutionalPageViewModel
 import br.com.velrerix.presentation.profile.ProfileViewModel
+import br.com.velrerix.presentation.download.fragments.download_home.DownloadHomeViewModel
+import br.com.velrerix.presentation.download.fragments.download_list.DownloadListViewModel
+import br.com.velrerix.presentation.bible.BibleFragmentViewModel
+import br.com.velrerix.R
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 
 fun viewModelModule(): Module = module {
@@ -68,7 +67,7 @@ fun viewModelModule(): Module = module {
     viewModel { params -> MyJourneyDetailViewModel(params.get(), get(), get(), get()) }
     viewModel { AvailableJourneyViewModel(get()) }
     viewModel { params -> AvailableJourneyDetailViewModel(params.getOrNull(), get()) }
-    viewModel { FeelingHistoryViewModelDefinition.invoke(this, it) }
+    viewModel(definition = FeelingHistoryViewModelDefinition)
     viewModel { params -> FeelingTestimonyViewModel(params.get(), params.getOrNull(), get(), get()) }
     viewModelOf(::KidsHomeViewModel)
     viewModelOf(::KidsNotificationViewModel)
@@ -87,9 +86,9 @@ fun viewModelModule(): Module = module {
     viewModel { params -> EventTicketPurchaseViewModel(params.get(), get(), get()) }
     viewModel { EventTransactionListViewModel(get(), get(), get()) }
     viewModelOf(::KidsCheckInViewModel)
-    viewModel { CheckInWithPrinterViewModelDefinition(this, it) }
+    viewModel(definition = CheckInWithPrinterViewModelDefinition)
     viewModelOf(::QrCodeViewModel)
-    viewModel { KidsCheckoutViewModelDefinition(this, it) }
+    viewModel(definition = KidsCheckoutViewModelDefinition)
     viewModelOf(::KidsReservationViewModel)
     viewModelOf(::CreateKidsReservationViewModel)
     viewModel { NewsViewModel(get(), get()) }
@@ -109,9 +108,9 @@ fun viewModelModule(): Module = module {
     }
     viewModelOf(::DonationViewModel)
     viewModelOf(::CreditCardViewModel)
-    viewModel { br.com.velrerix.presentation.download.fragments.download_home.DownloadHomeViewModel(get()) }
-    viewModel { params -> br.com.velrerix.presentation.download.fragments.download_list.DownloadListViewModel(params.getOrNull(), get(), get(), get()) }
-    viewModel { br.com.velrerix.presentation.bible.BibleFragmentViewModel(androidContext().getString(br.com.velrerix.R.string.option_bible)) }
+    viewModel { DownloadHomeViewModel(get()) }
+    viewModel { params -> DownloadListViewModel(params.getOrNull(), get(), get(), get()) }
+    viewModel { BibleFragmentViewModel(androidContext().getString(R.string.option_bible)) }
     viewModel { params -> ReportCellMeetingRegisterAddMemberViewModel(params[0], params[1], get()) }
     viewModel { params -> MaterialCellDetailViewModel(params[0], params[1], params[2], get(), get()) }
     viewModel { LiveHomeViewModel(get()) }

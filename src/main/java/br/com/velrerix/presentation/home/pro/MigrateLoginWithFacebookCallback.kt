@@ -4,7 +4,7 @@ import br.com.velrerix.presentation.user.migrate_account.MigrateAccountDialogFra
 
 internal class MigrateLoginWithFacebookCallback(
     private val activity: HomeProActivity,
-) : Function1<Boolean?, Unit> {
+) : (Boolean?) -> Unit {
     override fun invoke(showDialog: Boolean?) {
         // Only an explicit true shows the dialog. Both false and null do nothing.
         if (showDialog == true) {
