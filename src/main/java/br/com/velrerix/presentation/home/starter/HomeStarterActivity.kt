@@ -109,7 +109,7 @@ abstract class HomeStarterActivity : BaseActivity(),
         return false
     }
 
-    private fun dismissDialog(d: DialogInterface, i: Int) = d.dismiss()
+    private fun dismissDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
 
     private fun setupToolbar() {
         // The toolbar must be the action bar before the drawer toggle in setupNavigationDrawer
@@ -220,12 +220,12 @@ abstract class HomeStarterActivity : BaseActivity(),
     fun configureCrashlyticsUser() {
         val basicUserPerson = homeViewModel.getBasicUserPerson()
         if (basicUserPerson != null && basicUserPerson.user != null) {
-            val fcm = FirebaseCrashlytics.getInstance()
+            val crashlytics = FirebaseCrashlytics.getInstance()
             val email: String? = basicUserPerson.user?.email
             // The email becomes the crash report user id only when it exists, so anonymous users
             // stay unset.
             if (email != null) {
-                fcm.setUserId(email)
+                crashlytics.setUserId(email)
             }
         }
     }
@@ -366,11 +366,11 @@ abstract class HomeStarterActivity : BaseActivity(),
     }
 
     private fun populateNavigationMenu(menu: Menu) {
-        val pMenu = binding.navigationView.menu
+        val navigationMenu = binding.navigationView.menu
 
         // Every row goes, of both groups (removeGroup only takes a group's first run of rows), so a
         // reload repeats none.
-        pMenu.clear()
+        navigationMenu.clear()
 
         var i = 0
         // These actions go into group 1. All other actions go into group 0.
@@ -380,7 +380,7 @@ abstract class HomeStarterActivity : BaseActivity(),
             val group = groups.contains(item.actionType)
 
             // Item ids are the positions in the menu list, used again on selection
-            pMenu
+            navigationMenu
                 .add(
                     if (group) 1 else 0,
                     i,
@@ -391,7 +391,7 @@ abstract class HomeStarterActivity : BaseActivity(),
             // getItem is by position, and i has already been advanced, so i - 1 is the row just
             // added. For example, the third item gets id 2 and order 2, i becomes 3, and
             // getItem(2) takes its icon. Grouped rows get no icon.
-            if (!group) pMenu.getItem(i - 1).setIcon(item.icon)
+            if (!group) navigationMenu.getItem(i - 1).setIcon(item.icon)
         }
     }
 
@@ -564,21 +564,21 @@ abstract class HomeStarterActivity : BaseActivity(),
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        // -2 is ID_MENU_ERROR_ITEM, the only status row left enabled, so tapping it reloads the
-        // drawer menu instead of closing the drawer. Any other id is a position in the loaded menu.
-        if (item.itemId == -2) {
+        // The error row is the only status row left enabled, so tapping it reloads the drawer menu
+        // instead of closing the drawer. Any other id is a position in the loaded menu.
+        if (item.itemId == ID_MENU_ERROR_ITEM) {
             homeViewModel.reloadDrawerMenu()
             return true
         }
 
         binding.homeNavigationDrawer.closeDrawer(GravityCompat.START)
 
-        when (val menuIt = homeViewModel.drawerMenu.value) {
+        when (val drawerMenu = homeViewModel.drawerMenu.value) {
             is UiState.Success -> {
                 // Item ids equal list positions, as set in populateNavigationMenu, so the id
                 // indexes straight into the same items list. Clicks while the menu is not in
                 // Success do nothing.
-                val menuItemModel = menuIt.data.items[item.itemId]
+                val menuItemModel = drawerMenu.data.items[item.itemId]
                 menuActionHandler.handle(menuItemModel, this)
             }
             else -> Unit
