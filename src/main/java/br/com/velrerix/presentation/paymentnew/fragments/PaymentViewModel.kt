@@ -131,14 +131,13 @@ class PaymentViewModel(
     fun getBilletEnabledLiveData(): LiveData<Boolean> {
         // Only manually typed amounts are limited by the billet minimum. For example, a manual
         // 9.99 gives false and a preset 5.0 gives true.
-        val aux = amountValue.map {
+        return amountValue.map {
             if (isManualAmount) {
                 it!! >= 10.0
             } else {
                 true
             }
         }
-        return aux
     }
 
     fun getConfirmButtonTextRes() = paymentModel.map {
@@ -424,11 +423,11 @@ class PaymentViewModel(
         val methods = paymentModelLive.value?.paymentMethods ?: return
         if (isMapEmpty(methods)) return
 
-        val money2 = buildMoney()
+        val amountMoney = buildMoney()
 
         // A null range means the amount is within the limits. Otherwise the range says which limit
         // was crossed and its value, which is passed as the hint argument.
-        val boundary = validateMoney(money2)
+        val boundary = validateMoney(amountMoney)
         if (boundary == null) {
             _hintMessage.postValue(null)
             initPaymentFlow()
@@ -437,13 +436,13 @@ class PaymentViewModel(
             step.postValue(PaymentStep.CHOOSE_PAYMENT_FORM)
 
         } else {
-            val minMax = when (boundary.minMax) {
+            val hintMessage = when (boundary.minMax) {
                 MinMax.MIN -> StringRes.payment_hint_value_under_minimum
                 MinMax.MAX -> StringRes.payment_hint_value_over_maximum
             }
 
             hintArgs.postValue(arrayOf(boundary.limit.toString()))
-            _hintMessage.postValue(minMax)
+            _hintMessage.postValue(hintMessage)
         }
     }
 
@@ -510,8 +509,8 @@ class PaymentViewModel(
     fun isMapEmpty(value: HashMap<PaymentMethod, Boolean>): Boolean = value.isEmpty()
 
     fun validateMoney(money: Money): MoneyRange? {
-        val currency = MoneyValidator(money.currency)
-        return currency.validate(money)
+        val validator = MoneyValidator(money.currency)
+        return validator.validate(money)
     }
 
     fun addCreditCard(
