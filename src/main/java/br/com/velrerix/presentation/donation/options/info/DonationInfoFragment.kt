@@ -74,8 +74,8 @@ class DonationInfoFragment : BottomSheetDialogFragment() {
             return
         }
         when (donationViewModel.paymentType().value!!) {
-            PaymentTypeUI.BILLET -> donationViewModel.pay(getCardNumber(), null)
-            else -> donationViewModel.pay(getCardNumber(), creditCardAdapter.getSelectedCard())
+            PaymentTypeUI.BILLET -> donationViewModel.pay(getCpf(), null)
+            else -> donationViewModel.pay(getCpf(), creditCardAdapter.getSelectedCard())
         }
     }
 
@@ -97,22 +97,22 @@ class DonationInfoFragment : BottomSheetDialogFragment() {
                 validateBillet()
             }
             PaymentTypeUI.BILLET -> {
-                if (hasNoCardNumber()) {
+                if (isCpfEmpty()) {
                     binding.paymentOptionsFragment.showCpfRequiredError()
                     return
                 }
-                if (hasCardNumber()) {
+                if (isCpfInvalid()) {
                     binding.paymentOptionsFragment.showCpfInvalidError()
                     return
                 }
                 validateBillet()
             }
             else -> {
-                if (hasNoCardNumber()) {
+                if (isCpfEmpty()) {
                     binding.paymentOptionsFragment.showCpfRequiredError()
                     return
                 }
-                if (hasCardNumber()) {
+                if (isCpfInvalid()) {
                     binding.paymentOptionsFragment.showCpfInvalidError()
                     return
                 }
@@ -180,8 +180,8 @@ class DonationInfoFragment : BottomSheetDialogFragment() {
     }
 
     private fun observePaymentResult() {
-        donationViewModel.paymentState().observe(viewLifecycleOwner) { uiError ->
-            when (uiError) {
+        donationViewModel.paymentState().observe(viewLifecycleOwner) { state ->
+            when (state) {
                 is UiState.Loading -> {
                     // Each state change replaces the previous status dialog, so at most one is on
                     // screen.
@@ -197,7 +197,7 @@ class DonationInfoFragment : BottomSheetDialogFragment() {
                         donationViewModel.paymentType().value!!,
                         onCloseBtnListener = { donationViewModel.resetPaymentState() },
                         onTryAgainPressed = { onPaymentTypeClick() },
-                        errorMsg = uiError.message.ifEmpty { null },
+                        errorMsg = state.message.ifEmpty { null },
                     )
                     paymentDialog?.show()
                 }
@@ -207,7 +207,7 @@ class DonationInfoFragment : BottomSheetDialogFragment() {
                     dialog?.dismiss()
                     paymentDialog?.dismiss()
                     paymentDialog = binding.paymentOptionsFragment.createDonationSuccessDialog(
-                        donationSuccessUI = uiError.data,
+                        donationSuccessUI = state.data,
                         today = DateFormatter.formatDate(Date()),
                         onDismissListener = { donationViewModel.resetPaymentState() }
                     )
@@ -343,15 +343,15 @@ class DonationInfoFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun hasNoCardNumber() = binding.paymentOptionsFragment.cpf.text.toString().isEmpty()
+    private fun isCpfEmpty() = binding.paymentOptionsFragment.cpf.text.toString().isEmpty()
 
     /**
-     * True when the CPF/CNPJ text fails validation, despite the name.
+     * True when the CPF/CNPJ text fails validation.
      */
-    private fun hasCardNumber(): Boolean =
-        !CPFCNPJUtils.isValid(getCardNumber())
+    private fun isCpfInvalid(): Boolean =
+        !CPFCNPJUtils.isValid(getCpf())
 
-    private fun getCardNumber(): String =
+    private fun getCpf(): String =
         binding.paymentOptionsFragment.cpf.text.toString()
 
     private fun createDonationPaymentType(): DonationPaymentOptionUI {
