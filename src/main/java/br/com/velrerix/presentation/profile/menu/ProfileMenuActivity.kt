@@ -103,7 +103,7 @@ class ProfileMenuActivity : BaseActivity(), BottomSheetListener, ImagePickerList
         // ProfileHomeActivity in navigateToProfileOrConfirm.
         if (requestCode == 10000 && resultCode == Activity.RESULT_OK) {
             viewModel.refresh()
-        } else if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ImagePickerBottomSheet.REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             imagePickerManagement.handlePickedImage(data)
         } else if (requestCode == 98 && resultCode == Activity.RESULT_OK) {
             imagePickerManagement.handleCroppedImage(data)

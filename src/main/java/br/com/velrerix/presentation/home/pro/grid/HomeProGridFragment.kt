@@ -33,9 +33,7 @@ open class HomeProGridFragment : HomeProFragment() {
     override fun setupNewsRecyclerView() {
         with(binding.homeRecyclerNews) {
             adapter = getNewsAdapter()
-            // The span count of 2 must match NEWS_PER_LINE so the spacing decoration lines up with
-            // the columns.
-            layoutManager = GridLayoutManager(requireContext(), 2)
+            layoutManager = GridLayoutManager(requireContext(), NEWS_PER_LINE)
             val imageMargin = resources.getDimension(R.dimen.padding_or_margin_micro).toInt()
             addItemDecoration(GridSpacingItemDecoration(NEWS_PER_LINE, imageMargin, true))
             // Fixed size and disabled nested scrolling let the grid sit inside the home's outer
