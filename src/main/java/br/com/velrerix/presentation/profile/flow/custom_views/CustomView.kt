@@ -19,7 +19,7 @@ abstract class CustomView(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int,
-) : FrameLayout(context, attrs, defStyleAttr), MenuActionDispatcher, NavigationButtonTexts, ViewModelStoreOwner {
+) : FrameLayout(context, attrs, defStyleAttr), ProfileStepViewModelOwner, NavigationButtonTexts, ViewModelStoreOwner {
     abstract override val viewModel: ProfileStepViewModel
 
     // View models are kept in the store of the hosting activity

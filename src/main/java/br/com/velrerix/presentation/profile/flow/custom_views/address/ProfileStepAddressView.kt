@@ -127,7 +127,7 @@ class ProfileStepAddressView(
     }
 
     fun bindCountries() {
-        viewModel.countriesResource.observe(viewLifecycleOwner) ateste@{ response ->
+        viewModel.countriesResource.observe(viewLifecycleOwner) { response ->
             if (response.status == Status.SUCCESS) {
                 // Restricts the picker to the country codes returned, joined as "BR,US,PT". This
                 // runs on every success, even when loading feedback is turned off.
@@ -140,7 +140,7 @@ class ProfileStepAddressView(
             if (!viewModel.shouldShowCountriesLoading()) {
                 // The early return also skips onCountriesLoaded(), so that callback only fires
                 // while loading feedback is still enabled.
-                return@ateste
+                return@observe
             }
 
             when (response.status) {
