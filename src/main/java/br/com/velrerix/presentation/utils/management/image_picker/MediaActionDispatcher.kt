@@ -13,7 +13,7 @@ interface ImagePickerCallback {
  * Hands a picked or captured image to its screen. No cropper is in the app (see
  * [ImagePickerManagement]), so the image goes on as it was picked; a crop result's data carries it.
  */
-class MenuActionDispatcher(private val activity: Activity, private val callback: ImagePickerCallback) {
+class MediaActionDispatcher(private val activity: Activity, private val callback: ImagePickerCallback) {
     fun startCrop(uri: Uri?) {
         uri?.let { callback.onImageSelected(it) }
     }

@@ -33,7 +33,7 @@ import br.com.velrerix.presentation.cell.management.report.register.models.Repor
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
 import br.com.velrerix.presentation.cell.management.report.register.searchmember.ReportCellMeetingRegisterSearchMemberActivity
 import br.com.velrerix.presentation.utils.management.image_picker.ImagePickerCallback
-import br.com.velrerix.presentation.utils.management.image_picker.MenuActionDispatcher
+import br.com.velrerix.presentation.utils.management.image_picker.MediaActionDispatcher
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -375,7 +375,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val mediaActionDispatcher = MenuActionDispatcher(
+        val mediaActionDispatcher = MediaActionDispatcher(
             this,
             object : ImagePickerCallback {
                 override fun onImageSelected(uri: Uri) {
