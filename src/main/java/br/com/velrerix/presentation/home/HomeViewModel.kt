@@ -58,7 +58,6 @@ abstract class HomeViewModel(
     val notificationCountLiveData: LiveData<Int> get() = unreadCountLiveData
     val unreadNotificationsCount: LiveData<Int> get() = unreadCountLiveData
     val uiStateLiveData: LiveData<UiState<HomeUI>> get() = messageLiveData
-    val feelingState: LiveData<UiState<HomeUI>> get() = messageLiveData
     val refreshState: LiveData<UiState<HomeUI>> get() = messageLiveData
     val bannersLiveData: LiveData<List<HomeBanner>> get() = newsMutableLiveData
     val banners: LiveData<List<HomeBanner>> get() = newsMutableLiveData

@@ -158,7 +158,7 @@ class CategoryButtonViewDownloads @JvmOverloads constructor(
             index: Int,
             parent: CategoryButtonViewDownloads,
             itemView: TextView,
-            it: View
+            clickedView: View
         ) {
             if (index == parent.selectedIndex) return
 

@@ -149,14 +149,14 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTabListener {
     private fun showPreachList(list: List<Preach>) {
         val params = PreachListParams(PreachListType.HOME_PREACHES)
         // The paging state is all zeros with no ids. Only the given list is passed as items.
-        val pagedState: PagingState = paging.PagingState(
+        val pagedState: PagingState = PagingState(
             lastPageRequested = 0,
             ids = null,
             total = 0,
             limit = 0,
         )
 
-        val pagedList: PagedList<Preach> = paging.PagedList(
+        val pagedList: PagedList<Preach> = PagedList(
             pagingState = pagedState,
             items = list
         )

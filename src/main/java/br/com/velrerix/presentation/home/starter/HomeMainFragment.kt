@@ -59,7 +59,7 @@ open class HomeMainFragment : Fragment() {
     private fun bindData() {
         viewModel.menu.observe(viewLifecycleOwner) { setupMenu(it) }
         viewModel.banners.observe(viewLifecycleOwner) { binding.homeBanners.setBanners(it) }
-        viewModel.feelingState.observe(viewLifecycleOwner) { state ->
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is UiState.Success -> showHome(state.data as HomeUI)
                 is UiState.Loading -> showLoading()

@@ -129,9 +129,9 @@ class MigrateAccountDialogFragment : DialogFragment() {
         showToast(getString(StringRes.login_text_performing_login))
 
         // Throws if the intent holds no credential, so this is only called for RESULT_OK.
-        val user = oneTapClient.getSignInCredentialFromIntent(data)
+        val credential = oneTapClient.getSignInCredentialFromIntent(data)
 
-        val googleIdToken = user.googleIdToken
+        val googleIdToken = credential.googleIdToken
 
         viewModel.migrateAccount(
             MigrateAccountRequest(null, googleIdToken, "google", null, null, null)
