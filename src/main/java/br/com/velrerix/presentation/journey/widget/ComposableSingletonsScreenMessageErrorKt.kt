@@ -9,16 +9,11 @@ import androidx.compose.runtime.Composable
 internal object ComposableSingletonsScreenMessageErrorKt {
     // Preview content for the error message screen
     @JvmField
-    var `lambda-1`: @Composable () -> Unit = {
+    var preview: @Composable () -> Unit = {
         ScreenMessageError(
             text = "Ocorreu um erro ao carregar suas trilhas",
             buttonText = "Tentar novamente",
             action = {},
         )
     }
-
-    /**
-     * Returns the shared preview content passed to ICTheme.
-     */
-    fun getLambda1(): @Composable () -> Unit = `lambda-1`
 }

@@ -22,14 +22,14 @@ object ComposableSingletons {
      * Row-scoped so it can be passed as the content slot of a row-based control, such as a button
      * or tab.
      */
-    val `lambda-1`: @Composable RowScope.() -> Unit =
+    val withReservationLabel: @Composable RowScope.() -> Unit =
         @Composable {
             Text(
                 text = stringResource(StringRes.kids_with_reservation_label),
             )
         }
 
-    val `lambda-2`: @Composable RowScope.() -> Unit =
+    val withoutReservationLabel: @Composable RowScope.() -> Unit =
         @Composable {
             Text(
                 text = stringResource(StringRes.kids_without_reservation_label),
@@ -40,7 +40,7 @@ object ComposableSingletons {
      * Both headers use the same 16 dp vertical padding, icon and 24 dp icon size so the with and
      * without reservation sections line up.
      */
-    val `lambda-3`: @Composable LazyItemScope.() -> Unit =
+    val withReservationTitle: @Composable LazyItemScope.() -> Unit =
         @Composable {
             titleWithIcon(
                 modifier =
@@ -52,7 +52,7 @@ object ComposableSingletons {
             )
         }
 
-    val `lambda-4`: @Composable LazyItemScope.() -> Unit =
+    val withoutReservationTitle: @Composable LazyItemScope.() -> Unit =
         @Composable {
             titleWithIcon(
                 modifier =
@@ -68,7 +68,7 @@ object ComposableSingletons {
      * The content description is null because the icon only decorates; the warning meaning must
      * come from the text beside it.
      */
-    val `lambda-5`: @Composable () -> Unit =
+    val warningIcon: @Composable () -> Unit =
         @Composable {
             Icon(
                 painter = painterResource(DrawableResourceIds.ic_warning),
@@ -81,7 +81,7 @@ object ComposableSingletons {
      * Tinted from a colour resource so it follows the app theme rather than the drawable's own
      * colour.
      */
-    val `lambda-6`: @Composable () -> Unit =
+    val successIcon: @Composable () -> Unit =
         @Composable {
             Icon(
                 painter = painterResource(DrawableResourceIds.ic_success),

@@ -32,11 +32,11 @@ fun kidsWithReservationLabel() = stringResource(R.string.kids_with_reservation_l
 fun kidsWithoutReservationLabel() = stringResource(R.string.kids_without_reservation_label)
 
 @Composable
-fun LazyItemScope.KidsWithReservationLabel() = ComposableSingletons.`lambda-3`(this)
+fun LazyItemScope.KidsWithReservationLabel() = ComposableSingletons.withReservationTitle(this)
 
 @Composable
-fun LazyItemScope.CheckInWithoutReservationTitle() = ComposableSingletons.`lambda-4`(this)
+fun LazyItemScope.CheckInWithoutReservationTitle() = ComposableSingletons.withoutReservationTitle(this)
 
-val warningIcon = ComposableSingletons.`lambda-5`
+val warningIcon = ComposableSingletons.warningIcon
 
-val successIcon = ComposableSingletons.`lambda-6`
+val successIcon = ComposableSingletons.successIcon

@@ -14,7 +14,7 @@ internal object ComposableSingletonsKidFormMainScreenKt {
     /**
      * Red error icon, 48 dp, with no content description, so screen readers skip it.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val errorIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.ic_error),
             null,
@@ -27,7 +27,7 @@ internal object ComposableSingletonsKidFormMainScreenKt {
      * Green success counterpart to the error icon, same size and also without a content
      * description.
      */
-    val `lambda-2`: @Composable () -> Unit = {
+    val successIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.ic_success),
             null,

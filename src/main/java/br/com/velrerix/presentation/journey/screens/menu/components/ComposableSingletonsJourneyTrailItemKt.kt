@@ -8,7 +8,7 @@ object ComposableSingletonsJourneyTrailItemKt {
     /**
      * Sample trail item with a fixed title and the my-trail menu icon; clicking it does nothing.
      */
-    val lambda1: @Composable () -> Unit = {
+    val sampleTrailItem: @Composable () -> Unit = {
         JourneyTrailItem(
             name = "Testando menu",
             iconResource = DrawableResourceIds.ic_menu_my_trail,

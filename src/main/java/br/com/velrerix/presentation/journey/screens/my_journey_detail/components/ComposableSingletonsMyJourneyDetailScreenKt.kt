@@ -20,7 +20,7 @@ import br.com.velrerix.R.drawable as Drawables
 internal object ComposableSingletonsMyJourneyDetailScreenKt {
     // Warning item telling that a responsible person's permission is needed
     @JvmField
-    var `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    var permissionWarning: @Composable LazyItemScope.() -> Unit = {
         ICStyleWarning(
             text =
                 buildAnnotatedString {
@@ -43,9 +43,4 @@ internal object ComposableSingletonsMyJourneyDetailScreenKt {
                 ),
         )
     }
-
-    /**
-     * Callers get the shared warning item, which must be emitted inside a lazy list.
-     */
-    fun getLambda1(): @Composable LazyItemScope.() -> Unit = `lambda-1`
 }

@@ -54,6 +54,6 @@ fun ScreenMessageError(
  */
 @Preview
 @Composable
-private fun JourneyTrailItemPrev() {
-    ICTheme(ComposableSingletonsScreenMessageErrorKt.getLambda1())
+private fun ScreenMessageErrorPrev() {
+    ICTheme(ComposableSingletonsScreenMessageErrorKt.preview)
 }
