@@ -6,3 +6,10 @@ import evententity.EventTransactionEntity
 open class EventTransactionModel(val entity: EventTransactionEntity) {
     val paymentData: String? get() = entity.pixDigits ?: entity.billetDigits
 }
+
+/**
+ * Both the entity's payment and paymentData must be present; either one alone gives false.
+ */
+fun EventTransactionModel.hasTransactionData(): Boolean {
+    return entity.payment != null && paymentData != null
+}
