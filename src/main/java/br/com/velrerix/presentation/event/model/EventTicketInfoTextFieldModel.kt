@@ -98,9 +98,9 @@ class EventTicketInfoTextFieldModel(
     val inputType: Int
         get() = when (fieldType) {
             EventTicketInfoFieldEnumChoiceModel.CPF -> InputType.TYPE_CLASS_NUMBER
-            EventTicketInfoFieldEnumChoiceModel.NAME -> 8288
+            EventTicketInfoFieldEnumChoiceModel.NAME -> InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
 
-            EventTicketInfoFieldEnumChoiceModel.EMAIL -> 240
+            EventTicketInfoFieldEnumChoiceModel.EMAIL -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
 
             EventTicketInfoFieldEnumChoiceModel.RG -> InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
             else -> InputType.TYPE_TEXT_FLAG_CAP_SENTENCES

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.text.InputType
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -52,7 +53,7 @@ class EventTicketPurchaseInfoFieldEditTextWithDatePicker @JvmOverloads construct
         binding.editText.apply {
             // Zero input type keeps the soft keyboard from opening; the date is entered only
             // through the picker.
-            inputType = 0
+            inputType = InputType.TYPE_NULL
 
             model?.inputMask?.let {
                 addTextChangedListener(ValueTextWatcher(it, binding.editText))
