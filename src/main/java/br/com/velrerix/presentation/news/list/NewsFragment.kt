@@ -139,7 +139,7 @@ open class NewsFragment : BaseFragment() {
             layoutAnimation = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_from_bottom)
 
             setOnEmptyInflate {
-                (it.findViewById<View>(R.id.txt_empty) as TextView).setText(R.string.news_list_empty)
+                it.findViewById<TextView>(R.id.txt_empty).setText(R.string.news_list_empty)
             }
         }
     }

@@ -149,7 +149,7 @@ fun KidFormMainScreen(
                             is KidsRegistrationResult.Success -> {
                                 // The kid is stored before the success dialog opens so that the
                                 // add-guardian button can pass it on to ResultDestination.
-                                kidResponse.value = (resultObserver as KidsRegistrationResult.Success).kid
+                                kidResponse.value = resultObserver.kid
                                 loadingDialogVisible = false
                                 successDialog = true
                             }

@@ -287,8 +287,8 @@ class MaterialCellDetailActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.setViewModel(viewModel)
-        binding.setLifecycleOwner(this)
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = this
         binding.executePendingBindings()
 
         setUpToolbar()

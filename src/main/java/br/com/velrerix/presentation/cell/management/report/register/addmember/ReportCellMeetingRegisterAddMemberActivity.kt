@@ -273,18 +273,18 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
         binding.phoneNumber.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 val phoneStateValid = binding.phoneInputView.isValidFullNumber
-                binding.member.setEnabled(phoneStateValid)
+                binding.member.isEnabled = phoneStateValid
 
                 // The member switch is enabled and fully opaque only while the phone field is
                 // valid; otherwise it is disabled and shown at half opacity.
-                if (phoneStateValid)binding.member.setAlpha(1f) else binding.member.setAlpha(0.5f)
+                if (phoneStateValid) binding.member.alpha = 1f else binding.member.alpha = 0.5f
             }
 
-            override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
                 // not used
             }
 
-            override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // not used
             }
         })
@@ -316,8 +316,8 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
         // The camera's file, if the screen was recreated while the camera was open.
         photoUri = savedInstanceState?.getParcelable(STATE_PHOTO_URI)
         binding.executePendingBindings()
-        binding.setLifecycleOwner(this)
-        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = this
+        binding.viewModel = viewModel
 
         /**
          * Permission request code
