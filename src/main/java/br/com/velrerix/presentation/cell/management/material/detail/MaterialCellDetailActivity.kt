@@ -136,7 +136,7 @@ class MaterialCellDetailActivity: BaseActivity() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             startDownload()
                         } else {
-                            MenuActionDispatcher.downloadWithPermissionCheck(this)
+                            MaterialCellDetailActivityPermissionsDispatcher.downloadWithPermissionCheck(this)
                         }
                     }
                 }
@@ -321,6 +321,6 @@ class MaterialCellDetailActivity: BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The dispatcher routes the permission result so an allowed request resumes the download,
         // and a denied one leads to the denied or never-ask messages.
-        MenuActionDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        MaterialCellDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 }

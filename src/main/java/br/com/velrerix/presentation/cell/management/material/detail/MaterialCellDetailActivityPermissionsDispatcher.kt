@@ -10,7 +10,7 @@ import permissions.dispatcher.PermissionUtils
  * it for [MaterialCellDetailActivity.startDownload]: rationale, denied and never-ask go to the
  * activity's handlers.
  */
-object MenuActionDispatcher {
+object MaterialCellDetailActivityPermissionsDispatcher {
     private const val REQUEST_DOWNLOAD = 0
     private val PERMISSION_DOWNLOAD = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
