@@ -425,11 +425,11 @@ open class BibleFragmentNew : Fragment(), ToolbarHost {
             binding.notDownloadedView.setBackgroundColor(ResourceCompat.getColor(requireContext(), ColorRes.background))
             binding.notDownloadedMessage.text = getString(StringRes.bible_not_downloaded_message)
             binding.notDownloadedHint.text = getString(StringRes.bible_touch_to_download_auxiliary_message)
-            val d = DrawableHelper.load(requireContext(), DrawableResourceIds.ic_menu_bible).apply {
+            val icon = DrawableHelper.load(requireContext(), DrawableResourceIds.ic_menu_bible).apply {
                 // Alpha 80 of 255 draws the icon faint behind the not-downloaded message.
                 alpha = 80
             }
-            binding.notDownloadedIcon.setImageDrawable(d)
+            binding.notDownloadedIcon.setImageDrawable(icon)
             binding.notDownloadedView.visibility = View.VISIBLE
         }
     }

@@ -565,7 +565,7 @@ public class SmallGroupsActivity extends BaseOldActivity {
         AlertDialogHelper.createConfirmationDialog(this, getString(R.string.label_confirm),
                 getString(R.string.small_groups_msg_approved_groups_confirm_delete),
                 SmallGroupsActivity::dismissDialog,
-                getString(R.string.label_no), (dialog1, which) -> onRemoveConfirmed(tag, position, dialog1, which),
+                getString(R.string.label_no), (dialog, which) -> onRemoveConfirmed(tag, position, dialog, which),
                 getString(R.string.label_yes)).show();
     }
 

@@ -92,9 +92,9 @@ fun NavGraphBuilder.availableJourney(navHostController: NavHostController) {
     ) {
         // Koin scopes this view model to the back stack entry, so returning to this destination
         // reuses the same instance.
-        val myJourneyViewModel = koinViewModel<AvailableJourneyViewModel>()
+        val availableJourneyViewModel = koinViewModel<AvailableJourneyViewModel>()
         AvailableJourneyScreen(
-            viewModel = myJourneyViewModel,
+            viewModel = availableJourneyViewModel,
             navHostController = navHostController,
         )
     }

@@ -62,7 +62,7 @@ class DownloadHomeFragment : HomeMenuFragment(), DownloadHomeCallbacks {
             if (it.status == Status.SUCCESS) {
                 // The cast assumes every SUCCESS result carries DownloadFolderContent; other data
                 // would throw ClassCastException.
-                val pair = it.data as DownloadFolderContent
+                val folderContent = it.data as DownloadFolderContent
 
                 val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
 
@@ -74,7 +74,7 @@ class DownloadHomeFragment : HomeMenuFragment(), DownloadHomeCallbacks {
                         listFragment = DownloadListFragment()
                         listFragment?.arguments = bundleOf(
                             "br.com.velrerix.presentation.download.fragments.download_list.download_list_params" to downloadListParams,
-                            "FIRST_PAGING_ITEMS" to pair.downloads,
+                            "FIRST_PAGING_ITEMS" to folderContent.downloads,
                         )
                         beginTransaction().add(
                             IdRes.download_home_list_fragment,
@@ -88,7 +88,7 @@ class DownloadHomeFragment : HomeMenuFragment(), DownloadHomeCallbacks {
                         beginTransaction().add(
                             IdRes.download_home_folders_fragment,
                             DownloadFolderListFragment::class.java,
-                            bundleOf("DOWNLOAD_FOLDER_LIST" to pair.folders),
+                            bundleOf("DOWNLOAD_FOLDER_LIST" to folderContent.folders),
                         ).commit()
                     }
                 }
@@ -103,7 +103,7 @@ class DownloadHomeFragment : HomeMenuFragment(), DownloadHomeCallbacks {
 
                 // Only downloads decide the empty state; a folder with subfolders but no downloads
                 // is still reported empty.
-                if (pair.downloads.isNotEmpty()) {
+                if (folderContent.downloads.isNotEmpty()) {
                     viewModel.onContentLoaded()
                 } else {
                     viewModel.onEmptyContent()

@@ -135,8 +135,8 @@ fun KidSection(
                         value = stringResource(id = formState.gender.stringResource),
                         onValueChange = {
                             // Maps the selected display text back to its Gender
-                            val n = Gender.values().firstOrNull { g -> context.getString(g.stringResource) == it } ?: Gender.NONE
-                            viewModel.onEvent(KidsNewEvent.GenderChanged(n))
+                            val gender = Gender.values().firstOrNull { g -> context.getString(g.stringResource) == it } ?: Gender.NONE
+                            viewModel.onEvent(KidsNewEvent.GenderChanged(gender))
                             if (viewModel.hasGenderError()) viewModel.validateGender()
                         },
                         isMandatory = formState.isGenderMandatory,
@@ -160,8 +160,8 @@ fun KidSection(
                     value = stringResource(id = formState.kinship.stringResource),
                     onValueChange = {
                         // Maps the selected display text back to its Kinship
-                        val n = Kinship.values().firstOrNull { k -> context.getString(k.stringResource) == it } ?: Kinship.NONE
-                        viewModel.onEvent(KidsNewEvent.KinshipChanged(n))
+                        val kinship = Kinship.values().firstOrNull { k -> context.getString(k.stringResource) == it } ?: Kinship.NONE
+                        viewModel.onEvent(KidsNewEvent.KinshipChanged(kinship))
                         if (viewModel.hasKinshipError()) viewModel.validateKinship()
                     },
                     isMandatory = formState.isKinshipMandatory,
