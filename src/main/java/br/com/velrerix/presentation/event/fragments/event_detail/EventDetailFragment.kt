@@ -14,7 +14,6 @@ import br.com.velrerix.R.id as IdRes
 import br.com.velrerix.R.menu as MenuRes
 import br.com.velrerix.R.string as StringRes
 import br.com.velrerix.presentation.base.extensions.hide
-import br.com.velrerix.presentation.event.model.EventModel
 import br.com.velrerix.presentation.event.model.EventScheduleDayModel
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
@@ -71,11 +70,11 @@ class EventDetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Only a successful response with EventModel data updates the screen; loading, error and
-        // other data types leave the current state as it is.
+        // Only a successful response with an event updates the screen; loading and error leave the
+        // current state as it is.
         viewModel.getEventResponse().observe(viewLifecycleOwner) { resource ->
             if (resource.status == Status.SUCCESS) {
-                (resource.data as? EventModel)?.let { event ->
+                resource.data?.let { event ->
                     binding.event = event
                     // The layout's binding expressions are not compiled here: the texts are set below.
                     binding.eventDetailTitle.text = event.title
@@ -120,7 +119,7 @@ class EventDetailFragment : Fragment() {
                     // The text comes from the event response held in the shared view model; if no
                     // event has loaded yet, an empty string is sent.
                     ShareSender(requireContext(), shareContent).send(
-                        (viewModel.getEventResponse().value?.data as? EventModel)?.shareText.orEmpty()
+                        viewModel.getEventResponse().value?.data?.shareText.orEmpty()
                     )
                 }
                 Status.ERROR -> SnackbarHelper.show(requireContext(), binding.root, StringRes.share_error)

@@ -8,7 +8,6 @@ import br.com.velrerix.R
 import br.com.velrerix.databinding.BaseLayoutBinding
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.event.fragments.event_detail.EventDetailFragment
-import br.com.velrerix.presentation.event.model.EventModel
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import delegates.dataBinding
@@ -31,7 +30,7 @@ class EventDetailActivity : BaseActivity() {
             when (action) {
                 EventDetailAction.BUY_TICKETS -> EventTicketPurchaseActivity.start(this, viewModel.eventId)
                 EventDetailAction.MY_TICKETS -> EventTransactionListActivity.start(this)
-                EventDetailAction.OPEN_EVENT_PAGE -> (viewModel.getEventResponse().value?.data as? EventModel)?.entity?.url?.let {
+                EventDetailAction.OPEN_EVENT_PAGE -> viewModel.getEventResponse().value?.data?.entity?.url?.let {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
                 }
                 null -> return@observe
