@@ -189,9 +189,7 @@ fun NavGraphBuilder.addKidsGuardianFormRoute(navHostController: NavHostControlle
 }
 
 fun NavGraphBuilder.addKidsReservationRoute(navHostController: NavHostController) {
-    // This builder is named addKidsReservationRoute but registers the CheckKidsDestination route. Renaming
-    // either one does not change which screen that route opens.
-    animatedComposable(KidsNavigation.CheckKidsDestination.route) {
+    animatedComposable(KidsNavigation.ReservationDestination.route) {
         val viewModel = koinViewModel<KidsReservationViewModel>()
         KidsReservationScreen(
             navHostController = navHostController,

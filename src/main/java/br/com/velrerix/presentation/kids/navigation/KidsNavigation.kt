@@ -102,7 +102,7 @@ sealed class KidsNavigation(
         }
     }
 
-    data object CheckKidsDestination : KidsNavigation("kids_reservation", "kids_reservation")
+    data object ReservationDestination : KidsNavigation("kids_reservation", "kids_reservation")
 
     data object NewReservationDestination : KidsNavigation("kids_new_reservation", "kids_new_reservation") {
         fun navigateToKidsCreateReservation(navController: NavHostController) = navigate(navController)
@@ -118,7 +118,7 @@ sealed class KidsNavigation(
         val NewKid get() = NewKidDestination
         val CheckIn get() = CheckInDestination
         val CheckOut get() = CheckOutDestination
-        val Reservation get() = CheckKidsDestination
+        val Reservation get() = ReservationDestination
         val CreateReservation get() = NewReservationDestination
         val ResultDestination get() = GuardianFormDestination
         val printer get() = CheckInWithPrinterDestination
