@@ -9,7 +9,7 @@ internal object ComposableSingletons {
     /**
      * Back press does nothing here.
      */
-    val topBarLambda: @Composable () -> Unit = {
+    val topBar: @Composable () -> Unit = {
         ICTopBar(
             title = stringResource(R.string.available_journey),
             onBackPressed = { }
