@@ -136,7 +136,7 @@ class MaterialCellDetailActivity: BaseActivity() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             startDownload()
                         } else {
-                            MenuActionDispatcher.downloadWithPermissionCheck(this)
+                            MaterialCellDetailActivityPermissionsDispatcher.downloadWithPermissionCheck(this)
                         }
                     }
                 }
@@ -287,8 +287,8 @@ class MaterialCellDetailActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.setViewModel(viewModel)
-        binding.setLifecycleOwner(this)
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = this
         binding.executePendingBindings()
 
         setUpToolbar()
@@ -321,6 +321,6 @@ class MaterialCellDetailActivity: BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The dispatcher routes the permission result so an allowed request resumes the download,
         // and a denied one leads to the denied or never-ask messages.
-        MenuActionDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        MaterialCellDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 }
