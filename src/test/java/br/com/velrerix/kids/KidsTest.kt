@@ -128,6 +128,36 @@ class KidsTest : AppTest() {
     }
 
     @Test
+    fun guardianAddedAfterRegisteringAKidLeadsBackToAFreshKidsList() {
+        signIn()
+        val scenario = open()
+        shows("Lucas Souza")
+        compose.onNodeWithContentDescription("Mais opções").performClick()
+        compose.onNodeWithContentDescription("Nova criança").performClick()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Aceitar"))
+        compose.onNodeWithText("Aceitar").performClick()
+        compose.onNodeWithText("Digite o nome").performTextInput("Rafael Costa")
+        compose.onNodeWithText("DD/MM/AAAA").performTextInput("14092016")
+        compose.onAllNodes(hasText("Selecione"))[0].performClick()
+        compose.onNodeWithText("Masculino").performClick()
+        compose.onNodeWithText("Selecione o parentesco").performScrollTo().performClick()
+        compose.onNodeWithText("Pai").performClick()
+        compose.onNodeWithText("Continuar").performClick()
+        shows("Salvar")
+        compose.onNodeWithText("Salvar").performClick()
+        shows("Criança cadastrada!")
+        compose.onNodeWithText("Adicionar responsável").performClick()
+        shows("Nome completo")
+        compose.onNodeWithText("Nome completo").performTextInput("Paulo Costa")
+        compose.onNodeWithText("Selecione o parentesco").performScrollTo().performTouchInput { down(center); advanceEventTime(200); up() }
+        compose.onNodeWithText("Pai").performClick()
+        compose.onNodeWithText("Salvar").performScrollTo().performClick()
+        shows("Paulo Costa · Pai")
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        shows("Rafael Costa")
+    }
+
+    @Test
     fun guardianFormSavesAGuardianShownInTheList() {
         signIn()
         open()

@@ -45,9 +45,8 @@ fun GuardianFormScreen(navHostController: NavHostController, viewModel: KidsGuar
     val context = LocalContext.current
     LaunchedEffect(saveState) {
         if (saveState is UiState.Success) {
-            navHostController.navigate(KidsNavigation.GuardiansDestination.route) {
-                popUpTo(KidsNavigation.HomeDestination.route)
-            }
+            KidsNavigation.HomeDestination.navigate(navHostController)
+            navHostController.navigate(KidsNavigation.GuardiansDestination.route)
         }
     }
 
