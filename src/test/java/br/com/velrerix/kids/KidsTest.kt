@@ -97,6 +97,20 @@ class KidsTest : AppTest() {
         compose.onAllNodes(isToggleable())[2].assertIsOff()
     }
 
+    /** Fills the kid form's required fields for a boy, then saves him and waits for the success dialog. */
+    private fun saveBoyInKidForm(name: String, birthday: String, kinship: String) {
+        compose.onNodeWithText("Digite o nome").performTextInput(name)
+        compose.onNodeWithText("DD/MM/AAAA").performTextInput(birthday)
+        compose.onAllNodes(hasText("Selecione"))[0].performClick()
+        compose.onNodeWithText("Masculino").performClick()
+        compose.onNodeWithText("Selecione o parentesco").performScrollTo().performClick()
+        compose.onNodeWithText(kinship).performClick()
+        compose.onNodeWithText("Continuar").performClick()
+        shows("Salvar")
+        compose.onNodeWithText("Salvar").performClick()
+        shows("Criança cadastrada!")
+    }
+
     @Test
     fun registerKidAcceptsTermValidatesFormAndShowsTheKidInTheList() {
         signIn()
@@ -110,16 +124,7 @@ class KidsTest : AppTest() {
         compose.onNodeWithText("Continuar").performClick()
         shows("Campo obrigatório")
 
-        compose.onNodeWithText("Digite o nome").performTextInput("Pedro Souza")
-        compose.onNodeWithText("DD/MM/AAAA").performTextInput("01022015")
-        compose.onAllNodes(hasText("Selecione"))[0].performClick()
-        compose.onNodeWithText("Masculino").performClick()
-        compose.onNodeWithText("Selecione o parentesco").performScrollTo().performClick()
-        compose.onNodeWithText("Mãe").performClick()
-        compose.onNodeWithText("Continuar").performClick()
-        shows("Salvar")
-        compose.onNodeWithText("Salvar").performClick()
-        shows("Criança cadastrada!")
+        saveBoyInKidForm("Pedro Souza", "01022015", "Mãe")
         compose.onNodeWithText("Finalizar").performClick()
         shows("Pedro Souza")
         val saved = BackendStub.data.list("kids_child").last()
@@ -131,21 +136,10 @@ class KidsTest : AppTest() {
     fun guardianAddedAfterRegisteringAKidLeadsBackToAFreshKidsList() {
         signIn()
         val scenario = open()
-        shows("Lucas Souza")
-        compose.onNodeWithContentDescription("Mais opções").performClick()
-        compose.onNodeWithContentDescription("Nova criança").performClick()
+        fab("Nova criança")
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Aceitar"))
         compose.onNodeWithText("Aceitar").performClick()
-        compose.onNodeWithText("Digite o nome").performTextInput("Rafael Costa")
-        compose.onNodeWithText("DD/MM/AAAA").performTextInput("14092016")
-        compose.onAllNodes(hasText("Selecione"))[0].performClick()
-        compose.onNodeWithText("Masculino").performClick()
-        compose.onNodeWithText("Selecione o parentesco").performScrollTo().performClick()
-        compose.onNodeWithText("Pai").performClick()
-        compose.onNodeWithText("Continuar").performClick()
-        shows("Salvar")
-        compose.onNodeWithText("Salvar").performClick()
-        shows("Criança cadastrada!")
+        saveBoyInKidForm("Rafael Costa", "14092016", "Pai")
         compose.onNodeWithText("Adicionar responsável").performClick()
         shows("Nome completo")
         compose.onNodeWithText("Nome completo").performTextInput("Paulo Costa")
